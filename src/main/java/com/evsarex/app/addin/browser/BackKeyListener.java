@@ -1,0 +1,28 @@
+package com.evsarex.app.addin.browser;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+final class BackKeyListener
+  implements View.OnKeyListener
+{
+  final NavigationWebController owner;
+
+  BackKeyListener(NavigationWebController owner)
+  {
+    this.owner = owner;
+  }
+
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
+  {
+    boolean flag = false;
+    WebView webView = (WebView)view;
+    if ((event.getAction() == 0) && (keyCode == 4) && (webView.canGoBack()))
+    {
+      webView.goBack();
+      flag = true;
+    }
+    return flag;
+  }
+}

@@ -1,0 +1,6 @@
+package com.evsarex.app.addin.browser;
+
+public abstract interface NavigationListener
+{
+  public abstract void onNavigate();
+}

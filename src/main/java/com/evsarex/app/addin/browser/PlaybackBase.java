@@ -1,0 +1,5 @@
+package com.evsarex.app.addin.browser;
+
+public abstract class PlaybackBase
+{
+}

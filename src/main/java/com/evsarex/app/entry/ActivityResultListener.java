@@ -1,0 +1,7 @@
+package com.evsarex.app.entry;
+
+/**
+ * Marker only; any non-null listener suppresses base activity result handling.
+ */
+public interface ActivityResultListener {
+}

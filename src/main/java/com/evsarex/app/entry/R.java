@@ -1,0 +1,4 @@
+package com.evsarex.app.entry;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.evsarex.engine.ai.script;
+
+/**
+ * Common base for the loadable script parts.
+ */
+public abstract class AiEntry extends AiNode {
+}

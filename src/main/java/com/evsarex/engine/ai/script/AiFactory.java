@@ -1,0 +1,9 @@
+package com.evsarex.engine.ai.script;
+
+import com.evsarex.CIL.system.IDisposable;
+
+public interface AiFactory extends IDisposable {
+    AiAction createAction(int i);
+
+    AiCondition createCondition(int i);
+}

@@ -1,0 +1,111 @@
+package com.evsarex.engine.ai.script;
+
+import com.evsarex.CIL.system.IDisposable;
+import com.evsarex.engine.ai.scene.unit.Actor;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * One loaded AI script: an ordered list of rules evaluated top to bottom against an actor.
+ */
+public final class AiScene implements IDisposable {
+    private AiRule[] nodes;
+    private AiManager owner;
+
+    public AiScene(AiManager aiManager) {
+        this.owner = aiManager;
+    }
+
+    /**
+     * Stream layout: a short rule count, then each rule in order. A negative count makes the array
+     * allocation throw.
+     */
+    public final AiScene load(DataInputStream dataInputStream) throws IOException {
+        short readShort = dataInputStream.readShort();
+        this.nodes = new AiRule[readShort];
+        for (int i = 0; i < readShort; i++) {
+            this.nodes[i] = new AiRule(this.owner);
+            this.nodes[i].load(dataInputStream);
+        }
+        return this;
+    }
+
+    /**
+     * Lets every rule re-resolve its target units for this actor; call after load and before
+     * evaluate.
+     */
+    public final void bind(Actor actor) {
+        for (int i = 0; i < this.nodes.length; i++) {
+            this.nodes[i].reset(actor);
+        }
+    }
+
+    /**
+     * Rule types: 0 runs if its conditions pass; 2 does the same and then stops this pass; 4 does
+     * the same and then jumps. Types 1, 3 and 5 are "else" forms of 0, 2 and 4.
+     */
+    public final void evaluate(Actor actor) {
+        for (int i = 0; i < this.nodes.length; i++) {
+            AiRule aiRule = this.nodes[i];
+            if (aiRule.type == 0) {
+                if (aiRule.check(actor)) {
+                    aiRule.runActions(actor);
+                }
+            } else if (aiRule.type == 1) {
+                // Else forms read the rule just before, so an else rule at index 0 throws. They
+                // are skipped when that rule passed (result 1) or was itself skipped (result 2),
+                // which lets an else chain run at most one branch.
+                AiRule aiRule2 = this.nodes[i - 1];
+                if (aiRule2.result == 1 || aiRule2.result == 2) {
+                    // Marks this rule as skipped so that a following else rule is skipped too.
+                    aiRule.result = (byte) 2;
+                } else if (aiRule.check(actor)) {
+                    aiRule.runActions(actor);
+                }
+            } else if (aiRule.type == 2) {
+                if (aiRule.check(actor)) {
+                    aiRule.runActions(actor);
+                    return;
+                }
+            } else if (aiRule.type == 3) {
+                AiRule aiRule3 = this.nodes[i - 1];
+                if (aiRule3.result == 1 || aiRule3.result == 2) {
+                    aiRule.result = (byte) 2;
+                } else if (aiRule.check(actor)) {
+                    aiRule.runActions(actor);
+                    return;
+                }
+            } else if (aiRule.type == 4) {
+                if (aiRule.check(actor)) {
+                    aiRule.runActions(actor);
+                    // The loop adds one after this, so the next rule run is jumpTo + 1. load
+                    // already subtracts one, so the stored script target is the index that
+                    // actually runs next. A backward target can loop forever.
+                    i = aiRule.jumpTo;
+                }
+            } else if (aiRule.type == 5) {
+                AiRule aiRule4 = this.nodes[i - 1];
+                if (aiRule4.result == 1 || aiRule4.result == 2) {
+                    aiRule.result = (byte) 2;
+                } else if (aiRule.check(actor)) {
+                    aiRule.runActions(actor);
+                    i = aiRule.jumpTo;
+                }
+            }
+        }
+    }
+
+    /**
+     * Disposes every rule; the scene cannot be used afterwards.
+     */
+    @Override // com.evsarex.CIL.system.IDisposable
+    public final void dispose() {
+        this.owner = null;
+        for (int i = 0; i < this.nodes.length; i++) {
+            this.nodes[i].dispose();
+            this.nodes[i] = null;
+        }
+        this.nodes = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evsarex.engine.script;
+
+import com.evsarex.CIL.system.IDisposable;
+import com.evsarex.engine.core.world.actor.Actor;
+
+/**
+ * 脚本执行任务基类
+ *
+ */
+public abstract class ScriptTask implements IDisposable {
+    /**
+     * Holds the completion callback, not the actor.
+     */
+    public Callback owner;
+    public short priority;
+
+
+    public abstract void apply(Actor owner);
+
+    public void start(Actor owner, Callback callback) {
+        this.owner = callback;
+        owner.setScriptTask(this);
+        // Flag 8192 is set on the actor along with the task.
+        owner.setFlag(8192);
+    }
+
+    @Override
+    public void dispose() {
+        this.owner = null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.evsarex.engine.scripting.callback;
+
+import com.evsarex.CIL.listener.ResultListener;
+import com.evsarex.engine.scripting.UiScriptEngine;
+
+/**
+ * Reports the result to the script as a boxed Boolean, followed by the error text, which may be
+ * null.
+ */
+public final class BooleanCallback extends ScriptCallback implements ResultListener {
+  public BooleanCallback(UiScriptEngine host, String functionName) {
+    super(host, functionName);
+  }
+
+  @Override
+  public final void onResult(boolean isSucc, String errInfo) {
+    // Boolean.TRUE and Boolean.FALSE are shared instances, so no new Boolean is created on each
+    // call.
+    super.invokeScript(isSucc ? Boolean.TRUE : Boolean.FALSE, errInfo);
+  }
+}

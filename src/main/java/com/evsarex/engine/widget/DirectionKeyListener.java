@@ -1,0 +1,109 @@
+package com.evsarex.engine.widget;
+
+import com.evsarex.engine.core.GameEngine;
+
+/**
+ * Turns direction changes into engine key releases and presses, or an angle for type 4.
+ */
+final class DirectionKeyListener extends DirectionChangeHandler {
+	final DirectionPad state;
+
+	DirectionKeyListener(final DirectionPad state) {
+		this.state = state;
+	}
+
+	@Override
+	public final void onDirectionChanged(final Object o, final DirectionState2 state) {
+		final GameEngine engine = GameEngine.getInstance();
+		switch (this.state.direction) {
+		case 0:
+		case 1:
+		case 2:
+		case 3:
+		case 5:
+		case 6:
+		case 7:
+		case 8: {
+			final byte direction = state.getDirection();
+			final byte pre = state.getPreDirection();
+			// Releases the previous key before pressing the new one so two directions are never
+			// held at once; -1 matches no case, so nothing is pressed while idle.
+			if (direction != pre) {
+				switch (pre) {
+				case 0:{
+					engine.keyReleased(this.state.getUpKey());
+					break;
+                }
+				case 1:{
+					engine.keyReleased(this.state.getDownKey());
+					break;
+                }
+				case 2:{
+					engine.keyReleased(this.state.rightKey);
+					break;
+                }
+				case 3:{
+					engine.keyReleased(this.state.leftKey);
+					break;
+                }
+				case 8:{
+					engine.keyReleased(this.state.diagonalKeyA);
+					break;
+                }
+				case 9:{
+					engine.keyReleased(this.state.diagonalKeyB);
+					break;
+                }
+				case 10:{
+					engine.keyReleased(this.state.diagonalKeyC);
+					break;
+                }
+				case 11:{
+					engine.keyReleased(this.state.diagonalKeyD);
+					break;
+                }
+				}
+			}
+			switch (direction) {
+			case 0:{
+				engine.keyPressed(this.state.getUpKey());
+				break;
+            }
+			case 1:{
+				engine.keyPressed(this.state.getDownKey());
+				break;
+            }
+			case 2:{
+				engine.keyPressed(this.state.rightKey);
+				break;
+            }
+			case 3:{
+				engine.keyPressed(this.state.leftKey);
+				break;
+            }
+			case 8:{
+				engine.keyPressed(this.state.diagonalKeyA);
+				break;
+            }
+			case 9:{
+				engine.keyPressed(this.state.diagonalKeyB);
+				break;
+            }
+			case 10:{
+				engine.keyPressed(this.state.diagonalKeyC);
+				break;
+            }
+			case 11:{
+				engine.keyPressed(this.state.diagonalKeyD);
+				break;
+            }
+			}
+			break;
+		}
+		case 4: {
+			engine.setDirectionAngle(state.getAngle());
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.evsarex.platform.postprocess;
+
+/**
+ * Called once per rendered frame, just before the final effect draws.
+ */
+public interface RenderCallback {
+	void execute();
+}
