@@ -92,12 +92,12 @@ public abstract class Entry extends Game {
 
 	public final void showExitConfirmDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(getString(R$string.prompt)); 
-		builder.setMessage(R$string.exit_message);  
+		builder.setTitle(getString(R.string.prompt)); 
+		builder.setMessage(R.string.exit_message);  
 		// Not cancelable, so the user must pick OK or Cancel.
 		builder.setCancelable(false); 
-		builder.setPositiveButton(R$string.ok, new ExitConfirmListener(this));  
-		builder.setNegativeButton(R$string.cancel, new DismissListener(this));
+		builder.setPositiveButton(R.string.ok, new ExitConfirmListener(this));  
+		builder.setNegativeButton(R.string.cancel, new DismissListener(this));
 		builder.show();  
 	}
 
@@ -157,14 +157,14 @@ public abstract class Entry extends Game {
 	}
 
 	public final String getAppName() {
-		return getString(R$string.app_name);
+		return getString(R.string.app_name);
 	}
 
 	@Override
 	public final void shareText(String s) {
 		try {
 			ApplicationInfo appInfo = getApplicationInfo();
-			String appName = getString(R$string.app_name);
+			String appName = getString(R.string.app_name);
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, appName);
@@ -278,10 +278,10 @@ public abstract class Entry extends Game {
 		}
 		if ((adsAddin = findAdsAddin()) != null) {
 			// With an ads addin the game view is placed in a layout that also hosts the banner.
-			setContentView(R$layout.game_view);
-			LinearLayout gameViewLayout = (LinearLayout) findViewById(R$id.gameView);
+			setContentView(R.layout.game_view);
+			LinearLayout gameViewLayout = (LinearLayout) findViewById(R.id.gameView);
 			gameViewLayout.addView(view);
-			LinearLayout bannerViewLayout = (LinearLayout) findViewById(R$id.adRelativeLayout);
+			LinearLayout bannerViewLayout = (LinearLayout) findViewById(R.id.adRelativeLayout);
 			View bannerView = adsAddin.createBannerAds();
 			if (bannerView != null) {
 				bannerViewLayout.addView(bannerView);

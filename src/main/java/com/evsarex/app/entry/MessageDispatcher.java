@@ -36,8 +36,8 @@ final class MessageDispatcher implements Handler.Callback {
 				builder.setTitle(args.title);
 				builder.setMessage(args.message);
 				builder.setCancelable(false);
-				builder.setPositiveButton(R$string.ok, new PositiveClickListener(entry, args));
-				builder.setNegativeButton(R$string.cancel, new NegativeClickListener(entry, args));
+				builder.setPositiveButton(R.string.ok, new PositiveClickListener(entry, args));
+				builder.setNegativeButton(R.string.cancel, new NegativeClickListener(entry, args));
 				builder.show();
 			} catch (Exception e) {
 				e.printStackTrace();
