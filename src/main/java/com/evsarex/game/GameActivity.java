@@ -22,7 +22,7 @@ public abstract class GameActivity extends Entry {
 		ResourceConfig.encrypted = false;
 		BillingAddin.isRelease = true;
 		SignatureChecker.verified = false;
-		DebugConfig.enabled = false;
+		DebugConfig.debugMode = false;
 		super.onCreate(bundle);
 	}
 

@@ -176,7 +176,7 @@ public class GameActivity extends com.evsarex.game.GameActivity implements
 	}
 
 	@Override
-	protected SdkLifecycle getSdkLifecycle() {
+	protected SdkLifecycle createSdkHandler() {
 		// Null means no lifecycle hooks are provided to the base activity.
 		return null;
 	}

@@ -14,7 +14,7 @@ final class ConfigResponseHandler implements IHttpCallback {
 	public final void onResponse(int code, String data) {
 		if ((code == 1) && (!data.equals("error"))) {
 			HttpClient.download(data, ResourceManager.configFile,
-					new ConfigDownloadHandler(this));
+					new PropertiesLoader(this));
 		}
 	}
 }

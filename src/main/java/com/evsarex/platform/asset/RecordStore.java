@@ -53,7 +53,7 @@ public final class RecordStore {
 	}
 
 	public static void init(Application app) {
-		basePath = app.getFilesDirPath() + "/record/";
+		basePath = app.getFilesPath() + "/record/";
 	}
 
 	public static void reset() {

@@ -68,7 +68,7 @@ public final class ResourceManager {
 	public static void init(Application app) {
 		ResourceManager.app = app;
 
-		configPath = app.getFilesDirPath() + "/acmestudio.properties";
+		configPath = app.getFilesPath() + "/acmestudio.properties";
 
 		configFile = new File(configPath);
 
@@ -123,7 +123,7 @@ public final class ResourceManager {
 	}
 
 	public static String getAppDataDir() {
-		return Application.getDeviceId();
+		return getExternalDataDir();
 	}
 
 	public static byte[] loadResourceBytes(String fileName) {
@@ -157,7 +157,7 @@ public final class ResourceManager {
 	}
 
 	public static File getExternalFile(String fileName) {
-		String path = Application.getStoragePath();
+		String path = getExternalDataDir();
 		File f = new File(path, fileName);
 		return f;
 	}
@@ -218,7 +218,7 @@ public final class ResourceManager {
 	}
 
 	public static File getAppFile(String fileName) {
-		String path = Application.getDeviceId();
+		String path = getExternalDataDir();
 		File f = new File(path, fileName);
 		return f;
 	}

@@ -18,7 +18,7 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.evsarex.CIL.api.IGraphics;
-import com.evsarex.CIL.api.SensorListener;
+import com.evsarex.CIL.media.ISensorListener;
 import com.evsarex.CIL.api.TextInputCallback;
 import com.evsarex.CIL.charge.ChargeCallback;
 import com.evsarex.CIL.host.IScene;
@@ -274,7 +274,7 @@ public abstract class Application extends AndroidApplication implements IDisposa
 		return null;
 	}
 
-	public final void setSensorListener(int type, SensorListener listener)
+	public final void setSensorListener(int type, ISensorListener listener)
 	{
 		this.lifecycleCallbacks.setListener(type, listener);
 	}

@@ -4,7 +4,7 @@ package com.evsarex.platform.entry;
  * Passes raw key and touch events to the Application; the superclass also sees touches first so
  * gestures are found.
  */
-public final class GameInputProcessor extends com.badlogic.gdx.d.a
+public final class GameInputProcessor extends com.badlogic.gdx.input.GestureDetector
 {
 	private Application app;
 
@@ -61,7 +61,7 @@ public final class GameInputProcessor extends com.badlogic.gdx.d.a
 	}
 
 	@Override
-	public final boolean scrolled(int amount)
+	public final boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -33,7 +33,7 @@ import java.io.InputStream;
 /**
  * libGDX listener that shows an optional splash, then sets up the scene and drives each frame.
  */
-public final class GameRenderer implements ApplicationListener, com.badlogic.gdx.d.c, IDisposable
+public final class GameRenderer implements ApplicationListener, com.badlogic.gdx.input.GestureDetector.GestureListener, IDisposable
 {
 	public static Thread renderThread;
 	private long startTime;
@@ -171,9 +171,9 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		this.engine = new GraphicsContext();
 		this.batch = this.engine.getSpriteBatch();
 		this.shapeRenderer = this.engine.getShapeRenderer();
-		Gdx.gl.glEnable(GL10.GL_BLEND);
-		Gdx.gl.glEnable(GL10.GL_SCISSOR_TEST);
-		Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		this.camera = new OrthographicCamera();
 		Gdx.input.setInputProcessor(new GameInputProcessor(app, this));
 		// Sets screenWidth and screenHeight, which pick the splash image below.
@@ -203,7 +203,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	}
 
 	@Override
-	public final boolean a()
+	public final boolean tap(float tapX, float tapY, int count, int button)
 	{
 		if (this.app != null)
 			this.app.handleTap();
@@ -211,7 +211,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	}
 
 	@Override
-	public final boolean a(Vector2 point1, Vector2 point2, Vector2 point3, Vector2 point4)
+	public final boolean pinch(Vector2 point1, Vector2 point2, Vector2 point3, Vector2 point4)
 	{
 		if (this.app != null)
 		{
@@ -230,7 +230,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	}
 
 	@Override
-	public final boolean b()
+	public final boolean longPress(float pressX, float pressY)
 	{
 		if (this.app != null)
 			this.app.handleLongPress();
@@ -238,7 +238,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	}
 
 	@Override
-	public final boolean c()
+	public final boolean fling(float velocityX, float velocityY, int button)
 	{
 		if (this.app != null)
 			this.app.handleFling();
@@ -246,7 +246,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	}
 
 	@Override
-	public final boolean d()
+	public final boolean zoom(float initialDistance, float distance)
 	{
 		if (this.app != null)
 			this.app.handleZoom();
@@ -254,11 +254,28 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	}
 
 	@Override
-	public final boolean a(float x, float y, float deltaX, float deltaY)
+	public final boolean pan(float x, float y, float deltaX, float deltaY)
 	{
 		if (this.app != null)
 			this.app.handlePan(x, y, deltaX, deltaY);
 		return true;
+	}
+
+	@Override
+	public final boolean touchDown(float x, float y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
+	public final boolean panStop(float x, float y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
+	public final void pinchStop()
+	{
 	}
 
 	@Override
@@ -268,7 +285,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		Matrix4 combined = camera.combined;
 		batch.setProjectionMatrix(combined);
 		shapeRenderer.setProjectionMatrix(combined);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (this.loaded)
 		{
 			float elapsed = (System.currentTimeMillis() - this.startTime) / 1000.0F;
@@ -353,7 +370,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		renderThread = Thread.currentThread();
 		this.engine.resume();
 		// Textures are reloaded after resume for the same reason.
-		TextureCache.getInstance().reload();
+		TextureCache.getInstance().reuploadAll();
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.evsarex.CIL.host;
+
+/**
+ * Handler of a payment service's answers.
+ */
+public interface PayHandler {
+}

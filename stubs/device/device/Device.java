@@ -1,0 +1,266 @@
+package device;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import street.kongfu.warrior.GameActivity;
+
+/**
+ * Stand-in for the phone: starts the game's activity under Robolectric, plays the GL thread
+ * (surface created, changed, then frames), delivers a player's input and prints what the player
+ * would see. The screen is the size of the Robolectric display the caller configures.
+ */
+public final class Device {
+	/** The signing certificate this stand-in device reports for the installed game. */
+	public static final String CERTIFICATE = "308201a2";
+
+	public final ActivityController<GameActivity> controller;
+	public final GameActivity activity;
+	private final PrintStream out;
+	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl();
+	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
+	private int toastsSeen;
+	private int frames;
+
+	/**
+	 * Copies the data folder, if any, over the shipped assets (the folder the game reads before
+	 * its assets), then starts the activity and the GL surface.
+	 */
+	public Device(File data, PrintStream out) throws IOException {
+		this.out = out;
+		GdxNativesLoader.disableNativesLoading = true;
+		new SharedLibraryLoader().load("gdx");
+		String pkg = "street.kongfu.warrior";
+		if (data != null) {
+			copy(data.toPath(), new File(Environment.getExternalStorageDirectory(), "acmestudio/data/" + pkg).toPath());
+		}
+		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, activity.getResources().getDisplayMetrics().widthPixels,
+				activity.getResources().getDisplayMetrics().heightPixels);
+		report();
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		for (Path path : (Iterable<Path>) Files.walk(from)::iterator) {
+			Path target = to.resolve(from.relativize(path).toString());
+			if (Files.isDirectory(path)) {
+				Files.createDirectories(target);
+			} else {
+				Files.copy(path, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** Runs what the main thread has queued, then draws a frame as the GL thread would. */
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			ShadowLooper.idleMainLooper();
+			((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
+			frames++;
+		}
+		ShadowLooper.idleMainLooper();
+		report();
+	}
+
+	public void touch(String action, int x, int y) {
+		int kind = action.equals("down") ? MotionEvent.ACTION_DOWN
+				: action.equals("up") ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, kind, x, y, 0);
+		((AndroidGraphics) Gdx.graphics).getView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void key(String name) {
+		int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		ShadowLooper.idleMainLooper();
+		report();
+	}
+
+	/** Clicks the button or view showing this text in the newest dialog on screen. */
+	public void click(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+		if (view == null) {
+			out.println("no button '" + text + "' on screen");
+			return;
+		}
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+		report();
+	}
+
+	private static View find(View view, String text) {
+		if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view.isShown() && text.equals(String.valueOf(view.getContentDescription()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Prints what changed on screen: dialogs, toasts and started activities. */
+	public void report() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!dialogsSeen.contains(dialog) && dialog.isShowing()) {
+				dialogsSeen.add(dialog);
+				out.println("dialog: " + describe(dialog));
+			}
+		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		toastsSeen = ShadowToast.shownToastCount();
+		Intent intent;
+		while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+			out.println("started: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+		}
+		if (activity.isFinishing()) {
+			out.println("activity finished");
+		}
+	}
+
+	private static String describe(Dialog dialog) {
+		StringBuilder text = new StringBuilder(dialog.getClass().getSimpleName());
+		if (dialog instanceof AlertDialog) {
+			text.append(" title='").append(Shadows.shadowOf((AlertDialog) dialog).getTitle()).append("'");
+			text.append(" message='").append(Shadows.shadowOf((AlertDialog) dialog).getMessage()).append("'");
+		}
+		List<String> views = new ArrayList<String>();
+		collect(dialog.getWindow().getDecorView(), views);
+		return text.append(" ").append(views).toString();
+	}
+
+	private static void collect(View view, List<String> views) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof android.widget.Button) {
+			views.add("button '" + ((TextView) view).getText() + "'");
+		} else if (view instanceof android.widget.ImageButton) {
+			views.add("button '" + view.getContentDescription() + "'");
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), views);
+			}
+		} else if (!(view instanceof TextView)) {
+			views.add(view.getClass().getSimpleName());
+		}
+	}
+
+	/** The views in a layout of the game's screen, by class. */
+	public List<String> viewsIn(int id) {
+		List<String> names = new ArrayList<String>();
+		ViewGroup group = (ViewGroup) activity.findViewById(id);
+		for (int i = 0; group != null && i < group.getChildCount(); i++) {
+			names.add(group.getChildAt(i).getClass().getSimpleName());
+		}
+		return names;
+	}
+
+	/** A field the entry activity keeps to itself, read as the device's debugger would. */
+	public Object entryField(String name) {
+		try {
+			Field field = com.evsarex.app.entry.Entry.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(activity);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public int frameCount() {
+		return frames;
+	}
+
+	/** Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N. */
+	public void play(File script) throws IOException {
+		BufferedReader reader = new BufferedReader(new FileReader(script));
+		for (String line; (line = reader.readLine()) != null;) {
+			String[] words = line.trim().split("\\s+", 2);
+			if (words[0].isEmpty() || words[0].startsWith("#")) {
+				continue;
+			}
+			out.println("> " + line.trim());
+			String[] args = words.length > 1 ? words[1].split("\\s+") : new String[0];
+			switch (words[0]) {
+			case "touch":
+				touch("down", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+				frames(1);
+				touch("up", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+				frames(1);
+				break;
+			case "down":
+			case "up":
+				touch(words[0], Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+				frames(1);
+				break;
+			case "drag":
+				touch("move", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+				frames(1);
+				break;
+			case "key":
+				key(args[0]);
+				break;
+			case "click":
+				click(words[1]);
+				break;
+			case "frames":
+				frames(Integer.parseInt(args[0]));
+				break;
+			default:
+				out.println("unknown input: " + line);
+			}
+		}
+		reader.close();
+	}
+}
