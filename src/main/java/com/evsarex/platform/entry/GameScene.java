@@ -42,7 +42,7 @@ public final class GameScene implements IScene, IDisposable, PostProcessorListen
 		this.pipeline = new PostProcessor(isDesktop);
 		this.pipeline.setListener(this);
 		// Static flag, so it affects every PostProcessor.
-		PostProcessor.enableStates = false;
+		PostProcessor.enabled = false;
 		// Blur runs at a quarter of the design size, e.g. 1280 by 720 gives 320 by 180.
 		this.blurEffect = new BlurEffect((int) (GraphicsContext.width * 0.25f), (int) (GraphicsContext.height * 0.25f));
 		this.fadeEffect = new FadeEffect();

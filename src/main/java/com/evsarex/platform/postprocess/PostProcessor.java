@@ -42,7 +42,7 @@ public final class PostProcessor implements Disposable {
 	private boolean depthClear = false;
 	private TextureWrap wrapS;
     private TextureWrap wrapT;
-    private RenderCallback callback = null;
+    private PostProcessorListener callback = null;
     private Array activeEffects = new Array(5);
     
     private PostProcessor(int width, int height, boolean fullColor) {
@@ -108,11 +108,11 @@ public final class PostProcessor implements Disposable {
 		effects.add(effect);
     }
 
-    public final void setCallback(RenderCallback renderCallback) {
+    public final void setListener(PostProcessorListener renderCallback) {
         this.callback = renderCallback;
     }
 
-    public final boolean beginCapture()
+    public final boolean capture()
     {
     	// Reset on every call so that render() draws nothing unless this capture actually began.
     	rendered = false;
@@ -140,7 +140,7 @@ public final class PostProcessor implements Disposable {
         return true;
     }
 
-    public final void prepare() {
+    public final void rebind() {
         frameBuffer.texture1.setWrap(wrapS, wrapT);
         frameBuffer.texture2.setWrap(wrapS, wrapT);
         for(int i=0, s=buffers.size;i<s;i++)
@@ -163,7 +163,7 @@ public final class PostProcessor implements Disposable {
     }
 
     public final void render() {
-    	// Ends the capture begun in beginCapture() before any effect reads the captured image.
+    	// Ends the capture begun in capture() before any effect reads the captured image.
     	if(capturing && rendering) {
     		rendering = false;
         	rendered = true;
@@ -190,7 +190,7 @@ public final class PostProcessor implements Disposable {
             }
             // The callback runs after the intermediate passes, just before the last effect draws
             // to the screen.
-            if(callback != null) callback.execute();
+            if(callback != null) callback.beforeRenderToScreen();
             ((PostEffect)array.get(size - 1)).render(frameBuffer.getResultBuffer(), null);
             // Leaves texture unit 0 active for whatever renders next.
             Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);

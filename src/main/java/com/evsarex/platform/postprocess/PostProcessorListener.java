@@ -3,6 +3,6 @@ package com.evsarex.platform.postprocess;
 /**
  * Called once per rendered frame, just before the final effect draws.
  */
-public interface RenderCallback {
-	void execute();
+public interface PostProcessorListener {
+	void beforeRenderToScreen();
 }
