@@ -50,7 +50,7 @@ public final class Device {
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
 	private final PrintStream out;
-	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl();
+	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl10();
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
 	private int frames;

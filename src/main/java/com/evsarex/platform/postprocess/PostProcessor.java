@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
-import com.evsarex.platform.asset.GameScreen;
+import com.evsarex.platform.asset.GraphicsContext;
 import com.evsarex.platform.postprocess.util.EffectChain;
 import com.evsarex.platform.postprocess.util.PingPongBuffer;
 
@@ -50,7 +50,7 @@ public final class PostProcessor implements Disposable {
     }
 
     public PostProcessor(boolean fullColor) {
-        this(GameScreen.screenWidth, GameScreen.screenHeight, fullColor);
+        this(GraphicsContext.width, GraphicsContext.height, fullColor);
     }
 
     private PostProcessor(int width, int height, boolean fullColor, TextureWrap wrapS,
