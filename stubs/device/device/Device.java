@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -11,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
@@ -31,6 +34,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -69,6 +75,12 @@ public final class Device {
 		}
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
+		// The phone has the Play Store, which the game's store links open.
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.android.vending";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.packageName = store.packageName;
+		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
@@ -130,6 +142,92 @@ public final class Device {
 		report();
 	}
 
+	/** Types into the text field of the newest dialog on screen. */
+	public void type(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText field = dialog == null ? null : field(dialog.getWindow().getDecorView());
+		if (field == null) {
+			out.println("no text field on screen");
+			return;
+		}
+		field.setText(text);
+	}
+
+	private static EditText field(View view) {
+		if (view instanceof EditText && view.isShown()) {
+			return (EditText) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = field(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Calls the game's host API on the GL thread as the engine's scripts do: NAME and its
+	 * arguments split by '|'. A callback parameter gets one that prints the answer the script
+	 * would receive; a value returned is printed.
+	 */
+	public void call(String line) {
+		String[] words = line.split("\\s+", 2);
+		final String[] args = words.length > 1 ? words[1].split("\\|", -1) : new String[0];
+		for (final Method method : activity.getClass().getMethods()) {
+			final Class<?>[] types = method.getParameterTypes();
+			int callbacks = 0;
+			for (Class<?> type : types) {
+				callbacks += type.isInterface() ? 1 : 0;
+			}
+			if (method.getName().equals(words[0]) && types.length - callbacks == args.length) {
+				Gdx.app.postRunnable(new Runnable() {
+					public void run() {
+						try {
+							Object value = method.invoke(activity, arguments(types, args));
+							if (method.getReturnType() != void.class) {
+								out.println("returned: " + value);
+							}
+						} catch (ReflectiveOperationException e) {
+							out.println("call failed: " + e.getCause());
+						}
+					}
+				});
+				frames(1);
+				return;
+			}
+		}
+		out.println("no host call " + line);
+	}
+
+	private Object[] arguments(Class<?>[] types, String[] args) {
+		Object[] values = new Object[types.length];
+		for (int i = 0, next = 0; i < types.length; i++) {
+			if (types[i].isInterface()) {
+				values[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[] { types[i] }, answer(types[i]));
+			} else if (types[i] == int.class) {
+				values[i] = Integer.valueOf(args[next++]);
+			} else if (types[i] == boolean.class) {
+				values[i] = Boolean.valueOf(args[next++]);
+			} else {
+				values[i] = args[next++];
+			}
+		}
+		return values;
+	}
+
+	private InvocationHandler answer(final Class<?> type) {
+		return new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) {
+				if (method.getDeclaringClass() == Object.class) {
+					return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getSimpleName();
+				}
+				out.println("answer: " + type.getSimpleName() + "." + method.getName() + java.util.Arrays.toString(args));
+				return null;
+			}
+		};
+	}
+
 	private static View find(View view, String text) {
 		if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return view;
@@ -162,7 +260,10 @@ public final class Device {
 		toastsSeen = ShadowToast.shownToastCount();
 		Intent intent;
 		while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
-			out.println("started: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+			Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			out.println("started: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString())
+					+ (intent.getExtras() == null ? "" : " " + intent.getExtras())
+					+ (chosen == null ? "" : " " + chosen.getExtras()));
 		}
 		if (activity.isFinishing()) {
 			out.println("activity finished");
@@ -186,6 +287,10 @@ public final class Device {
 		}
 		if (view instanceof android.widget.Button) {
 			views.add("button '" + ((TextView) view).getText() + "'");
+		} else if (view instanceof android.webkit.WebView) {
+			views.add("WebView " + ((android.webkit.WebView) view).getUrl());
+		} else if (view instanceof EditText) {
+			views.add("field '" + ((TextView) view).getText() + "'");
 		} else if (view instanceof android.widget.ImageButton) {
 			views.add("button '" + view.getContentDescription() + "'");
 		} else if (view instanceof ViewGroup) {
@@ -222,7 +327,10 @@ public final class Device {
 		return frames;
 	}
 
-	/** Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N. */
+	/**
+	 * Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, type TEXT,
+	 * call NAME ARG|ARG..., frames N, wait MILLISECONDS.
+	 */
 	public void play(File script) throws IOException {
 		BufferedReader reader = new BufferedReader(new FileReader(script));
 		for (String line; (line = reader.readLine()) != null;) {
@@ -253,6 +361,21 @@ public final class Device {
 				break;
 			case "click":
 				click(words[1]);
+				break;
+			case "type":
+				type(words.length > 1 ? words[1] : "");
+				break;
+			case "call":
+				call(words[1]);
+				break;
+			case "wait":
+				// Time for the game's network threads; the screen stands still meanwhile.
+				try {
+					Thread.sleep(Long.parseLong(args[0]));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				frames(1);
 				break;
 			case "frames":
 				frames(Integer.parseInt(args[0]));

@@ -25,6 +25,12 @@ public class Start {
 		ShadowLog.stream = System.out;
 		String data = System.getProperty("start.data", "");
 		String input = System.getProperty("start.input", "");
+		String config = System.getProperty("start.config", "");
+		if (!config.isEmpty()) {
+			// The game's config requests go to a config server on this machine serving that file.
+			System.setProperty("config.url", new ConfigServer(
+					java.nio.file.Files.readAllBytes(new File(config).toPath()), System.out).url());
+		}
 		Device device = new Device(data.isEmpty() ? null : new File(data), System.out);
 		System.out.println("addins: " + java.util.Arrays.toString((Object[]) device.entryField("addins")));
 		System.out.println("requested orientation: " + device.activity.getRequestedOrientation());

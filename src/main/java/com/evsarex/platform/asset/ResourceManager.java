@@ -178,6 +178,9 @@ public final class ResourceManager {
 			try {
 				FileInputStream fis = new FileInputStream(configPath);
 				data = Md5Util.getMd5(fis);
+				fis.close();
+				// The MD5 has read the stream to its end; the properties are read from a new one.
+				fis = new FileInputStream(configPath);
 				properties.load(fis);
 				fis.close();
 			} catch (IOException e) {
@@ -190,8 +193,9 @@ public final class ResourceManager {
 			}
 
 			// Reports the local config's md5 in the background; a newer config may be downloaded over it
+			// -Dconfig.url points the request at another server (runs and tests on this machine)
 			ConfigRequestTask configRequestTask = new ConfigRequestTask(data,
-					value);
+					System.getProperty("config.url", value));
 			new Thread(configRequestTask).start();
 		}
 
