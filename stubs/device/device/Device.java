@@ -75,6 +75,16 @@ public final class Device {
 		}
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
+		// Each start is a new process on a phone: the event bus holds only this start's
+		// application, which registered itself as it was created, and none of an earlier start.
+		try {
+			Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		org.greenrobot.eventbus.EventBus.getDefault().register(org.robolectric.RuntimeEnvironment.getApplication());
 		// The phone has the Play Store, which the game's store links open.
 		PackageInfo store = new PackageInfo();
 		store.packageName = "com.android.vending";
