@@ -18,6 +18,6 @@ public abstract class AiHost extends AiBase {
      * before any lookup.
      */
     public Animation getAction(int i, int i2) {
-        return this.table.getAnimationSets()[i].getFrames()[i2];
+        return this.table.getAnimationSets()[i].getAnimations()[i2];
     }
 }

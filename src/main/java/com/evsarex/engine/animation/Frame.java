@@ -1,7 +1,7 @@
 package com.evsarex.engine.animation;
 
-import com.evsarex.CIL.device.Graphics;
-import com.evsarex.CIL.device.Player;
+import com.evsarex.CIL.graphics.Graphics;
+import com.evsarex.CIL.media.IPlayer;
 import com.evsarex.engine.image.ImagePiece;
 import com.evsarex.framework.math.geom.Rectangle;
 
@@ -158,10 +158,10 @@ public final class Frame extends EngineObject {
 		}
 	}
 
-	public final void attachMedia(Player[] mobjs) {
+	public final void attachMedia(IPlayer[] mobjs) {
 		// The media array is stored in a static, so it is shared by every frame.
 		sharedMedia = mobjs;
-		Player media = (this.mediaIndex < 0) ? null
+		IPlayer media = (this.mediaIndex < 0) ? null
 				: sharedMedia[this.mediaIndex];
 		if (media != null) {
 			media.start();
@@ -376,5 +376,5 @@ public final class Frame extends EngineObject {
 	private static Rectangle scratch3 = new Rectangle();
 	private static Rectangle scratch4 = new Rectangle();
 	private static Transform scratchTransform = new Transform();
-	private static Player[] sharedMedia;
+	private static IPlayer[] sharedMedia;
 }

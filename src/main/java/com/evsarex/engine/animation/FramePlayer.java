@@ -1,7 +1,7 @@
 package com.evsarex.engine.animation;
 
-import com.evsarex.CIL.device.Graphics;
-import com.evsarex.CIL.device.Player;
+import com.evsarex.CIL.graphics.Graphics;
+import com.evsarex.CIL.media.IPlayer;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.image.ImageBank;
 import com.evsarex.engine.image.ImagePiece;
@@ -9,7 +9,7 @@ import com.evsarex.engine.image.ImagePiece;
 public class FramePlayer implements IDisposable {
 	private short[] ignored;
 	private ImageBank[] banks;
-	private Player[] sounds;
+	private IPlayer[] sounds;
 
 	public FramePlayer(Resource r) {
 		// Slot 0 is the current frame index and slot 1 counts ticks already spent on that frame.

@@ -1,6 +1,6 @@
 package com.evsarex.engine.animation;
 
-import com.evsarex.CIL.device.Player;
+import com.evsarex.CIL.media.IPlayer;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.image.ImageBank;
 import com.evsarex.engine.image.ImagePiece;
@@ -38,7 +38,7 @@ public final class Resource implements IDisposable {
 		// A count of -1 leaves names and media null, and the loop below then runs zero times.
 		if (n != -1) {
 			this.names = new String[n];
-			this.media = new Player[n];
+			this.media = new IPlayer[n];
 		}
 		for (int i = 0; i < n; i++) {
 			this.names[i] = d.readUTF();
@@ -49,7 +49,7 @@ public final class Resource implements IDisposable {
 	 * Media still in use are only stopped, so they replay from a stopped state; all others are
 	 * closed and their slots cleared.
 	 */
-	private static void releaseUnusedMedia(Player[] mobjs, List used) {
+	private static void releaseUnusedMedia(IPlayer[] mobjs, List used) {
 		if (mobjs != null) {
 			for (int i = 0; i < mobjs.length; i++) {
 				if (mobjs[i] != null) {
@@ -156,7 +156,7 @@ public final class Resource implements IDisposable {
 	}
 
 	private ImageBank[] images;
-	private Player[] media;
+	private IPlayer[] media;
 	private AnimationSet[] animationSets;
 
 	/**
@@ -230,7 +230,7 @@ public final class Resource implements IDisposable {
 		return this.images;
 	}
 
-	public final Player[] getMedia() {
+	public final IPlayer[] getMedia() {
 		return this.media;
 	}
 

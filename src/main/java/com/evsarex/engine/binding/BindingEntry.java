@@ -2,7 +2,7 @@ package com.evsarex.engine.binding;
 
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.core.entity.actor.Actor;
-import com.evsarex.engine.runtime.GameEngine;
+import com.evsarex.engine.core.GameEngine;
 
 import java.util.ArrayList;
 import java.util.Iterator;

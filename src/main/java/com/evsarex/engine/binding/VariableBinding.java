@@ -2,7 +2,7 @@ package com.evsarex.engine.binding;
 
 import com.evsarex.engine.core.entity.actor.Actor;
 import com.evsarex.engine.widget.ClipProgress;
-import com.evsarex.engine.runtime.GameEngine;
+import com.evsarex.engine.core.GameEngine;
 
 /**
  * Feeds a ClipProgress. mode 0 uses two fixed values, mode 1 reads only the second value, and mode

@@ -1,9 +1,9 @@
 package com.evsarex.engine.movement;
 
 import com.evsarex.engine.animation.Frame;
-import com.evsarex.engine.core.sprite.Sprite;
-import com.evsarex.engine.core.world.InventoryProvider;
-import com.evsarex.engine.runtime.GameEngine;
+import com.evsarex.engine.sprite.Sprite;
+import com.evsarex.engine.ai.scene.InventoryProvider;
+import com.evsarex.engine.core.GameEngine;
 
 /**
  * 摘要：执行帧的方法动作的对象类

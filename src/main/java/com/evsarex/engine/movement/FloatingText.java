@@ -1,6 +1,6 @@
 package com.evsarex.engine.movement;
 
-import com.evsarex.CIL.graphics.Font;
+import com.evsarex.CIL.media.IFont;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.platform.asset.FontCache;
@@ -71,7 +71,7 @@ public final class FloatingText implements IDisposable {
 
     public final void draw(Graphics g, int x, int y) {
         if (this.active) {
-            Font f = FontCache.getInstance();
+            IFont f = FontCache.getInstance();
             f.setColor(this.color);
             f.setScale(1f, 1f);
             // Converts the stored center to camera-relative coordinates by subtracting the passed

@@ -1,6 +1,6 @@
 package com.evsarex.engine.movement;
 
-import com.evsarex.engine.core.sprite.Sprite;
+import com.evsarex.engine.sprite.Sprite;
 
 /**
  * 摘要：移动对象

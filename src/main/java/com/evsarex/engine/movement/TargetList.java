@@ -1,7 +1,7 @@
 package com.evsarex.engine.movement;
 
 import com.evsarex.CIL.system.IDisposable;
-import com.evsarex.engine.core.world.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,9 +5,9 @@ import com.evsarex.engine.data.GameDataAddin;
 import com.evsarex.engine.data.GoodsItem;
 import com.evsarex.engine.data.NamedAttribute;
 import com.evsarex.engine.data.Variable;
-import com.evsarex.engine.game.world.InventoryProvider;
-import com.evsarex.engine.game.world.actor.Actor;
-import com.evsarex.engine.game.world.actor.InventoryManager;
+import com.evsarex.engine.ai.scene.InventoryProvider;
+import com.evsarex.engine.ai.scene.unit.Actor;
+import com.evsarex.engine.core.inventory.actor.InventoryManager;
 
 /**
  * 运算操作一些基本工具。

@@ -1,7 +1,7 @@
 package com.evsarex.engine.script;
 
 import com.evsarex.CIL.system.IDisposable;
-import com.evsarex.engine.core.world.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 
 /**
  * 脚本执行任务基类

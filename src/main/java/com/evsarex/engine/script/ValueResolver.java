@@ -2,9 +2,9 @@ package com.evsarex.engine.script;
 
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.data.GameDataAddin;
-import com.evsarex.engine.core.world.InventoryProvider;
-import com.evsarex.engine.runtime.GameEngine;
-import com.evsarex.framework.loader.Loadable;
+import com.evsarex.engine.ai.scene.InventoryProvider;
+import com.evsarex.engine.core.GameEngine;
+import com.evsarex.framework.io.Loadable;
 
 /**
  * 取值解析器
@@ -27,13 +27,13 @@ public abstract class ValueResolver implements IDisposable, Loadable {
         switch (mark) {
             case 0:
                 // For role marks, id selects the role and mark is passed on together with markId.
-                value = inventory.getRole(id).getVariable(mark, markId);
+                value = inventory.getRole(id).getAttribute(mark, markId);
                 break;
             case 1:
-                value = inventory.getRole(id).getVariable(mark, markId);
+                value = inventory.getRole(id).getAttribute(mark, markId);
                 break;
             case 2:
-                value = inventory.getRole(id).getVariable(mark, markId);
+                value = inventory.getRole(id).getAttribute(mark, markId);
                 break;
             case 3: // system
                 value = gameData.getSystemVariate(markId).getValue();
@@ -42,7 +42,7 @@ public abstract class ValueResolver implements IDisposable, Loadable {
                 value = gameData.getTask(markId).getValue();
                 break;
             case 5:
-                value = inventory.getRole(id).getVariable(mark, markId);
+                value = inventory.getRole(id).getAttribute(mark, markId);
                 break;
             case 6: // Goods
                 value = gameData.getGoods(markId).getCount();

@@ -1,6 +1,6 @@
 package com.evsarex.engine.shop;
 
-import com.evsarex.engine.game.GameEngine;
+import com.evsarex.engine.core.GameEngine;
 import com.evsarex.framework.ui.VariableEvent;
 import com.evsarex.framework.ui.VariableEventHandler;
 

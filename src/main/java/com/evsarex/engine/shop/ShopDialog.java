@@ -9,7 +9,7 @@ import com.evsarex.engine.widget.EngineForm;
 import com.evsarex.engine.widget.ListItem;
 import com.evsarex.engine.widget.ScrollListPanel;
 import com.evsarex.engine.widget.UIManager;
-import com.evsarex.engine.game.GameEngine;
+import com.evsarex.engine.core.GameEngine;
 
 import java.util.List;
 

@@ -8,6 +8,8 @@ import com.evsarex.framework.util.Geometry;
 public final class Sprite extends Positioned
         implements IDisposable {
     public int index = -1;
+    /** The view the sprites are drawn in: its origin in the world, its centre and anchor. */
+    private static int originX, originY, centerX, centerY, anchorX, anchorY;
     private Animation currentAnimation;
     private Animation animations[];
     private short x, y, depth;
@@ -102,4 +104,42 @@ public final class Sprite extends Positioned
         animations = null;
     }
 
+
+    public static void setView(int originX, int originY, int centerX, int centerY, int anchorX, int anchorY) {
+        Sprite.originX = originX;
+        Sprite.originY = originY;
+        Sprite.centerX = centerX;
+        Sprite.centerY = centerY;
+        Sprite.anchorX = anchorX;
+        Sprite.anchorY = anchorY;
+    }
+
+    public static int getOriginX() {
+        return originX;
+    }
+
+    public static int getOriginY() {
+        return originY;
+    }
+
+    public static int getCenterX() {
+        return centerX;
+    }
+
+    public static int getCenterY() {
+        return centerY;
+    }
+
+    public static int getAnchorX() {
+        return anchorX;
+    }
+
+    public static int getAnchorY() {
+        return anchorY;
+    }
+
+    /** Height of the current animation's frames. */
+    public final short getLength() {
+        return currentAnimation == null ? 0 : currentAnimation.getFrameHeight();
+    }
 }

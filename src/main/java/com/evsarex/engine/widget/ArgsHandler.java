@@ -1,6 +1,6 @@
 package com.evsarex.engine.widget;
 
-import com.evsarex.framework.event.EventInvoker;
+import com.evsarex.framework.core.EventInvoker;
 
 /**
  * Adapts the generic script invoke call to a typed handler taking a sender and a DirectionState.

@@ -14,7 +14,7 @@ public final class BasicControl extends Widget {
         // The copy is a new control that takes this one as an overlay item, not a field-by-field
         // copy.
         BasicControl bciiclone = new BasicControl();
-        bciiclone.addOverlayItem(this);
+        bciiclone.copyFrom(this);
         return bciiclone;
     }
 

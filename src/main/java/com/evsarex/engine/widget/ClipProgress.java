@@ -2,7 +2,7 @@ package com.evsarex.engine.widget;
 
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.animation.Animation;
-import com.evsarex.framework.core.geom.Rectangle;
+import com.evsarex.framework.math.geom.Rectangle;
 import com.evsarex.framework.ui.Control;
 import com.evsarex.framework.ui.SpriteFrame;
 

@@ -31,11 +31,11 @@ final class DirectionKeyListener extends DirectionChangeHandler {
 			if (direction != pre) {
 				switch (pre) {
 				case 0:{
-					engine.keyReleased(this.state.getUpKey());
+					engine.keyReleased(this.state.getMouseUpKey());
 					break;
                 }
 				case 1:{
-					engine.keyReleased(this.state.getDownKey());
+					engine.keyReleased(this.state.getMouseDownKey());
 					break;
                 }
 				case 2:{
@@ -66,11 +66,11 @@ final class DirectionKeyListener extends DirectionChangeHandler {
 			}
 			switch (direction) {
 			case 0:{
-				engine.keyPressed(this.state.getUpKey());
+				engine.keyPressed(this.state.getMouseUpKey());
 				break;
             }
 			case 1:{
-				engine.keyPressed(this.state.getDownKey());
+				engine.keyPressed(this.state.getMouseDownKey());
 				break;
             }
 			case 2:{

@@ -1,11 +1,11 @@
 package com.evsarex.engine.widget;
 
-import com.evsarex.CIL.graphics.Canvas;
+import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.animation.Animation;
 import com.evsarex.engine.animation.EngineObject;
 import com.evsarex.engine.animation.Frame;
 import com.evsarex.engine.util.NumberUtil;
-import com.evsarex.framework.event.EventInvoker;
+import com.evsarex.framework.core.EventInvoker;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -269,7 +269,7 @@ public final class DirectionPad extends Widget {
     }
 
     @Override
-    protected final void paintContent(final Canvas canvas) {
+    protected final void paintContent(final Graphics canvas) {
         // Types 5 and 6 are never drawn; higher types only while the pad is in use
         final boolean skip = this.direction > 4 && (this.direction < 7 || this.state2.isIdle());
         if (skip) {

@@ -1,6 +1,6 @@
 package com.evsarex.engine.widget;
 
-import com.evsarex.CIL.graphics.Font;
+import com.evsarex.CIL.media.IFont;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.core.GameEngine;
@@ -107,8 +107,8 @@ public final class EffectManager implements IDisposable {
 	}
 	
 	public final void playWithDefaults(String text, int textColor, int speed, int startX, int startY, int itemWidth, Drawable icon, int visibleTime) {
-		Font font = FontCache.getInstance();
-		this.play(text, textColor, speed, startX, startY, startX, itemWidth, -1, -1, (GameEngine.getScreen().getVirtualHeight() - font.getHeight()) / 3, 1, icon, visibleTime);
+		IFont font = FontCache.getInstance();
+		this.play(text, textColor, speed, startX, startY, startX, itemWidth, -1, -1, (GameEngine.getScreen().getVirtualHeight() - font.getLineHeight()) / 3, 1, icon, visibleTime);
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.evsarex.engine.widget;
 
 import com.evsarex.engine.scripting.callback.ScriptEventHandler;
 import com.evsarex.engine.scripting.callback.ScriptValueHandler;
-import com.evsarex.framework.event.EventInvoker;
+import com.evsarex.framework.core.EventInvoker;
 import com.evsarex.framework.ui.Control;
 import com.evsarex.framework.ui.ControlEventHandler;
 import com.evsarex.framework.ui.EventArgs;

@@ -4,8 +4,8 @@ package com.evsarex.engine.widget;
  * List entry widget that clones through copyFrom and shows its text in toString.
  */
 public final class ListItem extends Widget {
-	protected int index;
-	protected int offset;
+	protected int targetTop;
+	protected int targetLeft;
 
 	@Override
 	public final Object clone() {

@@ -432,7 +432,7 @@ public final class ScrollListPanel extends BaseContainer {
 	public final void addSelectedIndexChanged(String key) {
 		EventInvoker invoker = (EventInvoker)cache.get(key);
 		if (invoker == null) {
-			invoker = UIManager.getInstance().createInvoker(key);
+			invoker = UIManager.getInstance().createComboBox(key);
 			cache.put(key, invoker);
 		}
 		this.addMoveHandler((ListItemHandler)invoker);
@@ -510,7 +510,7 @@ public final class ScrollListPanel extends BaseContainer {
 		this.fixedMovePending = true;
 		this.flingVelocity = velocity;
 		if (callbackName != null) {
-			this.moveCallback = lookupCallback(callbackName);
+			this.moveCallback = lookupArgsHandler(callbackName);
 		} else {
 			this.moveCallback = null;
 		}

@@ -1,6 +1,6 @@
 package com.evsarex.engine.widget;
 
-import com.evsarex.CIL.graphics.Font;
+import com.evsarex.CIL.media.IFont;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.core.GameDataService;
@@ -25,7 +25,7 @@ public final class Tooltip implements IDisposable {
         boolean iconDone = false;
 
         // 加载字体
-        FontCache.getInstance().loadFont(this.fontId);
+        FontCache.getInstance().setSize(this.fontId);
 
         // Top of the box: text height minus baseline, halved, is taken off textY. With height 20
         // and baseline 16, borderY = textY - 2.
@@ -58,7 +58,12 @@ public final class Tooltip implements IDisposable {
             this.visible = false;
     }
 
-    public final void init(String text, Font font, int fontId,
+    /** Hides the tooltip; the manager drops it at the end of the frame. */
+    public final void stop() {
+        this.visible = false;
+    }
+
+    public final void init(String text, IFont font, int fontId,
                            int textColor, int textStyle, int bgColor, int borderColor,
                            int minWidth, int speed, int x, int y,
                            int align, Drawable icon, int frameIndex) {
@@ -71,14 +76,14 @@ public final class Tooltip implements IDisposable {
 
         // The font must be set to fontId before measuring, or width, height and baseline come from
         // whatever font was last set.
-        font.setFont(this.fontId);
+        font.setSize(this.fontId);
         int measuredWidth = font.stringWidth(this.text);
         this.textWidth = measuredWidth;
         // minWidth widens the box only; measuredWidth is kept to place the text inside it.
         if (this.textWidth < minWidth)
             this.textWidth = minWidth;
-        this.textHeight = font.getHeight();
-        this.baseline = font.getBaseline();
+        this.textHeight = font.getLineHeight();
+        this.baseline = font.getCapHeight();
 
         // A negative x centres the box on the virtual screen: width 480, box 100 gives baseX 190.
         // The shift binds after the subtraction.

@@ -244,7 +244,7 @@ public final class UIManager extends AiHost {
         }
 
         // Loads the full accumulated list, not only the ids just read.
-        super.table.load("ui/", this.loadedResourceIds);
+        super.table.loadAnimationSetsFromList("ui/", this.loadedResourceIds);
 
         return resourceIds;
     }
@@ -574,7 +574,7 @@ public final class UIManager extends AiHost {
      * @param widget 图形元素.
      */
     public void applyElementData(final String effectName, final Widget widget) {
-        widget.setElementData(this.resourceSource.peekEffectByName(effectName));
+        widget.addOverlayItem(this.resourceSource.peekEffectByName(effectName));
     }
 
     /**
@@ -593,10 +593,10 @@ public final class UIManager extends AiHost {
                                        final int y,
                                        final boolean skipOverride,
                                        final String role) {
-        com.evsarex.CIL.content.effect.Effect etmptemp =
+        com.evsarex.CIL.effect.particle.ParticleEffect etmptemp =
                 this.resourceSource.acquireEffectByName(effectName);
 
-        com.evsarex.CIL.content.effect.EffectListener stmptemp = null;
+        com.evsarex.CIL.effect.particle.ParticleEffectListener stmptemp = null;
 
         if (role != null) {
             if (this.styleCache == null) {
@@ -604,7 +604,7 @@ public final class UIManager extends AiHost {
             }
 
             // One callback is cached per role name and reused across calls.
-            stmptemp = (com.evsarex.CIL.content.effect.EffectListener)
+            stmptemp = (com.evsarex.CIL.effect.particle.ParticleEffectListener)
 
                     this.styleCache.get(role);
 
@@ -631,7 +631,7 @@ public final class UIManager extends AiHost {
         if (!this.loadedResourceIds.contains(keyCode)) {
             this.loadedResourceIds.add(keyCode);
 
-            super.table.load("ui/", this.loadedResourceIds);
+            super.table.loadAnimationSetsFromList("ui/", this.loadedResourceIds);
         }
     }
 
@@ -933,9 +933,9 @@ public final class UIManager extends AiHost {
         // field stays null.
         if (target instanceof UiScriptEngine) {
             this.root = (UiScriptEngine) target;
-        } else if (target instanceof com.evsarex.engine.ai.animation.ResourceManager) {
+        } else if (target instanceof com.evsarex.engine.animation.ResourceManager) {
             super.table =
-                    ((com.evsarex.engine.ai.animation.ResourceManager) target).createResource("ui/animation.bin");
+                    ((com.evsarex.engine.animation.ResourceManager) target).createResource("ui/animation.bin");
         } else if (target instanceof ParticleEffectLibrary) {
             this.resourceSource = (ParticleEffectLibrary) target;
         } else if (target instanceof GuideManager) {

@@ -1,8 +1,8 @@
 package com.evsarex.engine.widget;
 
-import com.evsarex.CIL.fx.effect.Effect;
-import com.evsarex.CIL.fx.effect.EffectCallback;
-import com.evsarex.CIL.fx.effect.EffectTarget;
+import com.evsarex.CIL.effect.particle.EffectOwner;
+import com.evsarex.CIL.effect.particle.ParticleEffect;
+import com.evsarex.CIL.effect.particle.ParticleEffectListener;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.core.GameEngine;
 import com.evsarex.engine.animation.Animation;
@@ -14,7 +14,7 @@ import com.evsarex.engine.animation.Resource;
 import com.evsarex.engine.ai.particle.EffectRenderer;
 import com.evsarex.engine.util.NumberUtil;
 import com.evsarex.framework.core.EventInvoker;
-import com.evsarex.framework.core.geom.Rectangle;
+import com.evsarex.framework.math.geom.Rectangle;
 import com.evsarex.framework.ui.Control;
 import com.evsarex.framework.ui.ControlEventHandler;
 import com.evsarex.framework.ui.EmptyEventHandler;
@@ -35,7 +35,7 @@ import java.util.List;
  * Base control drawn from up to seven state images, slot 6 being an overlay layer painted under
  * the state layer; event handlers are registered by name and memoized in cache.
  */
-public class Widget extends Control implements EffectTarget {
+public class Widget extends Control implements EffectOwner {
 	private EngineObject[] stateImages;
 
 	/**
@@ -108,14 +108,14 @@ public class Widget extends Control implements EffectTarget {
 		if (stateFlags[stateIndex] && renderer.isFinished()) {
 			renderer.jumpToLast(anim);
 		}
-		renderer.drawAnimationLayers(g, anim, halfWidth, halfHeight, getAlpha(),
+		renderer.drawAnimationLayers(g, anim, halfWidth, halfHeight, false,
 				getScaleX(), getScaleY());
 
 	}
 
 	/** 画层帧 */
 	private void paintLayer(Graphics g, FramePlayer renderer, Frame frame) {
-		renderer.drawFrame(g, frame, halfWidth, halfHeight, getAlpha(), getScaleX(), getScaleY());
+		renderer.drawFrame(g, frame, halfWidth, halfHeight, false, getScaleX(), getScaleY());
 
 	}
 
@@ -144,7 +144,7 @@ public class Widget extends Control implements EffectTarget {
 		factory = UIManager.getInstance();
 		cache = new Hashtable();
 
-		drawParams = factory.getResource();
+		drawParams = factory.getTable();
 		primaryRenderer = new FramePlayer(drawParams);
 		secondaryRenderer = new FramePlayer(drawParams);
 
@@ -200,7 +200,7 @@ public class Widget extends Control implements EffectTarget {
 	 * The renderer restarts only when the new state shows a different image; states sharing one
 	 * image keep playing. Throws if state is outside 0..6 while stateImages is set.
 	 */
-	final protected void setState(byte state) {
+	final public void setState(byte state) {
 		if (primaryRenderer != null && stateImages != null && stateImages[state] != stateImages[this.state]) {
 			primaryRenderer.reset();
 		}
@@ -222,7 +222,7 @@ public class Widget extends Control implements EffectTarget {
 	/**
 	 * Despite its name this removes item from the overlay; playOverlay is what adds one.
 	 */
-	final public void addOverlayItem(Effect item) {
+	final public void addOverlayItem(ParticleEffect item) {
 		getOverlay().removeEffect(item);
 	}
 
@@ -328,8 +328,8 @@ public class Widget extends Control implements EffectTarget {
 		halfHeight = y;
 	}
 
-	final public boolean playOverlay(Effect item, int dx, int dy,
-			boolean hasCollision, EffectCallback reaction) {
+	final public boolean playOverlay(ParticleEffect item, int dx, int dy,
+			boolean hasCollision, ParticleEffectListener reaction) {
 		return getOverlay().addEffect(item, this, dx, dy,
 				hasCollision, true, false, reaction);
 	}
@@ -810,6 +810,10 @@ public class Widget extends Control implements EffectTarget {
 				addDisabledMouseDownHandler(handler);
 			}
 		}
+	}
+
+	final protected EngineObject getSprite() {
+		return stateImages == null ? null : stateImages[state];
 	}
 
 	final protected EngineObject getHoverLayer() {

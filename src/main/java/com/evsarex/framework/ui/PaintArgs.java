@@ -2,7 +2,7 @@ package com.evsarex.framework.ui;
 
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.CIL.system.IDisposable;
-import com.evsarex.framework.core.geometry.Rectangle;
+import com.evsarex.framework.math.geom.Rectangle;
 
 /**
  * 该类用来表示画图事件的参数，它保留了执行绘图的剪切区域和画布的实例。

@@ -1,6 +1,6 @@
 package com.evsarex.framework.ui;
 
-import com.evsarex.framework.core.geometry.Point;
+import com.evsarex.framework.util.geom.Point;
 
 final class StepHandler extends PaintHandler {
 

@@ -61,7 +61,7 @@ public class GuideManager extends AiBase {
                 this.conditionCache = new HashMap();
                 // Built from the scenario's resources, so update must have supplied the UIManager
                 // first.
-                this.inputHandler = new FramePlayer(this.scenario.getResources());
+                this.inputHandler = new FramePlayer(this.scenario.getTable());
 
                 // 缓存阶段
                 for (int i = 0; i < stageCount; i++) {

@@ -2,7 +2,7 @@ package com.evsarex.engine.ai.guide;
 
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.widget.EngineForm;
-import com.evsarex.framework.data.Loadable;
+import com.evsarex.framework.io.Loadable;
 
 import java.io.DataInputStream;
 import java.io.IOException;

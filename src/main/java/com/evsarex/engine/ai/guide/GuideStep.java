@@ -9,7 +9,7 @@ import com.evsarex.engine.widget.UIManager;
 import com.evsarex.engine.core.GameDataService;
 import com.evsarex.engine.core.GameEngine;
 import com.evsarex.engine.operation.OperationUtil;
-import com.evsarex.framework.data.Loadable;
+import com.evsarex.framework.io.Loadable;
 import com.evsarex.framework.ui.Control;
 import com.evsarex.framework.ui.MouseArgsHandler;
 import com.evsarex.framework.ui.PaintArgs;
@@ -138,7 +138,7 @@ public final class GuideStep implements IDisposable, Loadable {
                 // The group's resources are loaded here and released in StepCompleteListener when
                 // the step ends.
                 this.sequence.loadResourceId(this.groupIndex);
-                this.animation = this.sequence.getResources().getGroups()[this.groupIndex].getAnimations()[
+                this.animation = this.sequence.getTable().getAnimationSets()[this.groupIndex].getAnimations()[
                     this.childIndex];
             } catch (Exception e) {
                 e.printStackTrace();

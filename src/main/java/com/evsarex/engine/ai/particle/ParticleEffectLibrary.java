@@ -1,7 +1,7 @@
 package com.evsarex.engine.ai.particle;
 
 import com.evsarex.CIL.effect.particle.ParticleEffect;
-import com.evsarex.CIL.event.Plugin;
+import com.evsarex.CIL.observer.Plugin;
 import com.evsarex.engine.ai.AiBase;
 import com.evsarex.platform.asset.ResourceManager;
 import com.evsarex.platform.effect.particle.ParticleFactory;

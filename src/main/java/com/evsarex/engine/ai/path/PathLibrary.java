@@ -1,6 +1,6 @@
 package com.evsarex.engine.ai.path;
 
-import com.evsarex.CIL.event.Plugin;
+import com.evsarex.CIL.observer.Plugin;
 import com.evsarex.engine.ai.AiBase;
 import com.evsarex.platform.asset.ResourceManager;
 

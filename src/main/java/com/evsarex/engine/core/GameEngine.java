@@ -1,0 +1,215 @@
+package com.evsarex.engine.core;
+
+import com.evsarex.CIL.graphics.Graphics;
+import com.evsarex.engine.ai.AiBase;
+import com.evsarex.engine.ai.path.PathLibrary;
+import com.evsarex.engine.data.GameDataAddin;
+import com.evsarex.engine.factory.ObjectGraphFactory;
+import com.evsarex.engine.scripting.UiScriptEngine;
+import com.evsarex.engine.widget.EngineForm;
+import com.evsarex.engine.widget.UIManager;
+import com.evsarex.framework.ui.MouseEventArgs;
+import com.evsarex.platform.asset.ResourceManager;
+import com.evsarex.platform.entry.Application;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The engine: creates its modules through ObjectGraphFactory, paints a frame, and takes the
+ * player's touches and keys. One instance, reached through getInstance.
+ */
+public final class GameEngine {
+	/**
+	 * Order in which the modules announce themselves (indices of ObjectGraphFactory), so that each
+	 * observer has what it waits for: the UI gets the animation resource and the particle library
+	 * before the UI script runs (its top level may open a form), and the guide gets the UI and the
+	 * script engine before it loads.
+	 */
+	private static final int[] START_ORDER = {0, 1, 4, 8, 12, 7, 3, 5, 6, 9, 11, 2, 10, 13};
+
+	private static GameEngine instance;
+
+	private final GameDataService dataService;
+	private final MouseEventArgs mouseEvent = new MouseEventArgs();
+	private final Set<Integer> pressedKeys = new HashSet<Integer>();
+	private ObjectGraphFactory factory;
+	private AiBase[] modules;
+	private String[] texts = new String[0];
+	private double directionAngle;
+	private int result;
+	private float shakeStrength = -1;
+	private float quakeStrength = -1;
+
+	public GameEngine(Application application, int virtualWidth, int virtualHeight) {
+		instance = this;
+		dataService = new GameDataService(this, application, virtualWidth, virtualHeight);
+	}
+
+	public static GameEngine getInstance() {
+		return instance;
+	}
+
+	public static GameDataService getDataService() {
+		return instance.dataService;
+	}
+
+	/** The design screen the engine draws on. */
+	public static GameDataService getScreen() {
+		return instance.dataService;
+	}
+
+	/** What the texts of the game data are looked up in. */
+	public static GameEngine getTextSource() {
+		return instance;
+	}
+
+	/** Reads the texts, creates the modules, links them and lets each announce itself. */
+	public void start() {
+		loadTexts();
+		factory = new ObjectGraphFactory();
+		modules = factory.getChildren();
+		factory.setChildren(modules);
+		for (int i = 0; i < START_ORDER.length; i++) {
+			modules[START_ORDER[i]].notifyChanged();
+		}
+	}
+
+	/**
+	 * The texts are read from "ui/text.bin", which nothing in the tree names: a short count, then
+	 * that many UTF strings; text id i is the i-th string. Without the file there are no texts.
+	 */
+	private void loadTexts() {
+		InputStream in = ResourceManager.openResourceStream("ui/text.bin");
+		if (in == null) {
+			return;
+		}
+		try {
+			DataInputStream data = new DataInputStream(in);
+			String[] read = new String[data.readShort()];
+			for (int i = 0; i < read.length; i++) {
+				read[i] = data.readUTF();
+			}
+			data.close();
+			texts = read;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The text with this id, or null when there is none. */
+	public String getText(int id) {
+		return id >= 0 && id < texts.length ? texts[id] : null;
+	}
+
+	public UIManager getUIManager() {
+		return (UIManager) modules[2];
+	}
+
+	public GameDataAddin getGameDataAddin() {
+		return (GameDataAddin) modules[4];
+	}
+
+	public PathLibrary getPathLibrary() {
+		return (PathLibrary) modules[8];
+	}
+
+	public UiScriptEngine getScriptHost() {
+		return (UiScriptEngine) modules[10];
+	}
+
+	/** Paints one frame: the forms, their effects and the guide, offset while the screen shakes. */
+	public void render(Graphics g) {
+		float strength = Math.max(shakeStrength, 0) + Math.max(quakeStrength, 0);
+		int dx = (int) Math.round((Math.random() * 2 - 1) * strength);
+		int dy = (int) Math.round((Math.random() * 2 - 1) * strength);
+		g.translate(dx, dy);
+		getUIManager().renderFrame(g);
+		g.translate(-dx, -dy);
+	}
+
+	/**
+	 * A touch in design coordinates: type 0 press, 1 release, 2 drag.
+	 */
+	public void onPointerEvent(int type, int x, int y, int pointer) {
+		mouseEvent.setPositionAndType(x, y, type);
+		getUIManager().onPointerEvent(type, x, y, 0, 0, pointer);
+	}
+
+	public MouseEventArgs getMouseEvent() {
+		return mouseEvent;
+	}
+
+	/** BACK: the active form's back-key handlers run. */
+	public void backKey() {
+		getUIManager().notifyActiveForm();
+	}
+
+	public void keyPressed(int key) {
+		if (pressedKeys.add(Integer.valueOf(key))) {
+			EngineForm form = getUIManager().getActiveForm();
+			if (form != null) {
+				form.raiseKeyDown();
+			}
+		}
+	}
+
+	public void keyReleased(int key) {
+		if (pressedKeys.remove(Integer.valueOf(key))) {
+			EngineForm form = getUIManager().getActiveForm();
+			if (form != null) {
+				form.raiseKeyUp();
+			}
+		}
+	}
+
+	public boolean isKeyPressed(int key) {
+		return pressedKeys.contains(Integer.valueOf(key));
+	}
+
+	/** The direction an angle pad points in, in degrees. */
+	public void setDirectionAngle(double angle) {
+		directionAngle = angle;
+	}
+
+	public double getDirectionAngle() {
+		return directionAngle;
+	}
+
+	/** The answer of a dialog that the game waits for. */
+	public void handleResult(int result) {
+		this.result = result;
+	}
+
+	public int getResult() {
+		return result;
+	}
+
+	/** Shakes the screen around (x, y) by up to strength pixels; a negative strength stops it. */
+	public void shakeScreen(int x, int y, float strength) {
+		shakeStrength = strength;
+	}
+
+	/** Quakes the screen around (x, y) by up to strength pixels; a negative strength stops it. */
+	public void quakeScreen(int x, int y, float strength) {
+		quakeStrength = strength;
+	}
+
+	public void dispose() {
+		if (modules != null) {
+			for (int i = modules.length - 1; i >= 0; i--) {
+				if (modules[i] != null) {
+					modules[i].dispose();
+				}
+			}
+			modules = null;
+		}
+		if (factory != null) {
+			factory.dispose();
+			factory = null;
+		}
+		instance = null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.evsarex.framework.util.geom;
+
+/**
+ * A point in screen or control coordinates.
+ */
+public final class Point {
+	private final int x;
+	private final int y;
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+}
