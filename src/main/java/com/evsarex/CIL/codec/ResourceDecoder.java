@@ -50,8 +50,8 @@ public final class ResourceDecoder
 	}
 
 	/**
-	 * Returns null when decoding fails, including when input is shorter than the key, because the
-	 * index errors are caught below.
+	 * Returns null when decoding fails; input no longer than the key cannot be wrapped and is
+	 * returned unchanged.
 	 */
 	public static byte[] decode(byte[] input)
 	{
@@ -62,6 +62,10 @@ public final class ResourceDecoder
 	
 			int wrapperType = 1;
 			byte[] key = FileSignatures.getKey();
+			if (input.length <= key.length)
+			{
+				return input;
+			}
 
 			for (int i = 0; i < key.length; ++i)
 			{

@@ -8,6 +8,8 @@ import com.evsarex.CIL.callback.DelayLoadCallback;
 import com.evsarex.CIL.callback.DialogCallback;
 import com.evsarex.CIL.charge.ChargeCallback;
 import com.evsarex.CIL.host.StartupCallback;
+import com.evsarex.engine.core.GameEngine;
+import com.evsarex.platform.asset.GraphicsContext;
 import com.evsarex.framework.script.ScriptException;
 import com.evsarex.platform.entry.Application;
 
@@ -17,6 +19,7 @@ import com.evsarex.platform.entry.Application;
  */
 public abstract class Game extends Application implements StartupCallback {
 	private DelayLoadCallback delayLoadCallback;
+	private GameEngine engine;
 
 	/**
 	 * Ends the game in its own way instead of the exit prompt.
@@ -35,9 +38,19 @@ public abstract class Game extends Application implements StartupCallback {
 		setStartupCallback(this);
 	}
 
+	/**
+	 * The renderer is up and has read the design size: the engine starts (its modules load and
+	 * ui/ui.js runs).
+	 */
 	@Override
 	public void onStartup() {
+		engine = new GameEngine(this, GraphicsContext.width, GraphicsContext.height);
+		engine.start();
 		onLoaded();
+	}
+
+	public final GameEngine getEngine() {
+		return engine;
 	}
 
 	/**
@@ -65,36 +78,76 @@ public abstract class Game extends Application implements StartupCallback {
 	 */
 	public void onBackKey() {
 		Log.i("Game", "onBackKey");
-		exitGameMessageBox();
+		if (engine != null && engine.getUIManager().getActiveForm() != null) {
+			// The engine runs on the GL thread: the active form's back-key handlers run there.
+			postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					engine.backKey();
+				}
+			});
+		} else {
+			exitGameMessageBox();
+		}
 	}
 
 	@Override
 	public void onRender(IGraphics graphics) {
+		if (engine != null) {
+			engine.render(graphics);
+		}
 	}
 
 	@Override
 	public Object invokeFunctionForThirdparty(String name, Object... args) throws ScriptException, NoSuchMethodException {
-		throw new NoSuchMethodException(name);
+		if (engine == null) {
+			throw new NoSuchMethodException(name);
+		}
+		return engine.getScriptHost().invoke(name, args);
 	}
 
 	@Override
 	public void handleKeyDown(int keycode) {
+		if (engine != null) {
+			engine.keyPressed(keycode);
+		}
 	}
 
 	@Override
 	public void handleKeyUp(int keycode) {
+		if (engine != null) {
+			engine.keyReleased(keycode);
+		}
+	}
+
+	/** Screen pixels to the design coordinates the engine works in. */
+	private static int designX(int x) {
+		return (int) (x / GraphicsContext.getScaleX());
+	}
+
+	private static int designY(int y) {
+		return (int) (y / GraphicsContext.getScaleY());
 	}
 
 	@Override
 	public void handleTouchDown(int x, int y, int pointer) {
+		if (engine != null) {
+			engine.onPointerEvent(0, designX(x), designY(y), pointer);
+		}
 	}
 
 	@Override
 	public void handleTouchUp(int x, int y, int pointer) {
+		if (engine != null) {
+			engine.onPointerEvent(1, designX(x), designY(y), pointer);
+		}
 	}
 
 	@Override
 	public void handleTouchDragged(int x, int y, int pointer) {
+		if (engine != null) {
+			engine.onPointerEvent(2, designX(x), designY(y), pointer);
+		}
 	}
 
 	@Override
@@ -123,6 +176,10 @@ public abstract class Game extends Application implements StartupCallback {
 
 	@Override
 	public void dispose() {
+		if (engine != null) {
+			engine.dispose();
+			engine = null;
+		}
 	}
 
 	public abstract void showMessageDialog(String message, String title, DialogCallback callback);

@@ -93,7 +93,7 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 				if (DebugConfig.debugMode) {
 					// The asset file name is the record ID followed by the record name, matching
 					// the name saveRecord writes in debug mode.
-					recordData = application.copyAssetToFiles("/record/",
+					recordData = application.loadFile("/record/",
 							(recordID + getRecordName()));
 				}
 

@@ -54,7 +54,7 @@ public final class Tooltip implements IDisposable {
         this.frameCount++;
         // Lifetime is fps shifted left by one, i.e. two seconds: at 30 fps the tooltip hides on
         // its 60th draw.
-        if (this.frameCount >= this.screen.getApplication().getFps() << 1)
+        if (this.frameCount >= com.evsarex.platform.entry.Application.getFramesPerSecond() << 1)
             this.visible = false;
     }
 
