@@ -97,7 +97,7 @@ public final class DebugLog {
         if (!TextUtils.isEmpty(filePath)) {
 
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "yyyy-MM-dd-HH-mm:ss:ms", Locale.CHINA);
+                    "yyyy-MM-dd-HH-mm:ss:SSS", Locale.CHINA);
             Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
             String createTime = formatter.format(curDate);
 
