@@ -23,7 +23,7 @@ public final class PaymentEntry {
 	public void readFrom(JsonObjectReader reader) {
 		accountId = reader.optString("accountId");
 		orderId = reader.optString("orderId");
-		currencyAmount = reader.optDouble("currencyAmount");
+		currencyAmount = reader.optDouble("currencyAmount", 0);
 		currencyType = reader.optString("currencyType");
 		paymentType = reader.optString("paymentType");
 	}
