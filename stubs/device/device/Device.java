@@ -17,6 +17,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.evsarex.platform.entry.GameScene;
+import com.evsarex.platform.postprocess.PostEffect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -97,6 +99,19 @@ public final class Device {
 			frames++;
 		}
 		ShadowLooper.idleMainLooper();
+		if (activity.getScene() instanceof GameScene) {
+			GameScene scene = (GameScene) activity.getScene();
+			List<String> on = new ArrayList<String>();
+			String[] names = { "fade", "bloom", "sharpen", "glow", "vignette", "blur" };
+			PostEffect[] effects = { scene.fadeEffect, scene.bloomEffect, scene.sharpenEffect, scene.glowEffect,
+					scene.vignetteEffect, scene.blurEffect };
+			for (int i = 0; i < effects.length; i++) {
+				if (effects[i].isEnabled()) {
+					on.add(names[i]);
+				}
+			}
+			out.println("frame " + frames + ", effects on: " + on);
+		}
 		report();
 	}
 
@@ -222,7 +237,10 @@ public final class Device {
 		return frames;
 	}
 
-	/** Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N. */
+	/**
+	 * Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N, and
+	 * bloom X Y STRENGTH, which asks for the screen effect as the game's scripts do.
+	 */
 	public void play(File script) throws IOException {
 		BufferedReader reader = new BufferedReader(new FileReader(script));
 		for (String line; (line = reader.readLine()) != null;) {
@@ -253,6 +271,9 @@ public final class Device {
 				break;
 			case "click":
 				click(words[1]);
+				break;
+			case "bloom":
+				activity.setBloom(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Float.parseFloat(args[2]));
 				break;
 			case "frames":
 				frames(Integer.parseInt(args[0]));

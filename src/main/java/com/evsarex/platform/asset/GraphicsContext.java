@@ -70,7 +70,6 @@ public final class GraphicsContext implements IGraphics {
 	public final void endFrame() {
 		batch.end();
 		if (capturing) {
-			scene.beforeRenderToScreen();
 			scene.render();
 		}
 	}
