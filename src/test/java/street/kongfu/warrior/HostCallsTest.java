@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evsarex.CIL.api.TextInputCallback;
+import com.evsarex.CIL.callback.LoadListener;
 import com.evsarex.CIL.charge.ChargeCallback;
+import com.evsarex.CIL.net.HttpClient;
 import com.evsarex.app.addin.browser.BrowserDialog;
 import com.evsarex.platform.asset.ResourceManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -199,5 +202,26 @@ public class HostCallsTest {
 		} finally {
 			System.clearProperty("config.url");
 		}
+	}
+
+	@Test
+	public void failedDownloadLeavesTheConfigAsItWas() throws Exception {
+		File config = new File(game.getFilesPath(), "acmestudio.properties");
+		Files.write(config.toPath(), "music=off\n".getBytes());
+		String missing = new ConfigServer("music=loud\n".getBytes(), quiet).url().replace("/config", "/missing");
+		HttpClient.download(missing, config, new LoadListener() {
+			public void onComplete() {
+				answers.add("complete");
+			}
+
+			public void onError(String message) {
+				answers.add("error");
+			}
+
+			public void onProgress(int current, int total) {
+			}
+		});
+		assertEquals(Arrays.asList("error"), answers);
+		assertEquals("music=off\n", new String(Files.readAllBytes(config.toPath())));
 	}
 }

@@ -54,9 +54,17 @@ public final class HttpClient {
 	public static void download(String url, File target, LoadListener listener) {
 		try {
 			target.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(target);
-			copy((HttpURLConnection) new URL(url).openConnection(), out, listener);
-			out.close();
+			// The file is replaced only by a whole download; a failed one leaves it as it was.
+			File part = new File(target.getPath() + ".part");
+			OutputStream out = new FileOutputStream(part);
+			try {
+				copy((HttpURLConnection) new URL(url).openConnection(), out, listener);
+			} finally {
+				out.close();
+			}
+			if (!part.renameTo(target)) {
+				throw new IOException("cannot replace " + target);
+			}
 			listener.onComplete();
 		} catch (Exception e) {
 			listener.onError(String.valueOf(e.getMessage()));
