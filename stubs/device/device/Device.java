@@ -53,6 +53,7 @@ public final class Device {
 	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl10();
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
+	private String formsSeen = "";
 	private int frames;
 
 	/**
@@ -167,6 +168,17 @@ public final class Device {
 		if (activity.isFinishing()) {
 			out.println("activity finished");
 		}
+		String forms = forms();
+		if (!forms.equals(formsSeen)) {
+			formsSeen = forms;
+			out.print("forms:\n" + forms);
+		}
+	}
+
+	/** The engine's open forms with their controls (name, place, size, text, image state). */
+	public String forms() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : engine.getUIManager().describeForms();
 	}
 
 	private static String describe(Dialog dialog) {

@@ -152,7 +152,7 @@ public final class EngineForm extends BasicWidget {
     }
 
     public final void addBackKey(final String function) {
-        final EventHandler listener = this.createHandler(function);
+        final EventHandler listener = this.lookupTimer(function);
         this.getEventTable().addHandler(EngineForm.backKeyKey, listener);
     }
 
@@ -282,7 +282,7 @@ public final class EngineForm extends BasicWidget {
     }
 
     public final void removeBackKey(final String function) {
-        final EventHandler handler = this.takeHandler(function);
+        final EventHandler handler = this.takeActionEvent(function);
         this.getEventTable().removeHandler(EngineForm.backKeyKey, handler);
     }
 

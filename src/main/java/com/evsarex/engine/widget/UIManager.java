@@ -750,6 +750,21 @@ public final class UIManager extends AiHost {
     }
 
     /**
+     * The open forms, bottom to top, with their controls as the player sees them (the start's
+     * output).
+     */
+    public String describeForms() {
+        StringBuilder out = new StringBuilder();
+        for (Object form : this.forms) {
+            EngineForm efiitemp = (EngineForm) form;
+            if (!efiitemp.initialize() && !efiitemp.isDisposed()) {
+                efiitemp.describe(out, "  ");
+            }
+        }
+        return out.toString();
+    }
+
+    /**
      * 释放所有资源.
      */
     @Override

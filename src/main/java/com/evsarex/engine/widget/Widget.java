@@ -622,12 +622,15 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	/**
-	 * Stream order: properties, seven image entries (type 0 none, 1 set and animation index, 2
-	 * set, animation and frame index), seven flags, then children.
+	 * Stream order: properties, the subclass's state and fields, seven image entries (type 0
+	 * none, 1 set and animation index, 2 set, animation and frame index), seven flags, then
+	 * children.
 	 */
 	final public Widget readFrom(DataInputStream reader) throws IOException {
 
 		readProperties(reader);
+		readState(reader);
+		readFields(reader);
 		short setIndex, animIndex;
 		Resource resource = drawParams;
 		AnimationSet[] sets = resource.getAnimationSets();
@@ -808,6 +811,39 @@ public class Widget extends Control implements EffectOwner {
 			if (keyDown != -1) {
 				addMouseDownHandler(handler);
 				addDisabledMouseDownHandler(handler);
+			}
+		}
+	}
+
+	/**
+	 * One line on this widget as the player sees it: name, position on the screen, size, text,
+	 * image state (0 opening, 1 normal, 2 pressed, 3 checked, 4 disabled) and what that state
+	 * shows; then its children, indented.
+	 */
+	public void describe(StringBuilder out, String indent) {
+		EngineObject image = stateImages == null ? null : stateImages[state];
+		out.append(indent).append(getClass().getSimpleName()).append(" '").append(getName()).append("' at ")
+				.append(getLeftToScreen()).append(',').append(getTopToScreen()).append(" size ").append(getWidth())
+				.append('x').append(getHeight());
+		if (getText() != null) {
+			out.append(" text '").append(getText()).append('\'');
+		}
+		out.append(" image state ").append(state).append(image instanceof Animation ? " (animation)"
+				: image instanceof Frame ? " (frame)" : " (no image)");
+		if (!isVisible()) {
+			out.append(" hidden");
+		}
+		if (!isEnabled()) {
+			out.append(" disabled");
+		}
+		if (isChecked()) {
+			out.append(" checked");
+		}
+		out.append('\n');
+		List children = getControls();
+		for (int i = 0; children != null && i < children.size(); i++) {
+			if (children.get(i) instanceof Widget) {
+				((Widget) children.get(i)).describe(out, indent + "  ");
 			}
 		}
 	}

@@ -580,14 +580,6 @@ public abstract class Control extends ComponentBase {
 		fire(key, args);
 	}
 
-	public EventHandler createHandler(String function) {
-		return null;
-	}
-
-	public EventHandler takeHandler(String function) {
-		return null;
-	}
-
 	/** Fires Load the first time, then Activated and GotFocus, when the form comes to the top. */
 	protected void addListener(EventArgs e) {
 		if (!loaded) {
