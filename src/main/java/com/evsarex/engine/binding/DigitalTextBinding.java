@@ -1,6 +1,6 @@
 package com.evsarex.engine.binding;
 
-import com.evsarex.engine.core.entity.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.framework.ui.Control;
 
 /**

@@ -1,7 +1,7 @@
 package com.evsarex.engine.binding;
 
 import com.evsarex.engine.data.GameDataAddin;
-import com.evsarex.engine.core.entity.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.GameEngine;
 import com.evsarex.framework.ui.Control;
 

@@ -1,7 +1,7 @@
 package com.evsarex.engine.factory;
 
 import com.evsarex.engine.core.inventory.InventoryHost;
-import com.evsarex.engine.core.inventory.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.actor.ActorFactory;
 import com.evsarex.engine.core.inventory.actor.ActorType01;
 import com.evsarex.engine.core.inventory.actor.ActorType02;

@@ -2,7 +2,7 @@ package com.evsarex.engine.shop;
 
 import com.evsarex.CIL.runtime.StateWriter;
 import com.evsarex.CIL.system.IDisposable;
-import com.evsarex.engine.core.inventory.InventoryProvider;
+import com.evsarex.engine.ai.scene.InventoryProvider;
 
 /**
  * Base for pages that hand rendering to an InventoryProvider.

@@ -802,7 +802,7 @@ public abstract class Control extends ComponentBase {
 
 	// ---- painting
 
-	/** Updates, then draws this control and its children. */
+	/** Updates this control and its children once, then draws them. */
 	public void paint(PaintArgs e) {
 		fire(updateKey, e);
 		if (visible) {
@@ -860,10 +860,14 @@ public abstract class Control extends ComponentBase {
 		onPaint(e);
 	}
 
+	/** Draws the visible children; their update ran with this control's. */
 	protected void onPaintChildren(PaintArgs e) {
 		if (childControls != null) {
 			for (int i = 0; i < childControls.size(); i++) {
-				((Control) childControls.get(i)).paint(e);
+				Control child = (Control) childControls.get(i);
+				if (child.visible) {
+					child.fire(drawKey, e);
+				}
 			}
 		}
 	}

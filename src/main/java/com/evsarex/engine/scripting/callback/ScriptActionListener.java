@@ -1,6 +1,6 @@
 package com.evsarex.engine.scripting.callback;
 
-import com.evsarex.engine.ai.scene.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.scripting.UiScriptEngine;
 import com.evsarex.engine.task.TaskListener;
 
