@@ -96,7 +96,6 @@ public final class GraphicsContext implements IGraphics {
 	public final void endFrame() {
 		batch.end();
 		if (capturing) {
-			scene.beforeRenderToScreen();
 			scene.render();
 		}
 	}
