@@ -1,16 +1,34 @@
-// Opens the main form at start; its load names the functions its controls run.
+// Opens the main form at start; the forms' load functions name the functions their controls run.
 var ui = Packages.com.evsarex.engine.widget.UIManager.getInstance();
+var main = null;
+var clicks = 0;
 ui.createDialog("main.u").showDialog();
 
 function main_onLoad(form, args) {
+	main = form;
 	form.getControl("start").addMouseUp("start_onClick");
 	form.addBackKey("main_onBack");
 }
 
 function start_onClick(sender, args) {
-	sender.getParentForm().getControl("title").setText("Pressed");
+	clicks++;
+	main.getControl("title").setText(clicks == 1 ? "Pressed" : "Pressed " + clicks);
+	ui.createDialog("dlg.u").showDialog();
 }
 
 function main_onBack(form, args) {
 	form.getControl("title").setText("Back");
+}
+
+function dlg_onLoad(form, args) {
+	form.getControl("close").addMouseUp("close_onClick");
+	form.addFormClosing("dlg_onClosing");
+}
+
+function close_onClick(sender, args) {
+	sender.getParentForm().close();
+}
+
+function dlg_onClosing(form, args) {
+	main.getControl("title").setText("Closed");
 }
