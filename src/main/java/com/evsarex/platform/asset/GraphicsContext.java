@@ -311,6 +311,9 @@ public final class GraphicsContext implements IGraphics {
 			return;
 		}
 		BitmapFont font = font();
+		if (size > 0 && font != defaultFont) {
+			FontCache.getInstance().setSize(size);
+		}
 		Color textColor = new Color();
 		toColor(argb, textColor);
 		textColor.a *= alpha / 255f;
