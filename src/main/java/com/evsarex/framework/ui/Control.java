@@ -914,7 +914,10 @@ public abstract class Control extends ComponentBase {
 
 	// ---- touch routing
 
-	/** Presses: the topmost control under (x, y), children first, takes the event. */
+	/**
+	 * Presses: the topmost control under (x, y), children first, takes the event; a control that
+	 * responds in its client rectangle only takes it there.
+	 */
 	protected boolean dispatchMouseEvent(MouseEventArgs e, int pointer, int x, int y, int dx, int dy,
 			Hashtable captured) {
 		if (!visible || x < left || y < top || x >= left + width || y >= top + height) {
@@ -928,6 +931,9 @@ public abstract class Control extends ComponentBase {
 					return true;
 				}
 			}
+		}
+		if (!getHitBounds().contains(lx, ly)) {
+			return false;
 		}
 		if (e.getMouseType() == 2) {
 			e.setPositionAndDelta(lx, ly, dx, dy);
