@@ -51,6 +51,8 @@ public final class Device {
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
+	private String unitsSeen = "";
+	private float shakeSeen = -1;
 	private final PrintStream out;
 	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl10();
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
@@ -112,7 +114,34 @@ public final class Device {
 			}
 			out.println("frame " + frames + ", effects on: " + on);
 		}
+		String units = units();
+		if (!units.equals(unitsSeen)) {
+			unitsSeen = units;
+			out.print("units:\n" + units);
+		}
+		float shake = activity.getEngine() == null ? -1 : (Float) engineField("shakeStrength");
+		if (shake != shakeSeen) {
+			shakeSeen = shake;
+			out.println(shake < 0 ? "screen still" : "screen shakes, strength " + shake);
+		}
 		report();
+	}
+
+	/** The engine's actors: unit id, class, place, state, flags, drawn, the AI rules that ran last. */
+	public String units() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : engine.getInventoryHost().describeUnits();
+	}
+
+	/** A field the engine keeps to itself, read as the device's debugger would. */
+	public Object engineField(String name) {
+		try {
+			Field field = com.evsarex.engine.core.GameEngine.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(activity.getEngine());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void touch(String action, int x, int y) {

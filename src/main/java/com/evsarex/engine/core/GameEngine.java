@@ -3,6 +3,8 @@ package com.evsarex.engine.core;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.ai.AiBase;
 import com.evsarex.engine.ai.path.PathLibrary;
+import com.evsarex.engine.core.inventory.InventoryHost;
+import com.evsarex.engine.core.sprite.SpriteLayer;
 import com.evsarex.engine.data.GameDataAddin;
 import com.evsarex.engine.factory.ObjectGraphFactory;
 import com.evsarex.engine.scripting.UiScriptEngine;
@@ -112,6 +114,10 @@ public final class GameEngine {
 		return (GameDataAddin) modules[4];
 	}
 
+	public InventoryHost getInventoryHost() {
+		return (InventoryHost) modules[6];
+	}
+
 	public PathLibrary getPathLibrary() {
 		return (PathLibrary) modules[8];
 	}
@@ -120,12 +126,19 @@ public final class GameEngine {
 		return (UiScriptEngine) modules[10];
 	}
 
-	/** Paints one frame: the forms, their effects and the guide, offset while the screen shakes. */
+	/**
+	 * Paints one frame: the actors update once (unless the game is paused) and are drawn, then the
+	 * forms, their effects and the guide, all offset while the screen shakes.
+	 */
 	public void render(Graphics g) {
+		if (!dataService.isPaused()) {
+			getInventoryHost().tick();
+		}
 		float strength = Math.max(shakeStrength, 0) + Math.max(quakeStrength, 0);
 		int dx = (int) Math.round((Math.random() * 2 - 1) * strength);
 		int dy = (int) Math.round((Math.random() * 2 - 1) * strength);
 		g.translate(dx, dy);
+		((SpriteLayer) modules[3]).draw(g);
 		getUIManager().renderFrame(g);
 		g.translate(-dx, -dy);
 	}

@@ -1,13 +1,13 @@
 package com.evsarex.engine.factory;
 
 import com.evsarex.engine.core.inventory.InventoryHost;
-import com.evsarex.engine.core.inventory.actor.Actor;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.actor.ActorFactory;
 import com.evsarex.engine.core.inventory.actor.ActorType01;
 import com.evsarex.engine.core.inventory.actor.ActorType02;
 import com.evsarex.engine.core.inventory.actor.ActorType06;
 import com.evsarex.engine.core.inventory.actor.ActorType07;
-import com.evsarex.engine.core.inventory.actor.GameUnitGroup;
+import com.evsarex.engine.ai.scene.unit.GameUnitGroup;
 import com.evsarex.engine.core.inventory.actor.InventoryManager;
 
 /**

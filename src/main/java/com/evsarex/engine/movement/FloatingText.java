@@ -72,7 +72,6 @@ public final class FloatingText implements IDisposable {
     public final void draw(Graphics g, int x, int y) {
         if (this.active) {
             IFont f = FontCache.getInstance();
-            f.setColor(this.color);
             f.setScale(1f, 1f);
             // Converts the stored center to camera-relative coordinates by subtracting the passed
             // view position.

@@ -3,7 +3,7 @@ package com.evsarex.engine.ai.frame;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.animation.Animation;
-import com.evsarex.engine.ai.anim.AnimationFrame;
+import com.evsarex.engine.animation.Frame;
 import com.evsarex.engine.animation.AnimationSet;
 import com.evsarex.engine.animation.FramePlayer;
 import com.evsarex.engine.ai.path.PathCoords;
@@ -52,7 +52,7 @@ public final class FrameData implements IDisposable, Loadable {
 
     private short offsetY;
 
-    private FrameAttachment primaryChild;
+    private FrameData primaryChild;
 
     private short clipX;
 
@@ -66,7 +66,7 @@ public final class FrameData implements IDisposable, Loadable {
 
     private byte secondKind;
 
-    private FrameAttachment secondaryChild;
+    private FrameData secondaryChild;
 
     public FrameData(FrameContext context) {
         // Three render layers: slot 0 always set by linkImages, slots 1 and 2 optional.
@@ -78,7 +78,7 @@ public final class FrameData implements IDisposable, Loadable {
         return this.images[renderLayer];
     }
 
-    public final AnimationFrame getDrawable(FramePlayer player, int renderLayer) {
+    public final Frame getDrawable(FramePlayer player, int renderLayer) {
         Animation image = this.images[renderLayer];
         // Returns null when the layer has no image, so callers must check before use.
         return image != null ? player.getCurrentFrame(image) : null;
@@ -89,7 +89,7 @@ public final class FrameData implements IDisposable, Loadable {
     }
 
     public final void draw(Graphics g, FramePlayer player, int renderLayer, int x, int y) {
-        AnimationFrame drawable = this.getDrawable(player, renderLayer);
+        Frame drawable = this.getDrawable(player, renderLayer);
         // draw assumes the layer has an image; an empty slot throws a NullPointerException here.
         int effectLevel = drawable.getEffectParam1();
         boolean hasEffect = drawable.isExtended() && effectLevel != -1;
@@ -154,12 +154,12 @@ public final class FrameData implements IDisposable, Loadable {
         // stream.
         boolean hasPrimary = stream.readBoolean();
         if (hasPrimary) {
-            this.primaryChild = new FrameAttachment(this.context);
+            this.primaryChild = new FrameData(this.context);
             this.primaryChild.load(stream);
         }
         boolean hasSecondary = stream.readBoolean();
         if (hasSecondary) {
-            this.secondaryChild = new FrameAttachment(this.context);
+            this.secondaryChild = new FrameData(this.context);
             this.secondaryChild.load(stream);
         }
     }
@@ -251,11 +251,11 @@ public final class FrameData implements IDisposable, Loadable {
         return this.duration;
     }
 
-    public final FrameAttachment getPrimaryChild() {
+    public final FrameData getPrimaryChild() {
         return this.primaryChild;
     }
 
-    public final FrameAttachment getSecondaryChild() {
+    public final FrameData getSecondaryChild() {
         return this.secondaryChild;
     }
 

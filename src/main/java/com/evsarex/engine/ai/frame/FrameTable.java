@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public final class FrameTable implements IDisposable, Loadable {
 
-    private Frame[] frames;
+    private FrameData[] frames;
 
     private FrameContext context;
 
@@ -19,7 +19,7 @@ public final class FrameTable implements IDisposable, Loadable {
         this.context = context;
     }
 
-    public final Frame getFrame(int frameIndex) {
+    public final FrameData getFrame(int frameIndex) {
         return this.frames[frameIndex];
     }
 
@@ -28,9 +28,9 @@ public final class FrameTable implements IDisposable, Loadable {
         // The count is a signed short, so a value above 32767 reads as negative and the array
         // allocation throws.
         int frameCount = stream.readShort();
-        this.frames = new Frame[frameCount];
+        this.frames = new FrameData[frameCount];
         for (int i = 0; i < frameCount; i++) {
-            this.frames[i] = new Frame(this.context);
+            this.frames[i] = new FrameData(this.context);
             this.frames[i].load(stream);
         }
     }

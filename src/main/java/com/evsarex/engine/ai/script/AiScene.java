@@ -12,6 +12,8 @@ import java.io.IOException;
 public final class AiScene implements IDisposable {
     private AiRule[] nodes;
     private AiManager owner;
+    /** The actor whose units the rules hold; the scene is shared by every actor with this script. */
+    private Actor bound;
 
     public AiScene(AiManager aiManager) {
         this.owner = aiManager;
@@ -39,6 +41,7 @@ public final class AiScene implements IDisposable {
         for (int i = 0; i < this.nodes.length; i++) {
             this.nodes[i].reset(actor);
         }
+        this.bound = actor;
     }
 
     /**
@@ -46,11 +49,15 @@ public final class AiScene implements IDisposable {
      * the same and then jumps. Types 1, 3 and 5 are "else" forms of 0, 2 and 4.
      */
     public final void evaluate(Actor actor) {
+        // Another actor's units may be bound in the shared scene: bind this actor's again.
+        if (this.bound != actor) {
+            bind(actor);
+        }
         for (int i = 0; i < this.nodes.length; i++) {
             AiRule aiRule = this.nodes[i];
             if (aiRule.type == 0) {
                 if (aiRule.check(actor)) {
-                    aiRule.runActions(actor);
+                    run(aiRule, actor, i);
                 }
             } else if (aiRule.type == 1) {
                 // Else forms read the rule just before, so an else rule at index 0 throws. They
@@ -61,11 +68,11 @@ public final class AiScene implements IDisposable {
                     // Marks this rule as skipped so that a following else rule is skipped too.
                     aiRule.result = (byte) 2;
                 } else if (aiRule.check(actor)) {
-                    aiRule.runActions(actor);
+                    run(aiRule, actor, i);
                 }
             } else if (aiRule.type == 2) {
                 if (aiRule.check(actor)) {
-                    aiRule.runActions(actor);
+                    run(aiRule, actor, i);
                     return;
                 }
             } else if (aiRule.type == 3) {
@@ -73,12 +80,12 @@ public final class AiScene implements IDisposable {
                 if (aiRule3.result == 1 || aiRule3.result == 2) {
                     aiRule.result = (byte) 2;
                 } else if (aiRule.check(actor)) {
-                    aiRule.runActions(actor);
+                    run(aiRule, actor, i);
                     return;
                 }
             } else if (aiRule.type == 4) {
                 if (aiRule.check(actor)) {
-                    aiRule.runActions(actor);
+                    run(aiRule, actor, i);
                     // The loop adds one after this, so the next rule run is jumpTo + 1. load
                     // already subtracts one, so the stored script target is the index that
                     // actually runs next. A backward target can loop forever.
@@ -89,11 +96,16 @@ public final class AiScene implements IDisposable {
                 if (aiRule4.result == 1 || aiRule4.result == 2) {
                     aiRule.result = (byte) 2;
                 } else if (aiRule.check(actor)) {
-                    aiRule.runActions(actor);
+                    run(aiRule, actor, i);
                     i = aiRule.jumpTo;
                 }
             }
         }
+    }
+
+    private static void run(AiRule rule, Actor actor, int index) {
+        rule.runActions(actor);
+        actor.getRulesRun().add(Integer.valueOf(index));
     }
 
     /**

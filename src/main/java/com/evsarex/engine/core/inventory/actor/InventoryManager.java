@@ -1,6 +1,7 @@
 package com.evsarex.engine.core.inventory.actor;
 
 import com.evsarex.engine.ai.scene.unit.Actor;
+import com.evsarex.engine.core.inventory.InventoryHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,6 +12,13 @@ import java.util.Map;
 public class InventoryManager extends Actor {
 	private final Map<Short, Integer> goods = new HashMap<Short, Integer>();
 	private final Map<Short, Integer> equipment = new HashMap<Short, Integer>();
+
+	public InventoryManager() {
+	}
+
+	/** Actor class id 0, created for a scene. */
+	public InventoryManager(InventoryHost host) {
+	}
 
 	public void addGoods(short id, int count) {
 		add(goods, id, count);

@@ -1,0 +1,21 @@
+package com.evsarex.engine.core.ai.action;
+
+import com.evsarex.engine.ai.scene.unit.Actor;
+import com.evsarex.engine.ai.script.AiAction;
+
+import java.io.DataInputStream;
+
+/**
+ * AI action id 39. Nothing in the tree tells what it does or what data it reads: this is the
+ * plainest class CommandFactory can build. It reads nothing and does nothing; the rule goes on.
+ */
+public class AiActionType40 extends AiAction {
+	@Override
+	public int execute(Actor actor) {
+		return 0;
+	}
+
+	@Override
+	public void load(DataInputStream dataInputStream) {
+	}
+}

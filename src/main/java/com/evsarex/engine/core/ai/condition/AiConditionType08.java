@@ -1,0 +1,21 @@
+package com.evsarex.engine.core.ai.condition;
+
+import com.evsarex.engine.ai.scene.unit.Actor;
+import com.evsarex.engine.ai.script.AiCondition;
+
+import java.io.DataInputStream;
+
+/**
+ * AI condition id 3. Nothing in the tree tells what it tests or what data it reads: this is
+ * the plainest class CommandFactory can build. It reads nothing and never holds.
+ */
+public class AiConditionType08 extends AiCondition {
+	@Override
+	public boolean test(Actor actor) {
+		return false;
+	}
+
+	@Override
+	public void load(DataInputStream dataInputStream) {
+	}
+}
