@@ -1,0 +1,58 @@
+package street.kongfu.warrior;
+
+import static org.junit.Assert.assertTrue;
+
+import com.evsarex.platform.asset.ResourceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
+import device.Device;
+
+/** The host calls made by the game's scripts from a form of the game data (data/jobs). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class JobsFormTest {
+	private void touch(Device device, int x, int y) {
+		device.touch("down", x, y);
+		device.frames(1);
+		device.touch("up", x, y);
+		device.frames(1);
+	}
+
+	/** data/jobs: a form whose buttons ask for the jobs; its title shows the answers the script gets. */
+	@Test
+	public void aFormsButtonsReachTheJobsAndTheScriptSeesTheAnswers() throws Exception {
+		// The data dir an earlier game in this JVM cached is dropped.
+		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
+		dir.setAccessible(true);
+		dir.set(null, null);
+		Device device = new Device(new File("src/test/resources/data/jobs"), new PrintStream(new ByteArrayOutputStream(), true));
+		device.frames(1);
+		touch(device, 195, 125);
+		device.click("OK");
+		assertTrue(device.forms(), device.forms().contains("text 'message answered 0'"));
+		touch(device, 320, 125);
+		device.click("否");
+		device.frames(1);
+		assertTrue(device.forms(), device.forms().contains("text 'charge answered 1 for sword'"));
+		touch(device, 445, 125);
+		assertTrue(device.forms(), device.forms().contains("text 'reward answered 1'"));
+		touch(device, 445, 225);
+		device.type("Lee");
+		device.click("OK");
+		device.frames(1);
+		assertTrue(device.forms(), device.forms().contains("text 'name Lee'"));
+		device.key("BACK");
+		device.frames(1);
+		device.click("Quit");
+		assertTrue(device.activity.isFinishing());
+	}
+}

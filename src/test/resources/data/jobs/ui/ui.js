@@ -1,0 +1,67 @@
+// Opens the jobs form at start; each of its buttons asks the app for one job, and the title shows
+// the answer the script gets back.
+var ui = Packages.com.evsarex.engine.widget.UIManager.getInstance();
+var app = Packages.com.evsarex.engine.core.GameEngine.getDataService().getApplication();
+var jobs = null;
+ui.createDialog("jobs.u").showDialog();
+
+function jobs_onLoad(form, args) {
+	jobs = form;
+	var names = ["exit", "message", "buy", "reward", "bigad", "browser", "rate", "share", "input", "config"];
+	for (var i = 0; i < names.length; i++) {
+		form.getControl(names[i]).addMouseUp(names[i] + "_onClick");
+	}
+	form.addBackKey("exit_onClick");
+}
+
+function show(text) {
+	jobs.getControl("title").setText(text);
+}
+
+function exit_onClick(sender, args) {
+	app.exitGameMessageBox();
+}
+
+function message_onClick(sender, args) {
+	app.showMessageDialog("Save the game?", "Save", function (result) {
+		show("message answered " + result);
+	});
+}
+
+function buy_onClick(sender, args) {
+	app.charge("Sword", "Buy the sword?", "sword", function (result, type, extra) {
+		show("charge answered " + result + " for " + extra);
+	}, 3, "sword", false);
+}
+
+function reward_onClick(sender, args) {
+	app.watchIncentivizedAds("coins", 2, "coins", function (result, type, extra) {
+		show("reward answered " + result);
+	});
+}
+
+function bigad_onClick(sender, args) {
+	app.showAds("pause");
+}
+
+function browser_onClick(sender, args) {
+	app.openUrl("http://example.com/news");
+}
+
+function rate_onClick(sender, args) {
+	app.openUrl("[rate]");
+}
+
+function share_onClick(sender, args) {
+	app.shareText("Top score 120");
+}
+
+function input_onClick(sender, args) {
+	app.showTextInput("Name", "Player", function (confirmed, text) {
+		show(confirmed ? "name " + text : "name cancelled");
+	});
+}
+
+function config_onClick(sender, args) {
+	show("music " + app.getProperty("music", "on"));
+}
