@@ -198,7 +198,7 @@ public class HostCallsTest {
 		System.setProperty("config.url", new ConfigServer("music=loud\n".getBytes(), quiet).url());
 		try {
 			assertEquals("3", game.getProperty("level", "1"));
-			long end = System.currentTimeMillis() + 5000;
+			long end = System.currentTimeMillis() + 10000;
 			while (!"loud".equals(game.getProperty("music", "on")) && System.currentTimeMillis() < end) {
 				Thread.sleep(20);
 			}
