@@ -3,6 +3,7 @@ package com.evsarex.engine.core;
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.ai.AiBase;
 import com.evsarex.engine.ai.path.PathLibrary;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.InventoryHost;
 import com.evsarex.engine.core.sprite.SpriteLayer;
 import com.evsarex.engine.data.GameDataAddin;
@@ -116,6 +117,11 @@ public final class GameEngine {
 
 	public InventoryHost getInventoryHost() {
 		return (InventoryHost) modules[6];
+	}
+
+	/** The unit whose id (property 10) is id, or null. */
+	public Actor getActor(short id) {
+		return getInventoryHost().getUnits().getRole(id);
 	}
 
 	public PathLibrary getPathLibrary() {

@@ -124,6 +124,10 @@ public class Actor extends ScriptContext implements FrameListener {
 		return active;
 	}
 
+	public boolean isDisposed() {
+		return !active;
+	}
+
 	/** Whether the event's point lies in the unit's box on the screen. */
 	public boolean hitTest(MouseEventArgs e) {
 		int left = getScreenX();
