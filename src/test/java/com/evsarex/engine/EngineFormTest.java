@@ -97,4 +97,12 @@ public class EngineFormTest {
 		assertTrue(device.forms(), device.forms().contains("'title' at 120,70 size 260x40 text 'Back'"));
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void aKeyReachesTheActiveFormsKeyDownHandler() throws Exception {
+		Device device = start();
+		device.key("A");
+		device.frames(1);
+		assertTrue(device.forms(), device.forms().contains("'start' at 190,150 size 120x40 text 'Key'"));
+	}
 }

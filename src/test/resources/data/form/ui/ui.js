@@ -8,6 +8,7 @@ function main_onLoad(form, args) {
 	main = form;
 	form.getControl("start").addMouseUp("start_onClick");
 	form.addBackKey("main_onBack");
+	form.addKeyDown("main_onKey");
 }
 
 function start_onClick(sender, args) {
@@ -18,6 +19,10 @@ function start_onClick(sender, args) {
 
 function main_onBack(form, args) {
 	form.getControl("title").setText("Back");
+}
+
+function main_onKey(form, args) {
+	main.getControl("start").setText("Key");
 }
 
 function dlg_onLoad(form, args) {
