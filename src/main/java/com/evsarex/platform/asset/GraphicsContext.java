@@ -254,10 +254,6 @@ public final class GraphicsContext implements IGraphics {
 		this.effect = effect;
 	}
 
-	public final int getEffect() {
-		return effect;
-	}
-
 	private void beginShapes(ShapeRenderer.ShapeType type) {
 		batch.end();
 		shapeRenderer.begin(type);

@@ -51,17 +51,9 @@ public class Actor {
 		return provider;
 	}
 
-	public void setProvider(InventoryProvider provider) {
-		this.provider = provider;
-	}
-
 	/** The task the actor runs for an event script. */
 	public void setScriptTask(ScriptTask task) {
 		scriptTask = task;
-	}
-
-	public ScriptTask getScriptTask() {
-		return scriptTask;
 	}
 
 	public void setFlag(int flag) {
