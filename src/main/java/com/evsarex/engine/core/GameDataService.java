@@ -56,6 +56,10 @@ public final class GameDataService {
 		return gameForm;
 	}
 
+	public void setGameForm(EngineForm gameForm) {
+		this.gameForm = gameForm;
+	}
+
 	public void gamePause() {
 		paused = true;
 	}
@@ -72,12 +76,24 @@ public final class GameDataService {
 		return playerName;
 	}
 
+	public void setPlayerName(CharSequence playerName) {
+		this.playerName = playerName;
+	}
+
 	/** The archive slot the records are saved under. */
 	public short getGameArchiveRecordID() {
 		return gameArchiveRecordID;
 	}
 
+	public void setGameArchiveRecordID(short id) {
+		gameArchiveRecordID = id;
+	}
+
 	public void addRestorable(GameRecord record) {
 		restorables.add(record);
+	}
+
+	public List<GameRecord> getRestorables() {
+		return restorables;
 	}
 }

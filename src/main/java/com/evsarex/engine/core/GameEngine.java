@@ -178,14 +178,26 @@ public final class GameEngine {
 		}
 	}
 
+	public boolean isKeyPressed(int key) {
+		return pressedKeys.contains(Integer.valueOf(key));
+	}
+
 	/** The direction an angle pad points in, in degrees. */
 	public void setDirectionAngle(double angle) {
 		directionAngle = angle;
 	}
 
+	public double getDirectionAngle() {
+		return directionAngle;
+	}
+
 	/** The answer of a dialog that the game waits for. */
 	public void handleResult(int result) {
 		this.result = result;
+	}
+
+	public int getResult() {
+		return result;
 	}
 
 	/** Shakes the screen around (x, y) by up to strength pixels; a negative strength stops it. */

@@ -223,6 +223,10 @@ public abstract class Control extends ComponentBase {
 		this.anchor = anchor;
 	}
 
+	public int getAnchor() {
+		return anchor;
+	}
+
 	public Rectangle getClientRectangle() {
 		return clientRectangle;
 	}
@@ -517,6 +521,10 @@ public abstract class Control extends ComponentBase {
 
 	public int getDrawMode() {
 		return drawMode;
+	}
+
+	public void setDrawMode(int drawMode) {
+		this.drawMode = drawMode;
 	}
 
 	public void setState(byte state) {

@@ -254,6 +254,10 @@ public final class GraphicsContext implements IGraphics {
 		this.effect = effect;
 	}
 
+	public final int getEffect() {
+		return effect;
+	}
+
 	private void beginShapes(ShapeRenderer.ShapeType type) {
 		batch.end();
 		shapeRenderer.begin(type);

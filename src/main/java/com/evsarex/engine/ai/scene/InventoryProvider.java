@@ -23,6 +23,11 @@ public abstract class InventoryProvider {
 		return inventory;
 	}
 
+	public void addActor(Actor actor) {
+		actors.add(actor);
+		actor.setProvider(this);
+	}
+
 	public Actor[] getActors() {
 		return actors.toArray(new Actor[actors.size()]);
 	}

@@ -76,9 +76,17 @@ public class Actor extends ScriptContext implements FrameListener {
 		return provider;
 	}
 
+	public void setProvider(InventoryProvider provider) {
+		this.provider = provider;
+	}
+
 	/** The task the actor runs for an event script. */
 	public void setScriptTask(ScriptTask task) {
 		scriptTask = task;
+	}
+
+	public ScriptTask getScriptTask() {
+		return scriptTask;
 	}
 
 	public void setFlag(int flag) {

@@ -24,8 +24,18 @@ public class InventoryManager extends Actor {
 		add(goods, id, count);
 	}
 
+	public int getGoodsCount(short id) {
+		Integer count = goods.get(Short.valueOf(id));
+		return count == null ? 0 : count.intValue();
+	}
+
 	public void addEquipment(short id, int count) {
 		add(equipment, id, count);
+	}
+
+	public int getEquipmentCount(short id) {
+		Integer count = equipment.get(Short.valueOf(id));
+		return count == null ? 0 : count.intValue();
 	}
 
 	private static void add(Map<Short, Integer> counts, short id, int count) {
