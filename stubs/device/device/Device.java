@@ -81,11 +81,15 @@ public final class Device {
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
 		// Each start is a new process on a phone: the event bus holds only this start's
-		// application, which registered itself as it was created, and none of an earlier start.
+		// application, which registered itself as it was created, and none of an earlier start;
+		// the data folder is looked up again.
 		try {
 			Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
 			bus.setAccessible(true);
 			bus.set(null, null);
+			Field dir = com.evsarex.platform.asset.ResourceManager.class.getDeclaredField("externalDataDir");
+			dir.setAccessible(true);
+			dir.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

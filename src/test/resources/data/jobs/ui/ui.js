@@ -2,6 +2,7 @@
 // the answer the script gets back.
 var ui = Packages.com.evsarex.engine.widget.UIManager.getInstance();
 var app = Packages.com.evsarex.engine.core.GameEngine.getDataService().getApplication();
+var callbacks = Packages.com.evsarex.engine.core.GameEngine.getDataService().getScriptHost().getCallbackRegistry();
 var jobs = null;
 ui.createDialog("jobs.u").showDialog();
 
@@ -28,10 +29,13 @@ function message_onClick(sender, args) {
 	});
 }
 
+// The purchase's answer goes to a function named through the script host's callbacks.
 function buy_onClick(sender, args) {
-	app.charge("Sword", "Buy the sword?", "sword", function (result, type, extra) {
-		show("charge answered " + result + " for " + extra);
-	}, 3, "sword", false);
+	app.charge("Sword", "Buy the sword?", "sword", callbacks.getChargeCallback("buy_onCharged"), 3, "sword", false);
+}
+
+function buy_onCharged(result, type, extra) {
+	show("charge answered " + result + " for " + extra);
 }
 
 function reward_onClick(sender, args) {
@@ -64,4 +68,13 @@ function input_onClick(sender, args) {
 
 function config_onClick(sender, args) {
 	show("music " + app.getProperty("music", "on"));
+}
+
+// Named callbacks: the answer shown, and an id that scales the values handed over.
+function answered() {
+	show(Array.prototype.join.call(arguments, " "));
+}
+
+function scaled(id, values) {
+	values[0] = values[0] * id;
 }

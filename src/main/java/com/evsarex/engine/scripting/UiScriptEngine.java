@@ -19,9 +19,16 @@ import java.io.InputStream;
 public class UiScriptEngine extends AiBase {
     private Invocable scriptEngine;
     private ScriptEngineManager scriptManager;
+    private CallbackRegistry callbacks;
 
     public UiScriptEngine() {
         initEngine();
+        callbacks = new CallbackRegistry(this);
+    }
+
+    /** The listeners the scripts hand to the app, each calling the script function it is named by. */
+    public final CallbackRegistry getCallbackRegistry() {
+        return callbacks;
     }
 
     /**
@@ -74,6 +81,8 @@ public class UiScriptEngine extends AiBase {
 
     @Override
     public void dispose() {
+        callbacks.dispose();
+        callbacks = null;
         scriptManager.dispose();
         scriptManager = null;
         scriptEngine.dispose();

@@ -1,0 +1,8 @@
+package com.evsarex.CIL.callback;
+
+/**
+ * Receives one value.
+ */
+public interface ValueCallback {
+	public void onValue(Object value);
+}

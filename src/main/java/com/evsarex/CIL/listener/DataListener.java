@@ -1,0 +1,8 @@
+package com.evsarex.CIL.listener;
+
+/**
+ * Receives an id and its float values.
+ */
+public interface DataListener {
+	public void onData(int id, float[] datas);
+}
