@@ -5,6 +5,8 @@ import com.evsarex.engine.ai.AiBase;
 import com.evsarex.engine.ai.path.PathLibrary;
 import com.evsarex.engine.data.GameDataAddin;
 import com.evsarex.engine.factory.ObjectGraphFactory;
+import com.evsarex.engine.script.ScriptDriver;
+import com.evsarex.engine.script.ScriptRunner;
 import com.evsarex.engine.scripting.UiScriptEngine;
 import com.evsarex.engine.widget.EngineForm;
 import com.evsarex.engine.widget.UIManager;
@@ -37,6 +39,7 @@ public final class GameEngine {
 	private final Set<Integer> pressedKeys = new HashSet<Integer>();
 	private ObjectGraphFactory factory;
 	private AiBase[] modules;
+	private ScriptDriver scriptDriver;
 	private String[] texts = new String[0];
 	private double directionAngle;
 	private int result;
@@ -75,6 +78,7 @@ public final class GameEngine {
 		for (int i = 0; i < START_ORDER.length; i++) {
 			modules[START_ORDER[i]].notifyChanged();
 		}
+		scriptDriver = new ScriptDriver((ScriptRunner) modules[5]);
 	}
 
 	/**
@@ -125,6 +129,7 @@ public final class GameEngine {
 		float strength = Math.max(shakeStrength, 0) + Math.max(quakeStrength, 0);
 		int dx = (int) Math.round((Math.random() * 2 - 1) * strength);
 		int dy = (int) Math.round((Math.random() * 2 - 1) * strength);
+		scriptDriver.frame();
 		g.translate(dx, dy);
 		getUIManager().renderFrame(g);
 		g.translate(-dx, -dy);

@@ -1,16 +1,31 @@
 package com.evsarex.engine.data;
 
-/**
- * A kind of goods the player holds, and how many.
- */
-public final class GoodsItem {
-	private int count;
+import com.evsarex.engine.ai.scene.InventoryProvider;
 
-	public int getCount() {
-		return count;
+import java.io.DataInputStream;
+
+/**
+ * A kind of goods the player holds, and how many: the count is the player's inventory's
+ * (OperationUtil adds goods there and reads them back here). Nothing in the tree tells what else
+ * a goods definition holds, so it reads nothing from the data.
+ */
+public final class GoodsItem implements DataElement {
+	private final short id;
+
+	GoodsItem(short id) {
+		this.id = id;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	@Override
+	public DataElement readFrom(DataInputStream in) {
+		return this;
+	}
+
+	public int getCount() {
+		return InventoryProvider.getInventory().getGoodsCount(id);
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

@@ -88,16 +88,16 @@ public final class Rule implements IDisposable {
     }
 
     public final boolean evaluate(ScriptRunner owner, ConditionChecker matcher, ScriptContext context, int index) {
-        // If the checker rejects the rule, status keeps its old value.
         if (matcher.matches(conditionId, context)) {
             context.setConditions(conditions);
             boolean match;
             // match conditions
             final Condition[] conditions = context.getConditions();
             final int count = conditions.length;
-            // A rule with no conditions always matches but does not update status.
+            // A rule with no conditions always matches.
             if (count == 0) {
                 match = true;
+                status = 1;
             } else {
                 switch (logicType) {
                     case 0: { // All
@@ -139,6 +139,9 @@ public final class Rule implements IDisposable {
                 owner.start(context);
                 return true;
             }
+        } else {
+            // A rule the checker rejects has not matched.
+            status = 0;
         }
         return false;
     }

@@ -52,8 +52,8 @@ public final class ScriptRunner extends AiBase {
                 }
             } else if (mode == 1) {
                 // parallel
-                final Rule preRule = rules[i - 1];
-                if (preRule.status == 1 || preRule.status == 2) {
+                final Rule preRule = i > 0 ? rules[i - 1] : null;
+                if (preRule != null && (preRule.status == 1 || preRule.status == 2)) {
                     // Status 2 marks the rule as skipped, so a following mode 1 or 3 rule is
                     // skipped too.
                     rule.status = 2;
@@ -71,8 +71,8 @@ public final class ScriptRunner extends AiBase {
                     return;
                 }
             } else if (mode == 3) {
-                final Rule preRule = rules[i - 1];
-                if (preRule.status == 1 || preRule.status == 2) {
+                final Rule preRule = i > 0 ? rules[i - 1] : null;
+                if (preRule != null && (preRule.status == 1 || preRule.status == 2)) {
                     rule.status = 2;
                 } else {
                     if (rule.evaluate(this, matcher, context, i)) {

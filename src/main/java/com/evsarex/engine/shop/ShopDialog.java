@@ -76,6 +76,8 @@ public class ShopDialog extends DialogPage {
 		this.shopItem = shopItem;
 		// The dialog resource name is the dialog id plus ".u"; for example, id 12 gives "12.u".
 		EngineForm form = UIManager.getInstance().createDialog((int)shopItem.getDialogId() + ".u");
+		// The form's script reaches this page (bindPages) through the form's tag.
+		form.setTag(this);
 		form.showDialog();
 		this.attachCallback(form);
 	}

@@ -54,6 +54,8 @@ public final class RecordStore {
 
 	public static void init(Application app) {
 		basePath = app.getFilesPath() + "/record/";
+		// The next open makes the folder under this base path.
+		instance = null;
 	}
 
 	public static void reset() {
