@@ -1,5 +1,6 @@
 package com.evsarex.engine.ai.scene;
 
+import com.evsarex.CIL.runtime.StateWriter;
 import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.actor.InventoryManager;
 
@@ -18,6 +19,14 @@ public abstract class InventoryProvider {
 
 	/** Plays the scene music (frame subtype music). */
 	public abstract void playMusic(byte a, byte b, byte c, byte d);
+
+	/** Writes the scene's state (a dialog page hands its rendering here). */
+	public abstract void render(StateWriter writer);
+
+	/** Resets and refreshes the scene when a dialog page updates (after a purchase). */
+	public abstract void reset();
+
+	public abstract void refresh();
 
 	public static InventoryManager getInventory() {
 		return inventory;
