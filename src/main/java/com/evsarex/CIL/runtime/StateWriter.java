@@ -1,7 +1,7 @@
 package com.evsarex.CIL.runtime;
 
 /**
- * Where a scene writes its state: index and value pairs (StateSlot).
+ * What a state slot writes its index and value to.
  */
 public interface StateWriter {
 	void writeIndex(int index);

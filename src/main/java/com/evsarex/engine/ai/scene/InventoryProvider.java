@@ -20,13 +20,18 @@ public abstract class InventoryProvider {
 	/** Plays the scene music (frame subtype music). */
 	public abstract void playMusic(byte a, byte b, byte c, byte d);
 
-	/** Writes the scene's state (a dialog page hands its rendering here). */
-	public abstract void render(StateWriter writer);
+	/**
+	 * A dialog page hands its rendering here, and resets and refreshes the scene when it updates
+	 * (after a purchase). Nothing in the tree tells what the scene does then, so these do nothing.
+	 */
+	public void render(StateWriter writer) {
+	}
 
-	/** Resets and refreshes the scene when a dialog page updates (after a purchase). */
-	public abstract void reset();
+	public void reset() {
+	}
 
-	public abstract void refresh();
+	public void refresh() {
+	}
 
 	public static InventoryManager getInventory() {
 		return inventory;
