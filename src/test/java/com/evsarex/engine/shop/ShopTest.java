@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evsarex.engine.core.GameEngine;
+import com.evsarex.engine.operation.OperationUtil;
 import com.evsarex.platform.asset.ResourceManager;
 
 import org.junit.Before;
@@ -77,5 +78,13 @@ public class ShopTest {
 		Device again = start();
 		assertEquals(1, GameEngine.getInstance().getGameDataAddin().getSystemVariate(0).getValue());
 		assertTrue(again.forms(), again.forms().contains("text 'Shop, visits 1'"));
+	}
+
+	@Test
+	public void goodsSetThroughTheInventoryAreCountedOnce() throws Exception {
+		start();
+		OperationUtil.applyToData(null, (byte) 6, (short) 0, 4, (byte) 0);
+		OperationUtil.applyToData(null, (byte) 6, (short) 0, 10, (byte) 1);
+		assertEquals(10, GameEngine.getInstance().getGameDataAddin().getGoods(0).getCount());
 	}
 }
