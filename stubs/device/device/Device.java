@@ -5,6 +5,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Vibrator;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -24,8 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,7 +46,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import street.kongfu.warrior.GameActivity;
 
@@ -56,6 +68,10 @@ public final class Device {
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
 	private int frames;
+	/** The media players the game made (libGDX's music) with the state last printed. */
+	private final Map<MediaPlayer, String> musics = new LinkedHashMap<MediaPlayer, String>();
+	private int soundsPlayed;
+	private long vibrated;
 
 	/**
 	 * Copies the data folder, if any, over the shipped assets (the folder the game reads before
@@ -71,6 +87,10 @@ public final class Device {
 		}
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
+		// The phone has an accelerometer, and its media player plays any file it is given.
+		Shadows.shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> musics.put(player, "PREPARED"));
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
@@ -163,8 +183,87 @@ public final class Device {
 		return null;
 	}
 
+	private static SensorManager sensors() {
+		return (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+	}
+
+	/** The phone is shaken: the accelerometer reads X, Y and Z (m/s^2). */
+	public void shake(float x, float y, float z) {
+		Sensor sensor = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		Shadows.shadowOf(sensors()).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { x, y, z }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		ShadowLooper.idleMainLooper();
+		report();
+	}
+
+	/**
+	 * The player leaves the game (home key). libGDX's activity waits until its GL thread has
+	 * paused the game, so a GL thread of the device's own does that part.
+	 */
+	public void pause() throws InterruptedException {
+		final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
+		final java.util.concurrent.atomic.AtomicBoolean paused = new java.util.concurrent.atomic.AtomicBoolean();
+		Thread glThread = new Thread(() -> {
+			while (!paused.get()) {
+				if ((Boolean) ReflectionHelpers.getField(graphics, "pause")) {
+					graphics.onDrawFrame(gl);
+				}
+				Thread.yield();
+			}
+		});
+		glThread.start();
+		controller.pause();
+		paused.set(true);
+		glThread.join();
+		report();
+	}
+
+	/** The player comes back to the game; the next frame resumes it. */
+	public void resume() {
+		controller.resume();
+		frames(1);
+	}
+
+	/**
+	 * Prints what the phone's speaker and vibrator did: sounds played, music that started, paused
+	 * or stopped, and vibrations.
+	 */
+	private void reportAudio() {
+		if (Gdx.audio != null) {
+			SoundPool pool = ReflectionHelpers.getField(Gdx.audio, "soundPool");
+			ShadowSoundPool shadow = Shadows.shadowOf(pool);
+			List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(shadow, "playedSounds");
+			android.util.SparseArray<String> paths = ReflectionHelpers.getField(shadow, "idToPaths");
+			for (; soundsPlayed < played.size(); soundsPlayed++) {
+				out.println("sound played: " + dataFile(paths.get(played.get(soundsPlayed).soundId)));
+			}
+		}
+		for (Map.Entry<MediaPlayer, String> music : musics.entrySet()) {
+			ShadowMediaPlayer shadow = Shadows.shadowOf(music.getKey());
+			String state = shadow.getState().toString();
+			if (!state.equals(music.getValue())) {
+				music.setValue(state);
+				String path = ReflectionHelpers.getField(shadow.getDataSource(), "dataSource");
+				out.println("music " + dataFile(path) + ": " + state.toLowerCase());
+			}
+		}
+		Vibrator vibrator = (Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		long vibrating = Shadows.shadowOf(vibrator).isVibrating() ? Shadows.shadowOf(vibrator).getMilliseconds() : 0;
+		if (vibrating != vibrated && vibrating != 0) {
+			out.println("vibrating for " + vibrating + " ms");
+		}
+		vibrated = vibrating;
+	}
+
+	/** A path as the game names it: relative to its data folder. */
+	private static String dataFile(String path) {
+		String dir = "acmestudio/data/street.kongfu.warrior/";
+		return path == null ? null : path.contains(dir) ? path.substring(path.indexOf(dir) + dir.length()) : path;
+	}
+
 	/** Prints what changed on screen: dialogs, toasts and started activities. */
 	public void report() {
+		reportAudio();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (!dialogsSeen.contains(dialog) && dialog.isShowing()) {
 				dialogsSeen.add(dialog);
@@ -241,7 +340,7 @@ public final class Device {
 	 * Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N, and
 	 * bloom X Y STRENGTH, which asks for the screen effect as the game's scripts do.
 	 */
-	public void play(File script) throws IOException {
+	public void play(File script) throws IOException, InterruptedException {
 		BufferedReader reader = new BufferedReader(new FileReader(script));
 		for (String line; (line = reader.readLine()) != null;) {
 			String[] words = line.trim().split("\\s+", 2);
@@ -277,6 +376,16 @@ public final class Device {
 				break;
 			case "frames":
 				frames(Integer.parseInt(args[0]));
+				break;
+			// The player leaves the game and comes back, and shakes the phone (accelerometer X Y Z).
+			case "pause":
+				pause();
+				break;
+			case "resume":
+				resume();
+				break;
+			case "shake":
+				shake(Float.parseFloat(args[0]), Float.parseFloat(args[1]), Float.parseFloat(args[2]));
 				break;
 			default:
 				out.println("unknown input: " + line);

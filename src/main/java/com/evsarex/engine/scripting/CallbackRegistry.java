@@ -2,9 +2,9 @@ package com.evsarex.engine.scripting;
 
 import com.evsarex.CIL.callback.ValueCallback;
 import com.evsarex.CIL.charge.ChargeCallback;
-import com.evsarex.CIL.listener.DataListener;
 import com.evsarex.CIL.listener.ResultListener;
 import com.evsarex.CIL.load.LoadCallback;
+import com.evsarex.CIL.media.ISensorListener;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.scripting.callback.BooleanCallback;
 import com.evsarex.engine.scripting.callback.ChargeResultCallback;
@@ -72,8 +72,8 @@ public final class CallbackRegistry implements IDisposable {
         return cb;
     }
 
-    public final DataListener getFloatArrayCallback(String key) {
-        DataListener cb = (DataListener) floatArrayCallbacks.get(key);
+    public final ISensorListener getFloatArrayCallback(String key) {
+        ISensorListener cb = (ISensorListener) floatArrayCallbacks.get(key);
         if (cb == null) {
             cb = new FloatArrayCallback(host, key);
         }
