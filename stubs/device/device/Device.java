@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -16,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
@@ -43,6 +46,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -63,10 +69,13 @@ public final class Device {
 
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
+	private String unitsSeen = "";
+	private float shakeSeen = -1;
 	private final PrintStream out;
 	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl10();
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
+	private String formsSeen = "";
 	private int frames;
 	/** The media players the game made (libGDX's music) with the state last printed. */
 	private final Map<MediaPlayer, String> musics = new LinkedHashMap<MediaPlayer, String>();
@@ -87,6 +96,22 @@ public final class Device {
 		}
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
+		// Each start is a new process on a phone: the event bus holds only this start's
+		// application, which registered itself as it was created, and none of an earlier start.
+		try {
+			Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		org.greenrobot.eventbus.EventBus.getDefault().register(org.robolectric.RuntimeEnvironment.getApplication());
+		// The phone has the Play Store, which the game's store links open.
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.android.vending";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.packageName = store.packageName;
+		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
 		// The phone has an accelerometer, and its media player plays any file it is given.
 		Shadows.shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -132,7 +157,34 @@ public final class Device {
 			}
 			out.println("frame " + frames + ", effects on: " + on);
 		}
+		String units = units();
+		if (!units.equals(unitsSeen)) {
+			unitsSeen = units;
+			out.print("units:\n" + units);
+		}
+		float shake = activity.getEngine() == null ? -1 : (Float) engineField("shakeStrength");
+		if (shake != shakeSeen) {
+			shakeSeen = shake;
+			out.println(shake < 0 ? "screen still" : "screen shakes, strength " + shake);
+		}
 		report();
+	}
+
+	/** The engine's actors: unit id, class, place, state, flags, drawn, the AI rules that ran last. */
+	public String units() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : engine.getInventoryHost().describeUnits();
+	}
+
+	/** A field the engine keeps to itself, read as the device's debugger would. */
+	public Object engineField(String name) {
+		try {
+			Field field = com.evsarex.engine.core.GameEngine.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(activity.getEngine());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void touch(String action, int x, int y) {
@@ -163,6 +215,92 @@ public final class Device {
 		view.performClick();
 		ShadowLooper.idleMainLooper();
 		report();
+	}
+
+	/** Types into the text field of the newest dialog on screen. */
+	public void type(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText field = dialog == null ? null : field(dialog.getWindow().getDecorView());
+		if (field == null) {
+			out.println("no text field on screen");
+			return;
+		}
+		field.setText(text);
+	}
+
+	private static EditText field(View view) {
+		if (view instanceof EditText && view.isShown()) {
+			return (EditText) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = field(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Calls the game's host API on the GL thread as the engine's scripts do: NAME and its
+	 * arguments split by '|'. A callback parameter gets one that prints the answer the script
+	 * would receive; a value returned is printed.
+	 */
+	public void call(String line) {
+		String[] words = line.split("\\s+", 2);
+		final String[] args = words.length > 1 ? words[1].split("\\|", -1) : new String[0];
+		for (final Method method : activity.getClass().getMethods()) {
+			final Class<?>[] types = method.getParameterTypes();
+			int callbacks = 0;
+			for (Class<?> type : types) {
+				callbacks += type.isInterface() ? 1 : 0;
+			}
+			if (method.getName().equals(words[0]) && types.length - callbacks == args.length) {
+				Gdx.app.postRunnable(new Runnable() {
+					public void run() {
+						try {
+							Object value = method.invoke(activity, arguments(types, args));
+							if (method.getReturnType() != void.class) {
+								out.println("returned: " + value);
+							}
+						} catch (ReflectiveOperationException e) {
+							out.println("call failed: " + e.getCause());
+						}
+					}
+				});
+				frames(1);
+				return;
+			}
+		}
+		out.println("no host call " + line);
+	}
+
+	private Object[] arguments(Class<?>[] types, String[] args) {
+		Object[] values = new Object[types.length];
+		for (int i = 0, next = 0; i < types.length; i++) {
+			if (types[i].isInterface()) {
+				values[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[] { types[i] }, answer(types[i]));
+			} else if (types[i] == int.class) {
+				values[i] = Integer.valueOf(args[next++]);
+			} else if (types[i] == boolean.class) {
+				values[i] = Boolean.valueOf(args[next++]);
+			} else {
+				values[i] = args[next++];
+			}
+		}
+		return values;
+	}
+
+	private InvocationHandler answer(final Class<?> type) {
+		return new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) {
+				if (method.getDeclaringClass() == Object.class) {
+					return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getSimpleName();
+				}
+				out.println("answer: " + type.getSimpleName() + "." + method.getName() + java.util.Arrays.toString(args));
+				return null;
+			}
+		};
 	}
 
 	private static View find(View view, String text) {
@@ -241,7 +379,7 @@ public final class Device {
 		for (Map.Entry<MediaPlayer, String> music : musics.entrySet()) {
 			ShadowMediaPlayer shadow = Shadows.shadowOf(music.getKey());
 			String state = shadow.getState().toString();
-			if (!state.equals(music.getValue())) {
+			if (!state.equals(music.getValue()) && shadow.getDataSource() != null) {
 				music.setValue(state);
 				String path = ReflectionHelpers.getField(shadow.getDataSource(), "dataSource");
 				out.println("music " + dataFile(path) + ": " + state.toLowerCase());
@@ -276,11 +414,25 @@ public final class Device {
 		toastsSeen = ShadowToast.shownToastCount();
 		Intent intent;
 		while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
-			out.println("started: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+			Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			out.println("started: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString())
+					+ (intent.getExtras() == null ? "" : " " + intent.getExtras())
+					+ (chosen == null ? "" : " " + chosen.getExtras()));
 		}
 		if (activity.isFinishing()) {
 			out.println("activity finished");
 		}
+		String forms = forms();
+		if (!forms.equals(formsSeen)) {
+			formsSeen = forms;
+			out.print("forms:\n" + forms);
+		}
+	}
+
+	/** The engine's open forms with their controls (name, place, size, text, image state). */
+	public String forms() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : engine.getUIManager().describeForms();
 	}
 
 	private static String describe(Dialog dialog) {
@@ -300,6 +452,10 @@ public final class Device {
 		}
 		if (view instanceof android.widget.Button) {
 			views.add("button '" + ((TextView) view).getText() + "'");
+		} else if (view instanceof android.webkit.WebView) {
+			views.add("WebView " + ((android.webkit.WebView) view).getUrl());
+		} else if (view instanceof EditText) {
+			views.add("field '" + ((TextView) view).getText() + "'");
 		} else if (view instanceof android.widget.ImageButton) {
 			views.add("button '" + view.getContentDescription() + "'");
 		} else if (view instanceof ViewGroup) {
@@ -337,8 +493,9 @@ public final class Device {
 	}
 
 	/**
-	 * Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N, and
-	 * bloom X Y STRENGTH, which asks for the screen effect as the game's scripts do.
+	 * Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, type TEXT,
+	 * call NAME ARG|ARG..., frames N, wait MILLISECONDS, bloom X Y STRENGTH, which asks for the
+	 * screen effect as the game's scripts do, pause, resume and shake X Y Z.
 	 */
 	public void play(File script) throws IOException, InterruptedException {
 		BufferedReader reader = new BufferedReader(new FileReader(script));
@@ -371,13 +528,27 @@ public final class Device {
 			case "click":
 				click(words[1]);
 				break;
+			case "type":
+				type(words.length > 1 ? words[1] : "");
+				break;
+			case "call":
+				call(words[1]);
+				break;
+			case "wait":
+				// Time for the game's network threads; the screen stands still meanwhile.
+				try {
+					Thread.sleep(Long.parseLong(args[0]));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				frames(1);
+				break;
 			case "bloom":
 				activity.setBloom(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Float.parseFloat(args[2]));
 				break;
 			case "frames":
 				frames(Integer.parseInt(args[0]));
 				break;
-			// The player leaves the game and comes back, and shakes the phone (accelerometer X Y Z).
 			case "pause":
 				pause();
 				break;

@@ -16,8 +16,9 @@ import java.io.PrintStream;
 import device.Device;
 
 /**
- * The game's script (data/sound) plays music and a sound through libGDX's audio, which the
- * activity pauses and resumes; a shake of the phone reaches the script's sensor listener.
+ * The game data in data/sound: a form whose start button's animation has a frame with a sound,
+ * and whose script plays music and a sound when the button is touched and vibrates the phone on a
+ * shake. The device prints what libGDX's audio and the vibrator do.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -30,34 +31,39 @@ public class SoundTest {
 	public void start() throws Exception {
 		ReflectionHelpers.setStaticField(ResourceManager.class, "externalDataDir", null);
 		device = new Device(new File("src/test/resources/data/sound"), new PrintStream(output, true));
-		device.frames(1);
+		device.frames(2);
 	}
 
-	private String printed() {
-		String text = output.toString();
+	/** What the speaker and the vibrator did since the last call. */
+	private String heard() {
+		String text = output.toString().replaceAll("(?m)^(?!sound|music|vibrating).*\n", "");
 		output.reset();
 		return text;
 	}
 
 	@Test
-	public void scriptPlaysMusicAndASoundOnceAFrameThatPauseAndResumeWithTheActivity() throws Exception {
-		assertEquals("sound played: sound/click.wav\nmusic music/theme.wav: started\n",
-				printed().replaceAll("frame \\d+.*\n", ""));
+	public void animationFrameAndButtonScriptPlaySoundsOnceAFrameAndMusicPausesAndResumesWithTheActivity() throws Exception {
+		assertEquals("sound played: ui/Media/hit.wav\n", heard());
+		device.touch("down", 125, 85);
+		device.frames(1);
+		device.touch("up", 125, 85);
+		device.frames(1);
+		assertEquals("sound played: sound/click.wav\nsound played: ui/Media/hit.wav\nmusic music/theme.wav: started\n", heard());
 		device.pause();
-		assertEquals("music music/theme.wav: paused\n", printed());
+		assertEquals("music music/theme.wav: paused\n", heard());
 		device.resume();
-		assertEquals("music music/theme.wav: started\n", printed().replaceAll("frame \\d+.*\n", ""));
+		assertEquals("music music/theme.wav: started\n", heard());
 	}
 
 	@Test
 	public void strongShakeReachesTheScriptWhichVibratesOnlyWhileTheGameRuns() throws Exception {
-		printed();
+		heard();
 		device.shake(2, 0, 9.8f);
-		assertEquals("", printed());
+		assertEquals("", heard());
 		device.shake(25, 0, 9.8f);
-		assertEquals("vibrating for 200 ms\n", printed());
+		assertEquals("vibrating for 200 ms\n", heard());
 		device.pause();
 		device.shake(0, -30, 9.8f);
-		assertEquals("", printed().replaceAll("music.*\n", ""));
+		assertEquals("", heard());
 	}
 }
