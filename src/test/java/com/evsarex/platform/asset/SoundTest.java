@@ -2,6 +2,8 @@ package com.evsarex.platform.asset;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evsarex.platform.entry.Application;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import device.Device;
 
@@ -65,5 +70,13 @@ public class SoundTest {
 		device.pause();
 		device.shake(0, -30, 9.8f);
 		assertEquals("", heard());
+	}
+
+	@Test
+	public void modeOneReportsEveryReadingWithItsValues() throws Exception {
+		List<String> readings = new ArrayList<String>();
+		((Application) device.activity).setSensorListener(1, (mode, values) -> readings.add(mode + " " + Arrays.toString(values)));
+		device.shake(2, 0, 9.5f);
+		assertEquals(Arrays.asList("1 [2.0, 0.0, 9.5]"), readings);
 	}
 }
