@@ -8,6 +8,8 @@ import com.evsarex.engine.core.inventory.InventoryHost;
 import com.evsarex.engine.core.sprite.SpriteLayer;
 import com.evsarex.engine.data.GameDataAddin;
 import com.evsarex.engine.factory.ObjectGraphFactory;
+import com.evsarex.engine.script.ScriptDriver;
+import com.evsarex.engine.script.ScriptRunner;
 import com.evsarex.engine.scripting.UiScriptEngine;
 import com.evsarex.engine.widget.EngineForm;
 import com.evsarex.engine.widget.UIManager;
@@ -40,6 +42,7 @@ public final class GameEngine {
 	private final Set<Integer> pressedKeys = new HashSet<Integer>();
 	private ObjectGraphFactory factory;
 	private AiBase[] modules;
+	private ScriptDriver scriptDriver;
 	private String[] texts = new String[0];
 	private double directionAngle;
 	private int result;
@@ -78,6 +81,7 @@ public final class GameEngine {
 		for (int i = 0; i < START_ORDER.length; i++) {
 			modules[START_ORDER[i]].notifyChanged();
 		}
+		scriptDriver = new ScriptDriver((ScriptRunner) modules[5]);
 	}
 
 	/**
@@ -133,8 +137,9 @@ public final class GameEngine {
 	}
 
 	/**
-	 * Paints one frame: the actors update once (unless the game is paused) and are drawn, then the
-	 * forms, their effects and the guide, all offset while the screen shakes.
+	 * Paints one frame: the event script takes its step, the actors update once (unless the game is
+	 * paused) and are drawn, then the forms, their effects and the guide, all offset while the
+	 * screen shakes.
 	 */
 	public void render(Graphics g) {
 		if (!dataService.isPaused()) {
@@ -143,6 +148,7 @@ public final class GameEngine {
 		float strength = Math.max(shakeStrength, 0) + Math.max(quakeStrength, 0);
 		int dx = (int) Math.round((Math.random() * 2 - 1) * strength);
 		int dy = (int) Math.round((Math.random() * 2 - 1) * strength);
+		scriptDriver.frame();
 		g.translate(dx, dy);
 		((SpriteLayer) modules[3]).draw(g);
 		getUIManager().renderFrame(g);

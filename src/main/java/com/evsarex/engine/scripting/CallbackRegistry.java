@@ -1,10 +1,10 @@
 package com.evsarex.engine.scripting;
 
+import com.evsarex.CIL.api.TextInputCallback;
 import com.evsarex.CIL.callback.ValueCallback;
 import com.evsarex.CIL.charge.ChargeCallback;
-import com.evsarex.CIL.listener.DataListener;
-import com.evsarex.CIL.listener.ResultListener;
 import com.evsarex.CIL.load.LoadCallback;
+import com.evsarex.CIL.media.ISensorListener;
 import com.evsarex.CIL.system.IDisposable;
 import com.evsarex.engine.scripting.callback.BooleanCallback;
 import com.evsarex.engine.scripting.callback.ChargeResultCallback;
@@ -64,16 +64,16 @@ public final class CallbackRegistry implements IDisposable {
         return cb;
     }
 
-    public final ResultListener getBooleanCallback(String key) {
-        ResultListener cb = (ResultListener) booleanCallbacks.get(key);
+    public final TextInputCallback getBooleanCallback(String key) {
+        TextInputCallback cb = (TextInputCallback) booleanCallbacks.get(key);
         if (cb == null) {
             cb = new BooleanCallback(host, key);
         }
         return cb;
     }
 
-    public final DataListener getFloatArrayCallback(String key) {
-        DataListener cb = (DataListener) floatArrayCallbacks.get(key);
+    public final ISensorListener getFloatArrayCallback(String key) {
+        ISensorListener cb = (ISensorListener) floatArrayCallbacks.get(key);
         if (cb == null) {
             cb = new FloatArrayCallback(host, key);
         }

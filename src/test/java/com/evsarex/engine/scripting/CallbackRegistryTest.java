@@ -28,15 +28,19 @@ public class CallbackRegistryTest {
 		Device device = new Device(new File("src/test/resources/data/jobs"), new PrintStream(new ByteArrayOutputStream(), true));
 		device.frames(1);
 		CallbackRegistry callbacks = GameEngine.getDataService().getScriptHost().getCallbackRegistry();
-		callbacks.getBooleanCallback("answered").onResult(false, "offline");
-		assertTrue(device.forms(), device.forms().contains("text 'false offline'"));
+		GameEngine.getDataService().getApplication().showTextInput("Name", "Player", callbacks.getBooleanCallback("answered"));
+		device.frames(1);
+		device.type("Lee");
+		device.click("OK");
+		device.frames(1);
+		assertTrue(device.forms(), device.forms().contains("text 'true Lee'"));
 		callbacks.getIntStringCallback("answered").onLoad(3, "ui/3.m");
 		assertTrue(device.forms(), device.forms().contains("text '3 ui/3.m'"));
 		callbacks.getCallback("answered").onValue("coins");
 		assertTrue(device.forms(), device.forms().contains("text 'coins'"));
 		// The script writes into the caller's array.
 		float[] values = { 1.5f };
-		callbacks.getFloatArrayCallback("scaled").onData(2, values);
+		callbacks.getFloatArrayCallback("scaled").onSensorData(2, values);
 		assertEquals(3f, values[0], 0);
 		// A function the script lacks: the answer is dropped and the game goes on.
 		callbacks.getChargeCallback("bought").receiveChargeResult(0, 3, "sword");

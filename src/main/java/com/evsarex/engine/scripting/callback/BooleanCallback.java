@@ -1,13 +1,12 @@
 package com.evsarex.engine.scripting.callback;
 
-import com.evsarex.CIL.listener.ResultListener;
+import com.evsarex.CIL.api.TextInputCallback;
 import com.evsarex.engine.scripting.UiScriptEngine;
 
 /**
- * Reports the result to the script as a boxed Boolean, followed by the error text, which may be
- * null.
+ * Reports the result to the script as a boxed Boolean, followed by the text, which may be null.
  */
-public final class BooleanCallback extends ScriptCallback implements ResultListener {
+public final class BooleanCallback extends ScriptCallback implements TextInputCallback {
   public BooleanCallback(UiScriptEngine host, String functionName) {
     super(host, functionName);
   }
