@@ -110,7 +110,7 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 
 			// read must consume exactly what write produced, in the same order, or later fields
 			// will be misread.
-			read(inputStream);
+			load(inputStream);
 
 			inputStream.close();
 			arrayStream.close();
@@ -149,7 +149,7 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 
 			// The whole record is serialized into memory first, so the store is only opened once
 			// the bytes are complete.
-			write(dataOut);
+			save(dataOut);
 
 			byte[] writtenData = outputStream.toByteArray();
 

@@ -8,12 +8,6 @@ import java.io.IOException;
  * State that is saved to and restored from a record.
  */
 public interface Loadable {
-	default void read(DataInputStream in) throws IOException {
-	}
-
-	default void write(DataOutputStream out) throws IOException {
-	}
-
 	default void load(DataInputStream in) throws IOException {
 	}
 

@@ -279,13 +279,24 @@ public abstract class Control extends ComponentBase {
 		return y;
 	}
 
-	/** Left edge on the screen; what effects played on the control follow. */
+	/**
+	 * Where effects played on the control are, in the coordinates they are drawn in: a control
+	 * draws its effects while the graphics is moved to its top left, so 0.
+	 */
 	public int getX() {
-		return getLeftToScreen();
+		return 0;
 	}
 
 	public int getY() {
-		return getTopToScreen();
+		return 0;
+	}
+
+	public int getOriginX() {
+		return 0;
+	}
+
+	public int getOriginY() {
+		return 0;
 	}
 
 	public short getOffsetLeft() {

@@ -5,12 +5,11 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
-import com.evsarex.CIL.core.RenderContext;
-import com.evsarex.CIL.graphics.effect.Effect;
-import com.evsarex.CIL.graphics.effect.EffectAnchor;
-import com.evsarex.CIL.graphics.effect.EffectListener;
+import com.evsarex.CIL.effect.particle.EffectOwner;
+import com.evsarex.CIL.effect.particle.ParticleEffectListener;
+import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.platform.asset.CachedTexture;
-import com.evsarex.platform.asset.GameScreen;
+import com.evsarex.platform.asset.GraphicsContext;
 import com.evsarex.platform.asset.ResourceManager;
 
 import java.io.BufferedReader;
@@ -23,12 +22,12 @@ import java.io.InputStreamReader;
  * An effect built from libGDX particle emitters. A positive id means this instance owns its
  * emitters' textures.
  */
-public final class ParticleEffect implements Effect {
+public final class ParticleEffect implements com.evsarex.CIL.effect.particle.ParticleEffect {
 
 	private int offsetX = 0;
 	private int offsetY = 0;
-	private EffectAnchor anchor;
-	private EffectListener listener;
+	private EffectOwner anchor;
+	private ParticleEffectListener listener;
 	private int effectId = 0;
 	private static int instanceCount = 0;
     private Array emitters;
@@ -45,7 +44,7 @@ public final class ParticleEffect implements Effect {
     }
     
 	// Copies share the source's textures; the negative id keeps dispose() from releasing them.
-	private ParticleEffect(Effect effect) {
+	private ParticleEffect(com.evsarex.CIL.effect.particle.ParticleEffect effect) {
     	ParticleEffect copy = (ParticleEffect)effect;
     	// Copies count as started at once and share emitter settings and sprites with the source.
     	started = true;
@@ -58,11 +57,11 @@ public final class ParticleEffect implements Effect {
     /**
      * The source must be a ParticleEffect, or the cast throws ClassCastException.
      */
-    public static Effect copy(Effect source) {
+    public static com.evsarex.CIL.effect.particle.ParticleEffect copy(com.evsarex.CIL.effect.particle.ParticleEffect source) {
         return new ParticleEffect(source);
     }
 	
-    public static Effect load(String effectFilePath, String texturePrefix) {
+    public static com.evsarex.CIL.effect.particle.ParticleEffect load(String effectFilePath, String texturePrefix) {
     	ParticleEffect effect = new ParticleEffect();
     	InputStream input = ResourceManager.openResourceStream(effectFilePath);
 		effect.emitters.clear();
@@ -72,11 +71,11 @@ public final class ParticleEffect implements Effect {
 			
 			// Emitters are separated by a blank line in the effect file.
 			do {
-				// Each pass reads one emitter and then two more lines. End of file on either read
-				// stops loading.
+				// Each pass reads one emitter and then the blank line after it. End of file stops
+				// loading.
 				ParticleEmitter emitter = new ParticleEmitter(reader);
 				effect.emitters.add(emitter);
-			} while (reader.readLine() != null && reader.readLine() != null);
+			} while (reader.readLine() != null);
 		}
 		catch (IOException e) {
 			// The stream is still closed in finally. Errors on close are ignored.
@@ -92,7 +91,7 @@ public final class ParticleEffect implements Effect {
 		}
 		for (int i = 0, n = effect.emitters.size; i < n; i++) {
             ParticleEmitter emitter = (ParticleEmitter)effect.emitters.get(i);
-            String imagePath = emitter.getImagePath();
+            String imagePath = emitter.getImagePaths().size == 0 ? null : emitter.getImagePaths().first();
             // Emitters without an image path get no sprite.
             if (imagePath == null)
                 continue;
@@ -100,7 +99,7 @@ public final class ParticleEffect implements Effect {
             // up under texturePrefix. For example, "fx\spark.png" becomes "spark.png".
             String imageName = new File(imagePath.replace('\\', '/')).getName();
             CachedTexture cachedTexture = CachedTexture.acquire(texturePrefix + imageName);
-            emitter.setSprite(new Sprite(cachedTexture.getTexture()));
+            emitter.setSprites(Array.with(new Sprite(cachedTexture.getTexture())));
         }
     	return effect;
     }
@@ -113,15 +112,15 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final void setOffset(int x, int y) {
+	public final void setPosition(int x, int y) {
 		offsetX = x;
 		offsetY = y;
 	}
 
 	@Override
-	public final void draw(RenderContext context) {
+	public final void draw(Graphics context) {
 		// The context must be a GameScreen, or the cast throws.
-		SpriteBatch spriteBatch = ((GameScreen)context).getBatch();
+		SpriteBatch spriteBatch = ((GraphicsContext)context).getSpriteBatch();
 		int gameX = context.getTranslateX();
 		int gameY = context.getTranslateY();
 		int contextX = 0;
@@ -141,7 +140,7 @@ public final class ParticleEffect implements Effect {
 		final float deltaTime = Gdx.graphics.getDeltaTime();
 		int effectX = contextX + gameX + offsetX;
 		// Screen coordinates grow downwards, the emitters' upwards.
-		int effectY = GameScreen.screenHeight - (contextY + gameY + offsetY);
+		int effectY = GraphicsContext.height - (contextY + gameY + offsetY);
 		
 		for(int i=0, s=emitters.size;i<s;i++) {
 			ParticleEmitter emitter = (ParticleEmitter)emitters.get(i);
@@ -153,12 +152,12 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final void setListener(EffectListener listener) {
+	public final void setListener(ParticleEffectListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public final void setAnchor(EffectAnchor entity) {
+	public final void setOwner(EffectOwner entity) {
 		this.anchor = entity;
 	}
 
@@ -168,7 +167,7 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final void reset() {
+	public final void restart() {
 		started = true;
 		for(int i=0, s=emitters.size;i<s;i++)
 			((ParticleEmitter)emitters.get(i)).reset();
@@ -180,7 +179,7 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final boolean isComplete() {
+	public final boolean isFinished() {
 		for(int i=0, s=emitters.size;i<s;i++) {
 			if(!((ParticleEmitter)emitters.get(i)).isComplete())
 				return false;
@@ -189,7 +188,7 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final EffectListener getListener() {
+	public final ParticleEffectListener getListener() {
 		return listener;
 	}
 
@@ -199,7 +198,7 @@ public final class ParticleEffect implements Effect {
 		if(effectId > 0) {
             for(int i=0, s=emitters.size;i<s;i++) {
                 ParticleEmitter emitter = (ParticleEmitter)emitters.get(i);
-                emitter.getSprite().getTexture().dispose();
+                emitter.getSprites().first().getTexture().dispose();
             }
         }
         listener = null;
@@ -209,7 +208,7 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final boolean isStarted() {
+	public final boolean isActive() {
 		return started;
 	}
 
@@ -219,7 +218,7 @@ public final class ParticleEffect implements Effect {
 	}
 
 	@Override
-	public final void clearStarted() {
+	public final void stop() {
 		started = false;
 	}
 	

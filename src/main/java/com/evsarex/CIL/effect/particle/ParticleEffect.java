@@ -32,7 +32,10 @@ public interface ParticleEffect {
 
 	ParticleEffectListener getListener();
 
-	void release();
+	/** Gives back an acquired effect that was not played: it stops and can be acquired again. */
+	default void release() {
+		stop();
+	}
 
 	void dispose();
 }

@@ -4,7 +4,6 @@ import com.evsarex.CIL.effect.particle.ParticleEffect;
 import com.evsarex.CIL.observer.Plugin;
 import com.evsarex.engine.ai.AiBase;
 import com.evsarex.platform.asset.ResourceManager;
-import com.evsarex.platform.effect.particle.ParticleFactory;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -35,7 +34,7 @@ public class ParticleEffectLibrary extends AiBase {
      */
     private ParticleEffect loadEffect(int index) {
         if (this.effects[index] == null) {
-            this.effects[index] = ParticleFactory.load("scene/particleeffect/" + index + ".p",
+            this.effects[index] = com.evsarex.platform.effect.ParticleEffect.load("scene/particleeffect/" + index + ".p",
                     "scene/particleeffect/");
         }
         return this.effects[index];
@@ -55,7 +54,7 @@ public class ParticleEffectLibrary extends AiBase {
                     return effect;
                 }
             }
-            ParticleEffect copy = ParticleFactory.copy(template);
+            ParticleEffect copy = com.evsarex.platform.effect.ParticleEffect.copy(template);
             // Copies stay in the list for later reuse and are disposed only with the library.
             this.activeEffects.add(copy);
             return copy;
