@@ -49,13 +49,14 @@ public final class Device {
 	/** The signing certificate this stand-in device reports for the installed game. */
 	public static final String CERTIFICATE = "308201a2";
 
-	public final ActivityController<GameActivity> controller;
-	public final GameActivity activity;
+	public ActivityController<GameActivity> controller;
+	public GameActivity activity;
 	private final PrintStream out;
 	private final javax.microedition.khronos.opengles.GL10 gl = GlDevice.gl10();
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
 	private String formsSeen = "";
+	private String guideSeen = "";
 	private int frames;
 
 	/**
@@ -72,6 +73,11 @@ public final class Device {
 		}
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
+		launch();
+	}
+
+	/** Starts the game's activity and its GL surface. */
+	private void launch() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
@@ -79,6 +85,18 @@ public final class Device {
 		graphics.onSurfaceChanged(gl, activity.getResources().getDisplayMetrics().widthPixels,
 				activity.getResources().getDisplayMetrics().heightPixels);
 		report();
+	}
+
+	/**
+	 * Quits the game (its activity finishes) and starts it again; what it saved in its files stays.
+	 * The old activity is not paused: libGDX would wait for a GL thread that this device does not run.
+	 */
+	public void restart() {
+		activity.finish();
+		report();
+		formsSeen = "";
+		guideSeen = "";
+		launch();
 	}
 
 	private static void copy(Path from, Path to) throws IOException {
@@ -188,12 +206,23 @@ public final class Device {
 			formsSeen = forms;
 			out.print("forms:\n" + forms);
 		}
+		String guide = guide();
+		if (!guide.equals(guideSeen)) {
+			guideSeen = guide;
+			out.println("guide: " + (guide.isEmpty() ? "none" : guide));
+		}
 	}
 
 	/** The engine's open forms with their controls (name, place, size, text, image state). */
 	public String forms() {
 		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
 		return engine == null ? "" : engine.getUIManager().describeForms();
+	}
+
+	/** The tutorial step on screen: the control the guide dims the screen around, or "". */
+	public String guide() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : engine.getGuideManager().describe();
 	}
 
 	private static String describe(Dialog dialog) {
@@ -251,7 +280,7 @@ public final class Device {
 
 	/**
 	 * Plays a script of input lines: touch X Y, down/drag/up X Y, key NAME, click TEXT, frames N, and
-	 * bloom X Y STRENGTH, which asks for the screen effect as the game's scripts do.
+	 * bloom X Y STRENGTH, which asks for the screen effect as the game's scripts do, and restart (quit, start again).
 	 */
 	public void play(File script) throws IOException {
 		BufferedReader reader = new BufferedReader(new FileReader(script));
@@ -286,6 +315,9 @@ public final class Device {
 				break;
 			case "bloom":
 				activity.setBloom(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Float.parseFloat(args[2]));
+				break;
+			case "restart":
+				restart();
 				break;
 			case "frames":
 				frames(Integer.parseInt(args[0]));

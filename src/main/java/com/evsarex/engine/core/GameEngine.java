@@ -2,6 +2,7 @@ package com.evsarex.engine.core;
 
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.ai.AiBase;
+import com.evsarex.engine.ai.guide.GuideManager;
 import com.evsarex.engine.ai.path.PathLibrary;
 import com.evsarex.engine.data.GameDataAddin;
 import com.evsarex.engine.factory.ObjectGraphFactory;
@@ -114,6 +115,10 @@ public final class GameEngine {
 
 	public PathLibrary getPathLibrary() {
 		return (PathLibrary) modules[8];
+	}
+
+	public GuideManager getGuideManager() {
+		return (GuideManager) modules[13];
 	}
 
 	public UiScriptEngine getScriptHost() {

@@ -110,6 +110,19 @@ public class GuideManager extends AiBase {
     }
 
     /**
+     * The step on screen, for the start's output: the control the screen is dimmed around and its
+     * form, or an empty string when no step shows.
+     */
+    public final String describe() {
+        GuideStep step = this.currentStep;
+        if (step == null || step.isDone()) {
+            return "";
+        }
+        return "screen dimmed around '" + step.control.getName() + "' on form '" + step.getTargetForm().getName()
+                + "'" + (step.animation != null ? ", hint animation playing on it" : "");
+    }
+
+    /**
      * 完成一个阶段
      *
      *

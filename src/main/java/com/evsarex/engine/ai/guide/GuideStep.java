@@ -51,11 +51,11 @@ public final class GuideStep implements IDisposable, Loadable {
         this.canvas.setClipRectangle(left, top, width, height);
         graphics.setAlpha(128);
         graphics.fillRect(0, 0, graphics.getWidth(), graphics.getHeight());
-        // The control paints in its own coordinates, so the origin is moved to its screen position
-        // and put back afterwards.
-        graphics.translate(left, top);
+        // The control paints at its place in its parent, so the origin is moved to the parent's
+        // screen position and put back afterwards.
+        graphics.translate(left - this.control.getLeft(), top - this.control.getTop());
         this.control.paint(this.canvas);
-        graphics.translate(-left, -top);
+        graphics.translate(this.control.getLeft() - left, this.control.getTop() - top);
 
         if (this.animation != null) {
             player.advance(this.animation, null);

@@ -1,0 +1,121 @@
+package com.evsarex.engine.ai;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsarex.platform.asset.RecordStore;
+import com.evsarex.platform.asset.ResourceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import device.Device;
+
+/**
+ * The game on data/guide: a guide stage of two steps on the main form (the start button, then
+ * the title), a particle effect that the start button plays, the title's path move, and the
+ * guide's record. The design is 1280x720 on the 640x360 screen: screen = design / 2.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class GuideDataTest {
+	private final File record = new File(RuntimeEnvironment.getApplication().getFilesDir(), "record/0.guide");
+
+	/**
+	 * Each test has its own storage; the data dir and the record store that an earlier game in
+	 * this JVM set up are dropped.
+	 */
+	@Before
+	public void forgetStorage() throws Exception {
+		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
+		dir.setAccessible(true);
+		dir.set(null, null);
+		RecordStore.reset();
+	}
+
+	private Device start() throws Exception {
+		Device device = new Device(new File("src/test/resources/data/guide"),
+				new PrintStream(new ByteArrayOutputStream(), true));
+		device.frames(1);
+		return device;
+	}
+
+	private static void touch(Device device, int x, int y) {
+		device.touch("down", x, y);
+		device.frames(1);
+		device.touch("up", x, y);
+		device.frames(1);
+	}
+
+	/** Lets frames pass, some time apart, until the forms show text; false if they never do. */
+	private static boolean framesUntil(Device device, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !device.forms().contains(text); i++) {
+			Thread.sleep(2);
+			device.frames(1);
+		}
+		return device.forms().contains(text);
+	}
+
+	@Test
+	public void eachTouchCompletesAStepAndTheFinishedStageIsNotShownAfterARestart() throws Exception {
+		Device device = start();
+		assertEquals("screen dimmed around 'start' on form 'main'", device.guide());
+		touch(device, 30, 150);
+		assertEquals("a touch beside the control leaves the step", "screen dimmed around 'start' on form 'main'",
+				device.guide());
+		touch(device, 125, 85);
+		assertEquals("screen dimmed around 'title' on form 'main', hint animation playing on it", device.guide());
+		touch(device, 100, 45);
+		assertEquals("", device.guide());
+		device.restart();
+		device.frames(1);
+		assertTrue(device.forms(), device.forms().contains("'title' at 120,70 size 260x40 text 'Welcome'"));
+		assertEquals("", device.guide());
+	}
+
+	@Test
+	public void theGuideRecordIsSavedWhenItCannotBeLoadedAndOnceTheStageIsDone() throws Exception {
+		record.getParentFile().mkdirs();
+		Files.write(record.toPath(), new byte[] { 0, 0, 0, 1 });
+		Device device = start();
+		assertArrayEquals("a record too short to load is saved again", new byte[4], Files.readAllBytes(record.toPath()));
+		touch(device, 125, 85);
+		touch(device, 100, 45);
+		assertArrayEquals(new byte[] { 0, 0, 0, 1, 0, 0, 0, 7 }, Files.readAllBytes(record.toPath()));
+	}
+
+	@Test
+	public void aStageInTheRecordIsNotShown() throws Exception {
+		record.getParentFile().mkdirs();
+		Files.write(record.toPath(), new byte[] { 0, 0, 0, 1, 0, 0, 0, 7 });
+		assertEquals("", start().guide());
+	}
+
+	@Test
+	public void aControlMovedAlongAPathEndsAtItsLastPointAndItsFinishFunctionRuns() throws Exception {
+		Device device = start();
+		touch(device, 100, 45);
+		assertTrue(device.forms(), device.forms().contains("'title' at 140,70 size 260x40 text 'Welcome'"));
+		assertTrue(device.forms(), framesUntil(device, "text 'Moved'"));
+		assertTrue(device.forms(), device.forms().contains("'title' at 160,90 size 260x40 text 'Moved'"));
+	}
+
+	@Test
+	public void aParticleEffectOnAControlPlaysAndItsFinishFunctionRuns() throws Exception {
+		Device device = start();
+		touch(device, 125, 85);
+		assertTrue("playing after its first frame", device.forms().contains("'start' at 190,150 size 120x40 text 'Start'"));
+		assertTrue(device.forms(), framesUntil(device, "'start' at 190,150 size 120x40 text 'Sparked'"));
+	}
+}
