@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.platform.asset.RecordStore;
 import com.evsarex.platform.asset.ResourceManager;
 
@@ -18,7 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import device.Device;
 
@@ -82,6 +86,59 @@ public class GuideDataTest {
 		device.frames(1);
 		assertTrue(device.forms(), device.forms().contains("'title' at 120,70 size 260x40 text 'Welcome'"));
 		assertEquals("", device.guide());
+	}
+
+	/** Draws the guide on a graphics that keeps, in screen terms, what is filled and drawn. */
+	private static List<String> drawGuide(Device device) {
+		final List<String> drawn = new ArrayList<String>();
+		final int[] at = new int[3];
+		Graphics g = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class[] { Graphics.class },
+				(proxy, method, args) -> {
+					switch (method.getName()) {
+					case "translate":
+						at[0] += (Integer) args[0];
+						at[1] += (Integer) args[1];
+						return null;
+					case "setAlpha":
+						at[2] = (Integer) args[0];
+						return null;
+					case "getTranslateX":
+						return at[0];
+					case "getTranslateY":
+						return at[1];
+					case "getWidth":
+					case "getClipWidth":
+						return 1280;
+					case "getHeight":
+					case "getClipHeight":
+						return 720;
+					case "fillRect":
+						drawn.add("fill " + (at[0] + (Integer) args[0]) + "," + (at[1] + (Integer) args[1]) + " "
+								+ args[2] + "x" + args[3] + " alpha " + at[2]);
+						return null;
+					case "drawImage":
+						drawn.add("image " + (at[0] + (Integer) args[5]) + "," + (at[1] + (Integer) args[6]));
+						return null;
+					default:
+						return method.getReturnType() == int.class ? Integer.valueOf(0)
+								: method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+					}
+				});
+		device.activity.getEngine().getGuideManager().draw(g);
+		return drawn;
+	}
+
+	@Test
+	public void aStepDimsTheScreenAndRepaintsItsControlAtItsPlace() throws Exception {
+		List<String> drawn = drawGuide(start());
+		assertEquals("fill 0,0 1280x720 alpha 128", drawn.get(0));
+		assertTrue(drawn.toString(), drawn.size() > 1);
+		for (String image : drawn.subList(1, drawn.size())) {
+			String[] xy = image.substring("image ".length()).split(",");
+			int x = Integer.parseInt(xy[0]);
+			int y = Integer.parseInt(xy[1]);
+			assertTrue(drawn.toString(), x >= 190 && x < 310 && y >= 150 && y < 190);
+		}
 	}
 
 	@Test
