@@ -4,6 +4,7 @@ import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.engine.ai.AiBase;
 import com.evsarex.engine.ai.guide.GuideManager;
 import com.evsarex.engine.ai.path.PathLibrary;
+import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.InventoryHost;
 import com.evsarex.engine.core.sprite.SpriteLayer;
 import com.evsarex.engine.data.GameDataAddin;
@@ -117,6 +118,11 @@ public final class GameEngine {
 
 	public InventoryHost getInventoryHost() {
 		return (InventoryHost) modules[6];
+	}
+
+	/** The unit whose id (property 10) is id, or null. */
+	public Actor getActor(short id) {
+		return getInventoryHost().getUnits().getRole(id);
 	}
 
 	public PathLibrary getPathLibrary() {

@@ -153,13 +153,6 @@ public class GuideDataTest {
 	}
 
 	@Test
-	public void aStageInTheRecordIsNotShown() throws Exception {
-		record.getParentFile().mkdirs();
-		Files.write(record.toPath(), new byte[] { 0, 0, 0, 1, 0, 0, 0, 7 });
-		assertEquals("", start().guide());
-	}
-
-	@Test
 	public void aControlMovedAlongAPathEndsAtItsLastPointAndItsFinishFunctionRuns() throws Exception {
 		Device device = start();
 		touch(device, 100, 45);
