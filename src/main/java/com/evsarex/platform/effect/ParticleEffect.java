@@ -119,7 +119,7 @@ public final class ParticleEffect implements com.evsarex.CIL.effect.particle.Par
 
 	@Override
 	public final void draw(Graphics context) {
-		// The context must be a GameScreen, or the cast throws.
+		// The context must be a GraphicsContext, or the cast throws.
 		SpriteBatch spriteBatch = ((GraphicsContext)context).getSpriteBatch();
 		int gameX = context.getTranslateX();
 		int gameY = context.getTranslateY();
