@@ -1,5 +1,6 @@
 package com.evsarex.engine.ai.scene;
 
+import com.evsarex.CIL.runtime.StateWriter;
 import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.actor.InventoryManager;
 
@@ -18,6 +19,19 @@ public abstract class InventoryProvider {
 
 	/** Plays the scene music (frame subtype music). */
 	public abstract void playMusic(byte a, byte b, byte c, byte d);
+
+	/**
+	 * A dialog page hands its rendering here, and resets and refreshes the scene when it updates
+	 * (after a purchase). Nothing in the tree tells what the scene does then, so these do nothing.
+	 */
+	public void render(StateWriter writer) {
+	}
+
+	public void reset() {
+	}
+
+	public void refresh() {
+	}
 
 	public static InventoryManager getInventory() {
 		return inventory;
