@@ -130,14 +130,14 @@ public final class GameDataAddin extends AiBase {
 		}
 
 		@Override
-		public void read(DataInputStream in) throws IOException {
+		public void load(DataInputStream in) throws IOException {
 			for (Variable variable : systemVariates) {
 				variable.readState(in);
 			}
 		}
 
 		@Override
-		public void write(DataOutputStream out) throws IOException {
+		public void save(DataOutputStream out) throws IOException {
 			for (Variable variable : systemVariates) {
 				variable.writeState(out);
 			}
