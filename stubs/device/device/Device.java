@@ -56,6 +56,7 @@ public final class Device {
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
 	private String formsSeen = "";
+	private String heldSeen = "";
 	private int frames;
 
 	/**
@@ -96,6 +97,7 @@ public final class Device {
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			ShadowLooper.idleMainLooper();
+			steadyFramesPerSecond((AndroidGraphics) Gdx.graphics);
 			((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
 			frames++;
 		}
@@ -114,6 +116,20 @@ public final class Device {
 			out.println("frame " + frames + ", effects on: " + on);
 		}
 		report();
+	}
+
+	/** The stand-in phone draws 30 frames a second, however fast the JVM draws them. */
+	private static void steadyFramesPerSecond(AndroidGraphics graphics) {
+		try {
+			Field fps = AndroidGraphics.class.getDeclaredField("fps");
+			Field frameStart = AndroidGraphics.class.getDeclaredField("frameStart");
+			fps.setAccessible(true);
+			frameStart.setAccessible(true);
+			fps.setInt(graphics, 30);
+			frameStart.setLong(graphics, System.nanoTime());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void touch(String action, int x, int y) {
@@ -188,6 +204,19 @@ public final class Device {
 			formsSeen = forms;
 			out.print("forms:\n" + forms);
 		}
+		String held = held();
+		if (!held.equals(heldSeen)) {
+			heldSeen = held;
+			out.println(held);
+		}
+	}
+
+	/** The engine keys held, the angle pad's direction and the floating messages on screen. */
+	public String held() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : "keys held: " + engine.getPressedKeys() + ", direction angle: "
+				+ String.format(java.util.Locale.ROOT, "%.2f", engine.getDirectionAngle()) + ", messages: ["
+				+ com.evsarex.engine.widget.EffectManager.getInstance().describe() + "]";
 	}
 
 	/** The engine's open forms with their controls (name, place, size, text, image state). */

@@ -165,6 +165,11 @@ public final class GameEngine {
 		}
 	}
 
+	/** The keys held down now, lowest first. */
+	public java.util.SortedSet<Integer> getPressedKeys() {
+		return new java.util.TreeSet<Integer>(pressedKeys);
+	}
+
 	public boolean isKeyPressed(int key) {
 		return pressedKeys.contains(Integer.valueOf(key));
 	}

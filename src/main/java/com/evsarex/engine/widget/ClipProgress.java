@@ -23,6 +23,8 @@ public final class ClipProgress extends Widget {
 	private int stepDelta;
 	private int currentPos;
 	private float stepPerFrame;
+	/** The part of the image shown at the last paint, in the control's coordinates. */
+	private final Rectangle shown = new Rectangle();
 	
 	/** 根据当前帧和裁剪模式，返回最终的裁剪区域 */
 	private boolean computeClip(Graphics g) {
@@ -73,6 +75,7 @@ public final class ClipProgress extends Widget {
 	protected final void paintContent(Graphics g) {
 		super.paintOverlayLayer(g);
 		if (this.computeClip(g)) {
+			clipBounds.copyBoundsTo(shown);
 			// The caller's clip is saved and restored afterward, so the narrowed clip does not
 			// leak into later drawing.
 			int clipX = g.getClipX();
@@ -138,6 +141,12 @@ public final class ClipProgress extends Widget {
 	@Override
 	public final boolean isContainer() {
 		return false;
+	}
+	
+	@Override
+	protected final String describeState() {
+		return " value " + (int)this.currentValue + " of " + this.minValue + ".." + this.maxValue + " shows " + shown.x + ","
+				+ shown.y + " " + shown.width + "x" + shown.height + super.describeState();
 	}
 	
 	public final void setValues(int minValue, int maxValue, int currentValue) {

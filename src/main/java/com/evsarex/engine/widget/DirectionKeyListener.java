@@ -100,7 +100,8 @@ final class DirectionKeyListener extends DirectionChangeHandler {
 			}
 			break;
 		}
-		case 4: {
+		case 4:
+		case 9: {
 			engine.setDirectionAngle(state.getAngle());
 			break;
 		}

@@ -121,11 +121,15 @@ public final class DirectionPad extends Widget {
         else {
             this.targetX = (short)clampedX;
             this.targetY = (short)clampedY;
-            // Types 0 and 2 give four sectors split along the diagonals: 0 up, 1 down, 2 right, 3
+            // Four-way types (0-2, 5-7) give four sectors split along the diagonals: 0 up, 1 down, 2 right, 3
             // left.
             switch (this.direction) {
                 case 0:
-                case 2: {
+                case 1:
+                case 2:
+                case 5:
+                case 6:
+                case 7: {
                     if (!xPositive && !yPositive) {
                         // On an exact diagonal, absDx equals absDy and the horizontal code wins.
                         if (absDx < absDy) {
@@ -161,7 +165,8 @@ public final class DirectionPad extends Widget {
                     }
                     break;
                 }
-                case 3: {
+                case 3:
+                case 8: {
                     // 0.414 and 2.414 are tan(22.5) and tan(67.5): eight sectors with diagonals
                     if (!xPositive && !yPositive) {
                         // A purely horizontal offset would divide by zero, so it takes the
@@ -235,7 +240,8 @@ public final class DirectionPad extends Widget {
                     }
                     break;
                 }
-                case 4: {
+                case 4:
+                case 9: {
                     // Screen y grows downward, so the angle runs clockwise; it is mapped into 0 up
                     // to 2π.
                     double angle = Math.atan2(dy, dx);
@@ -318,6 +324,11 @@ public final class DirectionPad extends Widget {
         this.addMouseUpHandler(first);
         this.addMouseMoveHandler(first);
         this.addDirectionListener(second);
+    }
+
+    @Override
+    protected final String describeState() {
+        return " pad " + this.anchorX + "," + this.anchorY + " knob " + this.targetX + "," + this.targetY + super.describeState();
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class EffectManager implements IDisposable {
 			Iterator list = this.activeEffects.iterator();
 			while (list.hasNext()) {
 				Tooltip effect = (Tooltip)list.next();
-				effect.draw(g);
+				if (effect.visible) effect.draw(g);
 			}
 			
 			// Iterates backwards so that removing an item does not shift the indexes still to be
@@ -102,13 +102,23 @@ public final class EffectManager implements IDisposable {
 				break;
 			}
 		}
-		effect.init(text, FontCache.getInstance(), textColor, speed, startX, startY, usedCols, itemWidth, align, font, rows, frames, icon, visibleTime);
+		effect.init(text, FontCache.getInstance(), font, textColor, usedCols, rows, visibleTime, itemWidth, speed, startX, startY, align, icon, frames);
 		this.pendingEffects.add(effect);
 	}
 	
 	public final void playWithDefaults(String text, int textColor, int speed, int startX, int startY, int itemWidth, Drawable icon, int visibleTime) {
 		IFont font = FontCache.getInstance();
-		this.play(text, textColor, speed, startX, startY, startX, itemWidth, -1, -1, (GameEngine.getScreen().getVirtualHeight() - font.getLineHeight()) / 3, 1, icon, visibleTime);
+		this.play(text, speed, -1, -1, (GameEngine.getScreen().getVirtualHeight() - font.getLineHeight()) / 3, startX, itemWidth, 1, textColor, startY, visibleTime, icon, startX);
+	}
+	
+	/** The messages on screen, oldest first: text and place (the start's output). */
+	public final String describe() {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < this.activeEffects.size(); i++) {
+			Tooltip effect = (Tooltip)this.activeEffects.get(i);
+			if (effect.visible) out.append(out.length() == 0 ? "" : ", ").append(effect.describe());
+		}
+		return out.toString();
 	}
 	
 	@Override

@@ -661,6 +661,11 @@ public final class ScrollListPanel extends BaseContainer {
 		}
 	}
 	
+	@Override
+	protected final String describeState() {
+		return " selected " + this.selectedIndex + super.describeState();
+	}
+	
 	public final void setSensitivity(int value) {
 		this.sensitivity = Math.abs(value);
 	}

@@ -26,9 +26,9 @@ public final class Spinner extends Widget {
 
 		super.paintContent(g);
 		g.setColor(frameOffset);
-		// A negative angle stops drawing; reverse runs down from 360 and ends here once below
-		// zero.
-		if (angle < 0)
+		// An angle outside 0..360 stops drawing: reverse runs down from 360 and ends here once
+		// below zero, forward once past a full circle.
+		if (angle < 0 || angle > 360)
 			return;
 		// Angle advances on each paint, so the sweep speed depends on paint frequency.
 		angle += angleStep;
@@ -77,6 +77,11 @@ public final class Spinner extends Widget {
 	@Override
 	public final boolean isContainer() {
 		return false;
+	}
+
+	@Override
+	protected final String describeState() {
+		return " arc " + (int) angle + super.describeState();
 	}
 
 	public final void setCycleFrames(int value) {

@@ -58,6 +58,11 @@ public final class Tooltip implements IDisposable {
             this.visible = false;
     }
 
+    /** Text and place on the design screen. */
+    final String describe() {
+        return "'" + this.text + "' at " + this.baseX + "," + this.textY;
+    }
+
     /** Hides the tooltip; the manager drops it at the end of the frame. */
     public final void stop() {
         this.visible = false;

@@ -839,13 +839,18 @@ public class Widget extends Control implements EffectOwner {
 		if (isChecked()) {
 			out.append(" checked");
 		}
-		out.append('\n');
+		out.append(describeState()).append('\n');
 		List children = getControls();
 		for (int i = 0; children != null && i < children.size(); i++) {
 			if (children.get(i) instanceof Widget) {
 				((Widget) children.get(i)).describe(out, indent + "  ");
 			}
 		}
+	}
+
+	/** What this widget shows beyond its image: alpha and scale when changed. */
+	protected String describeState() {
+		return (alpha != 255 ? " alpha " + alpha : "") + (scaleX != 1 || scaleY != 1 ? " scale " + scaleX + "x" + scaleY : "");
 	}
 
 	final protected EngineObject getSprite() {

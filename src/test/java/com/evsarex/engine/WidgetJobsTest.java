@@ -1,0 +1,195 @@
+package com.evsarex.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsarex.engine.widget.EngineForm;
+import com.evsarex.platform.asset.ResourceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
+import device.Device;
+
+/**
+ * The widgets' jobs on the form that data/widgets' ui.js opens (a 1280x720 design on the 640x360
+ * screen, so a screen point is half the design point), driven by the player's touches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class WidgetJobsTest {
+	private Device device;
+
+	@Before
+	public void start() throws Exception {
+		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
+		dir.setAccessible(true);
+		dir.set(null, null);
+		device = new Device(new File("src/test/resources/data/widgets"), new PrintStream(new ByteArrayOutputStream(), true));
+		device.frames(1);
+	}
+
+	/** The line that describes the control of this name or text. */
+	private String line(String name) {
+		for (String line : device.forms().split("\n")) {
+			if (line.contains(" '" + name + "' ") || line.contains("text '" + name + "'")) {
+				return line.trim();
+			}
+		}
+		return device.forms();
+	}
+
+	private void tap(int x, int y) {
+		device.touch("down", x, y);
+		device.frames(1);
+		device.touch("up", x, y);
+		device.frames(1);
+	}
+
+	private void drag(int x, int y, int toX, int toY) {
+		device.touch("down", x, y);
+		device.frames(1);
+		device.touch("move", toX, toY);
+		device.frames(1);
+	}
+
+	@Test
+	public void listLaysItemsOutFromTheTemplateAndATapSelects() {
+		String forms = device.forms();
+		assertTrue(forms, forms.contains("ListItem 'item' at 645,145 size 280x60 text 'item 0'"));
+		assertTrue(forms, forms.contains("ListItem 'item' at 645,210 size 280x60 text 'item 1'"));
+		tap(350, 150);
+		assertTrue(line("list"), line("list").endsWith("selected 2"));
+		assertTrue(line("status"), line("status").contains("text 'selected 2 item 2'"));
+	}
+
+	@Test
+	public void dragFlingsTheListPastItsEndAndPullsItBack() {
+		drag(350, 160, 350, 110);
+		int top = Integer.parseInt(line("item 5").replaceAll(".* at 645,(-?\\d+) .*", "$1"));
+		device.touch("up", 350, 110);
+		device.frames(40);
+		assertTrue(line("item 5"), top < 335);
+		// the last item's bottom rests on the panel's bottom less the gap: 140 + 260 - 5 - 60
+		assertTrue(device.forms(), device.forms().contains("at 645,335 size 280x60 text 'item 5'"));
+		assertTrue(line("status"), line("status").contains("text 'Ready'"));
+	}
+
+	@Test
+	public void scriptsInsertRemoveAndClearItems() {
+		tap(160, 60);
+		String forms = device.forms();
+		assertTrue(forms, forms.contains("at 645,145 size 280x60 text 'first'"));
+		assertTrue(forms, forms.contains("at 645,210 size 280x60 text 'item 0'"));
+		assertTrue(forms, !forms.contains("'item 1'"));
+		device.key("BACK");
+		device.frames(1);
+		assertTrue(device.forms(), !device.forms().contains("ListItem"));
+	}
+
+	@Test
+	public void tapTogglesTheCheckBoxAndItsImage() {
+		tap(40, 20);
+		assertTrue(line("check"), line("check").endsWith("image state 3 (frame) checked"));
+		assertTrue(line("status"), line("status").contains("text 'check true'"));
+		tap(40, 20);
+		assertTrue(line("check"), line("check").endsWith("image state 1 (animation)"));
+	}
+
+	@Test
+	public void eightWayPadPressesTheDiagonalKeyAndReleaseLetsItGo() {
+		drag(100, 280, 70, 250);
+		assertTrue(device.held(), device.held().startsWith("keys held: [11]"));
+		assertTrue(line("pad"), line("pad").endsWith("pad 200,160 knob 140,100"));
+		assertTrue(line("status"), line("status").contains("text 'pad direction 8"));
+		device.touch("up", 70, 250);
+		device.frames(1);
+		assertTrue(device.held(), device.held().startsWith("keys held: []"));
+		assertTrue(line("pad"), line("pad").endsWith("pad 150,170 knob 150,170"));
+	}
+
+	@Test
+	public void anglePadSetsTheEngineAngle() {
+		drag(540, 280, 580, 320);
+		assertTrue(device.held(), device.held().contains("direction angle: 0.79"));
+		assertTrue(line("status"), line("status").contains("text 'stick direction -1 angle 0.79'"));
+		device.touch("up", 580, 320);
+		device.frames(1);
+		assertTrue(device.held(), device.held().contains("direction angle: -1.00"));
+	}
+
+	@Test
+	public void progressClipsItsImageToTheShareInEachModeAndAnimates() {
+		assertTrue(line("sp"), line("sp").endsWith("value 25 of 0..100 shows 0,0 40x25"));
+		assertTrue(line("mp"), line("mp").endsWith("value 25 of 0..100 shows 0,75 40x25"));
+		assertTrue(line("xp"), line("xp").endsWith("value 25 of 0..100 shows 150,0 50x40"));
+		assertTrue(line("hp"), line("hp").endsWith("value 50 of 0..100 shows 0,0 100x40"));
+		tap(110, 20);
+		assertTrue(line("hp"), line("hp").endsWith("value 47 of 0..100 shows 0,0 94x40"));
+		device.frames(10);
+		assertTrue(line("hp"), line("hp").endsWith("value 20 of 0..100 shows 0,0 40x40"));
+	}
+
+	@Test
+	public void cooldownArcSweepsAFullCircleThenStops() {
+		tap(110, 20);
+		assertTrue(line("cool"), line("cool").endsWith("arc 12"));
+		device.frames(29);
+		assertTrue(line("cool"), line("cool").endsWith("arc 360"));
+		device.frames(3);
+		assertTrue(line("cool"), line("cool").endsWith("arc 372"));
+	}
+
+	@Test
+	public void keyBytesOfAControlPressAndReleaseThatKey() {
+		device.touch("down", 110, 20);
+		device.frames(1);
+		assertTrue(device.held(), device.held().startsWith("keys held: [5]"));
+		device.touch("up", 110, 20);
+		device.frames(1);
+		assertTrue(device.held(), device.held().startsWith("keys held: []"));
+	}
+
+	@Test
+	public void atMostThreeMessagesShowRisingForTwoSeconds() {
+		for (int i = 0; i < 4; i++) {
+			tap(110, 20);
+		}
+		assertTrue(device.held(), device.held().endsWith("messages: ['Jump 1' at 40,585, 'Jump 2' at 40,591, 'Jump 3' at 40,597]"));
+		device.frames(5);
+		assertTrue(device.held(), device.held().endsWith("messages: ['Jump 2' at 40,588, 'Jump 3' at 40,594, 'Jump 4' at 40,600]"));
+		device.frames(60);
+		assertTrue(device.held(), device.held().endsWith("messages: []"));
+	}
+
+	@Test
+	public void scriptMovesFadesAndScalesAWidgetThenRunsItsFinishHandlers() {
+		tap(110, 20);
+		assertTrue(line("box"), line("box").contains("'box' at 310,100"));
+		device.frames(9);
+		assertTrue(line("box"), line("box").contains("'box' at 400,100"));
+		device.frames(1);
+		assertTrue(line("status"), line("status").contains("text 'box moved'"));
+		device.frames(4);
+		assertTrue(line("box"), line("box").endsWith("alpha 55 scale 0.5x0.5"));
+		assertTrue(line("status"), line("status").contains("text 'box faded'"));
+	}
+
+	@Test
+	public void stopCallEndsAMoveWithoutItsFinishHandler() {
+		tap(110, 20);
+		EngineForm form = device.activity.getEngine().getUIManager().getActiveForm();
+		((com.evsarex.engine.widget.Widget) form.getControl("box")).removeLinearMove();
+		device.frames(15);
+		assertTrue(line("box"), line("box").contains("'box' at 310,100"));
+		assertEquals(line("status"), -1, line("status").indexOf("box moved"));
+	}
+}

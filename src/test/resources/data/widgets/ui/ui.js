@@ -1,0 +1,77 @@
+// Opens the widgets form at start; its load fills the list and names the functions the widgets run.
+var ui = Packages.com.evsarex.engine.widget.UIManager.getInstance();
+var effects = Packages.com.evsarex.engine.widget.EffectManager.getInstance();
+ui.createDialog("widgets.u").showDialog();
+
+function status(form, text) {
+	form.getControl("status").setText(text);
+}
+
+function widgets_onLoad(form, args) {
+	var list = form.getControl("list");
+	for (var i = 0; i < 6; i++) {
+		list.add(item(list, "item " + i));
+	}
+	list.addSelectedIndexChanged("list_onSelect");
+	form.getControl("sp").setValues(0, 100, 25);
+	form.getControl("mp").setValues(0, 100, 25);
+	form.getControl("xp").setValues(0, 100, 25);
+	form.getControl("pad").addDirectionChanged("pad_onDirection");
+	form.getControl("stick").addDirectionChanged("pad_onDirection");
+	form.getControl("check").addMouseUp("check_onClick");
+	form.getControl("jump").addMouseUp("jump_onClick");
+	form.getControl("box").addMouseUp("box_onClick");
+	form.addBackKey("list_clear");
+}
+
+function item(list, text) {
+	var item = list.getSrcListItem().clone();
+	item.setText(text);
+	return item;
+}
+
+function list_onSelect(list, args) {
+	status(list.getParentForm(), "selected " + list.getSelectedIndex() + " " + args.getListItem().getText());
+}
+
+function pad_onDirection(pad, state) {
+	status(pad.getParentForm(), pad.getName() + " direction " + state.getDirection() + " angle "
+			+ Math.round(state.getAngle() * 100) / 100);
+}
+
+function check_onClick(check, args) {
+	status(check.getParentForm(), "check " + check.isChecked());
+}
+
+// The jump button: a floating message, the health bar drains over 10 frames, the cooldown arc
+// restarts, and the box slides right then fades.
+var jumps = 0;
+function jump_onClick(button, args) {
+	var form = button.getParentForm();
+	effects.play("Jump " + ++jumps, 0xffffff, 5, 40, 600, 0, 120, 1, 16, 0x202020, 0, null, 0);
+	form.getControl("hp").setValues(0, 100, 20, 10);
+	form.getControl("cool").setCycleFrames(30);
+	form.getControl("box").addLinearMove(100, 0, 10, "box_onMoved");
+}
+
+function box_onMoved(box, args) {
+	status(box.getParentForm(), "box moved");
+	box.addAlpha(255, 55, 4, false, "box_onFaded");
+	box.addScale(100, 50, 100, 50, 4, null);
+}
+
+function box_onFaded(box, args) {
+	status(box.getParentForm(), "box faded");
+}
+
+// Scripts change the list: a tap on the box inserts an item at the top and removes the third,
+// BACK clears the list.
+function box_onClick(box, args) {
+	var list = box.getParentForm().getControl("list");
+	list.insert(0, item(list, "first"));
+	list.removeAt(2);
+}
+
+function list_clear(form, args) {
+	form.getControl("list").clear();
+}
