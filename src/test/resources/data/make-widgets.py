@@ -37,7 +37,7 @@ FRAME = (0, 0, 0)    # set 0, animation 0, frame 0
 def pad(name, x, kind):
     # type, right key (code 2), left key (code 3), diagonal keys, size (radius = size / 2)
     state = struct.pack(">7bh", kind, 3, 4, 11, 12, 13, 14, 300)
-    return control(10, name, x, 400, 400, 320, up=1, down=2, state=state, images={1: FRAME, 2: FRAME, 6: ANIM})
+    return control(10, name, x, 400, 400, 320, up=1, down=2, state=state, images={0: FRAME, 1: FRAME, 2: FRAME, 6: ANIM})
 
 children = [
     control(9, "check", 20, 20, 120, 40, text=1, images={1: ANIM, 3: FRAME}),
@@ -51,8 +51,8 @@ children = [
     control(1, "box", 300, 100, 100, 40, text=4),
     control(5, "list", 640, 140, 300, 260, fields=bytes([1, 1, 0, 0]),
             children=[control(6, "item", 5, 5, 280, 60, text=5, images={1: ANIM})]),
-    pad("pad", 0, 3),
-    pad("stick", 880, 4),
+    pad("pad", 0, 8),
+    pad("stick", 880, 9),
 ]
 form = control(4, "widgets", 0, 0, 1280, 720, state=bytes([0, 0]), children=children)
 with open("widgets/ui/widgets.u", "wb") as f:
