@@ -802,7 +802,7 @@ public abstract class Control extends ComponentBase {
 
 	// ---- painting
 
-	/** Updates, then draws this control and its children. */
+	/** Updates this control and its children once, then draws them. */
 	public void paint(PaintArgs e) {
 		fire(updateKey, e);
 		if (visible) {
@@ -860,10 +860,14 @@ public abstract class Control extends ComponentBase {
 		onPaint(e);
 	}
 
+	/** Draws the visible children; their update ran with this control's. */
 	protected void onPaintChildren(PaintArgs e) {
 		if (childControls != null) {
 			for (int i = 0; i < childControls.size(); i++) {
-				((Control) childControls.get(i)).paint(e);
+				Control child = (Control) childControls.get(i);
+				if (child.visible) {
+					child.fire(drawKey, e);
+				}
 			}
 		}
 	}
@@ -910,7 +914,10 @@ public abstract class Control extends ComponentBase {
 
 	// ---- touch routing
 
-	/** Presses: the topmost control under (x, y), children first, takes the event. */
+	/**
+	 * Presses: the topmost control under (x, y), children first, takes the event; a control that
+	 * responds in its client rectangle only takes it there.
+	 */
 	protected boolean dispatchMouseEvent(MouseEventArgs e, int pointer, int x, int y, int dx, int dy,
 			Hashtable captured) {
 		if (!visible || x < left || y < top || x >= left + width || y >= top + height) {
@@ -924,6 +931,9 @@ public abstract class Control extends ComponentBase {
 					return true;
 				}
 			}
+		}
+		if (!getHitBounds().contains(lx, ly)) {
+			return false;
 		}
 		if (e.getMouseType() == 2) {
 			e.setPositionAndDelta(lx, ly, dx, dy);
