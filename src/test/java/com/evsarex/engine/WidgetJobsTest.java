@@ -74,11 +74,12 @@ public class WidgetJobsTest {
 	@Test
 	public void dragFlingsTheListPastItsEndAndPullsItBack() {
 		drag(350, 160, 350, 110);
+		device.frames(1);
 		int top = Integer.parseInt(line("item 5").replaceAll(".* at 645,(-?\\d+) .*", "$1"));
 		device.touch("up", 350, 110);
 		device.frames(40);
-		assertTrue(line("item 5"), top < 335);
-		// the last item's bottom rests on the panel's bottom less the gap: 140 + 260 - 5 - 60
+		assertTrue(line("item 5"), top < 300);
+		// pulled back: the last item's bottom rests on the panel's bottom less the gap: 140 + 260 - 5 - 60
 		assertTrue(device.forms(), device.forms().contains("at 645,335 size 280x60 text 'item 5'"));
 		assertTrue(line("status"), line("status").contains("text 'Ready'"));
 	}
