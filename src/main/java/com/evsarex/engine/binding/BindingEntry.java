@@ -27,7 +27,7 @@ public final class BindingEntry implements IDisposable {
     public BindingEntry(Actor actor, byte type, int key) {
         this.actor = actor;
         if (actor != null) {
-            this.actorId = actor.attributes[10];
+            this.actorId = actor.properties[10];
         } else {
             // -1 marks an entry with no id. matches() then never tries to look the actor up again.
             this.actorId = -1;

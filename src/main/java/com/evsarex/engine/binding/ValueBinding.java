@@ -33,7 +33,7 @@ public abstract class ValueBinding {
             case 1:
             case 2:
             case 5:
-                value = actor.getValue(type, vkey);
+                value = actor.getAttribute(type, vkey);
                 break;
             case 3:
                 value = gameData.getSystemVariate(vkey).getValue();

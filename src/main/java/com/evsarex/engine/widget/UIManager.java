@@ -364,8 +364,6 @@ public final class UIManager extends AiHost {
 
                     // A move without a recorded press is dropped.
                     if (point != null) {
-                        this.localMouseEventArgs.setPositionAndType(x, y, type);
-
                         // Offset from the press point, e.g. pressed at (10,20) and now at (25,18)
                         // gives (15,-2).
                         int pointX = x - point.getX();
@@ -379,6 +377,9 @@ public final class UIManager extends AiHost {
                                 continue;
                             }
 
+                            // Each form shifts the event into its own coordinates, so every form
+                            // starts from the screen position.
+                            this.localMouseEventArgs.setPositionAndType(x, y, type);
                             boolean acceptable =
                                     efiitemp
                                             .dispatchMouse(this.localMouseEventArgs, pointer, pointX, pointY, change1,
