@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
 """Writes data/widgets/ui/widgets.u and text.bin: one 1280x720 form with a widget of each kind
-(stream order of UIManager.readControl and Widget.readFrom). Run from src/test/resources/data."""
+(stream order of UIManager.readControl and Widget.readFrom), and note.u, a small form. Run from src/test/resources/data."""
 import struct
 
-TEXTS = ["", "Check", "Jump", "Ready", "Box", "Item"]
+TEXTS = ["", "Check", "Jump", "Ready", "Box", "Item", "Close"]
 
 def utf(s):
     b = s.encode("utf-8")
@@ -47,7 +47,7 @@ children = [
     control(11, "mp", 760, 20, 40, 100, fields=struct.pack(">biii", 1, 0, 100, 50), images={1: ANIM}),
     control(11, "xp", 820, 20, 200, 40, fields=struct.pack(">biii", 3, 0, 100, 50), images={1: ANIM}),
     control(12, "cool", 520, 20, 80, 80, extra_props=struct.pack(">ii??ih", 0, -16776961, False, False, 30, 40)),
-    control(1, "status", 20, 660, 600, 40, text=3),
+    control(1, "status", 420, 660, 440, 40, text=3),
     control(1, "box", 300, 100, 100, 40, text=4),
     control(5, "list", 640, 140, 300, 260, fields=bytes([1, 1, 0, 0]),
             children=[control(6, "item", 5, 5, 280, 60, text=5, images={1: ANIM})]),
@@ -57,5 +57,9 @@ children = [
 form = control(4, "widgets", 0, 0, 1280, 720, state=bytes([0, 0]), children=children)
 with open("widgets/ui/widgets.u", "wb") as f:
     f.write(struct.pack(">hh", 1, 0) + form)
+note = control(4, "note", 400, 200, 480, 320, state=bytes([0, 0]), back=-14671840,
+               children=[control(1, "close", 20, 20, 120, 40, text=6)])
+with open("widgets/ui/note.u", "wb") as f:
+    f.write(struct.pack(">hh", 1, 0) + note)
 with open("widgets/ui/text.bin", "wb") as f:
     f.write(struct.pack(">h", len(TEXTS)) + b"".join(utf(t) for t in TEXTS))

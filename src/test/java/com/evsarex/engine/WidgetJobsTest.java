@@ -68,7 +68,7 @@ public class WidgetJobsTest {
 		assertTrue(forms, forms.contains("ListItem 'item' at 645,210 size 280x60 text 'item 1'"));
 		tap(350, 150);
 		assertTrue(line("list"), line("list").endsWith("selected 2"));
-		assertTrue(line("status"), line("status").contains("text 'selected 2 item 2'"));
+		assertTrue(line("status"), line("status").contains("text 'selected 2 item 2 (1)'"));
 	}
 
 	@Test
@@ -192,5 +192,39 @@ public class WidgetJobsTest {
 		device.frames(15);
 		assertTrue(line("box"), line("box").contains("'box' at 310,100"));
 		assertEquals(line("status"), -1, line("status").indexOf("box moved"));
+	}
+
+	@Test
+	public void formOnTopTakesAnOutsideTouchOnceHidesShowsAndCloses() {
+		tap(300, 340);
+		assertTrue(device.forms(), device.forms().contains("EngineForm 'note' at 400,200 size 480x320"));
+		tap(40, 20);
+		assertTrue(line("close"), line("close").contains("text 'outside 1 at -320,-160'"));
+		assertTrue(line("check"), !line("check").contains("checked"));
+		device.key("BACK");
+		device.frames(1);
+		assertTrue(device.forms(), !device.forms().contains("'note'"));
+		tap(40, 20);
+		assertTrue(line("check"), line("check").endsWith("checked"));
+		device.key("BACK");
+		device.frames(1);
+		tap(220, 120);
+		assertTrue(device.forms(), !device.forms().contains("'note'"));
+		assertTrue(line("status"), line("status").contains("text 'note closed'"));
+	}
+
+	@Test
+	public void touchListenerHearsTheTouchesThatReachTheFormItself() {
+		final java.util.List<String> heard = new java.util.ArrayList<String>();
+		EngineForm form = device.activity.getEngine().getUIManager().getActiveForm();
+		form.setTouchListener(new com.evsarex.engine.widget.TouchCallback() {
+			@Override
+			public void onTouch(com.evsarex.framework.ui.MouseEventArgs e) {
+				heard.add(e.getMouseType() + " " + e.getX() + "," + e.getY());
+			}
+		}, false);
+		tap(40, 20);
+		tap(300, 300);
+		assertEquals("[0 600,600, 1 600,600]", heard.toString());
 	}
 }

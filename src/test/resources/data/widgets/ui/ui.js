@@ -22,6 +22,42 @@ function widgets_onLoad(form, args) {
 	form.getControl("jump").addMouseUp("jump_onClick");
 	form.getControl("box").addMouseUp("box_onClick");
 	form.addBackKey("list_clear");
+	form.getControl("status").addMouseUp("status_onClick");
+}
+
+// A tap on the status line opens the note form over the widgets; a touch beside it is an outside
+// touch, BACK hides or shows it, its close button closes it.
+function status_onClick(status, args) {
+	ui.createDialog("note.u").showDialog();
+}
+
+var outside = 0;
+function note_onLoad(form, args) {
+	note = form;
+	form.addFormOutsideMouse("note_onOutside");
+	form.addBackKey("note_onBack");
+	form.addFormClosing("note_onClosing");
+	form.getControl("close").addMouseUp("close_onClick");
+}
+
+function note_onOutside(form, args) {
+	form.getControl("close").setText("outside " + ++outside + " at " + args.getX() + "," + args.getY());
+}
+
+function note_onBack(form, args) {
+	if (form.initialize()) {
+		form.show();
+	} else {
+		form.hide();
+	}
+}
+
+function close_onClick(close, args) {
+	close.getParentForm().close();
+}
+
+function note_onClosing(form, args) {
+	ui.getForms().get(0).getControl("status").setText("note closed");
 }
 
 function item(list, text) {
@@ -30,8 +66,9 @@ function item(list, text) {
 	return item;
 }
 
+var selects = 0;
 function list_onSelect(list, args) {
-	status(list.getParentForm(), "selected " + list.getSelectedIndex() + " " + args.getListItem().getText());
+	status(list.getParentForm(), "selected " + list.getSelectedIndex() + " " + args.getListItem().getText() + " (" + ++selects + ")");
 }
 
 function pad_onDirection(pad, state) {

@@ -319,10 +319,15 @@ public abstract class Control extends ComponentBase {
 	}
 
 	public void addControl(Control control) {
-		insertControl(childControls == null ? 0 : childControls.size(), control);
+		insertAt(childControls == null ? 0 : childControls.size(), control);
 	}
 
 	public void insertControl(int index, Control control) {
+		insertAt(index, control);
+	}
+
+	/** Adds without going through an override of insertControl, which addControl's own override may repeat. */
+	private void insertAt(int index, Control control) {
 		if (childControls == null) {
 			childControls = new ControlCollection();
 		}
@@ -959,8 +964,8 @@ public abstract class Control extends ComponentBase {
 		case 1:
 			fire(touchUpKey, e);
 			fire(enabled ? mouseUpKey : disabledMouseUpKey, e);
-			if (enabled) {
-				fire(releaseKey, e);
+			// Release and select name one event: a list item listens under both names.
+			if (enabled && !fire(releaseKey, e)) {
 				fire(selectKey, e);
 			}
 			break;
