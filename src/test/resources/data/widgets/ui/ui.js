@@ -56,6 +56,11 @@ function close_onClick(close, args) {
 	close.getParentForm().close();
 }
 
+// A value change that no HUD binding shows.
+function hud_onChanged(actor, type, key) {
+	ui.getForms().get(0).getControl("status").setText("changed " + type + " " + key);
+}
+
 function note_onClosing(form, args) {
 	ui.getForms().get(0).getControl("status").setText("note closed");
 }

@@ -45,6 +45,7 @@ public final class GameEngine {
 	private int result;
 	private float shakeStrength = -1;
 	private float quakeStrength = -1;
+	private com.evsarex.engine.binding.BindingGroup bindings;
 
 	public GameEngine(Application application, int virtualWidth, int virtualHeight) {
 		instance = this;
@@ -117,6 +118,25 @@ public final class GameEngine {
 
 	public InventoryHost getInventoryHost() {
 		return (InventoryHost) modules[6];
+	}
+
+	/**
+	 * The HUD's bindings, replacing any earlier group: a value they bind shows in its control when
+	 * it changes; a change nothing binds calls the script function named here.
+	 */
+	public com.evsarex.engine.binding.BindingGroup createBindingGroup(String function) {
+		if (bindings != null) {
+			bindings.dispose();
+		}
+		bindings = new com.evsarex.engine.binding.BindingGroup(getScriptHost(), function);
+		return bindings;
+	}
+
+	/** A value changed: of the actor (kinds 0-2 and 5) or of the game data (actor null). */
+	public void valueChanged(Actor actor, byte type, int key) {
+		if (bindings != null) {
+			bindings.notifyChanged(actor, type, key);
+		}
 	}
 
 	/** The unit whose id (property 10) is id, or null. */

@@ -227,6 +227,7 @@ public final class OperationUtil {
 			}
 			break;
 		}
+		GameEngine.getInstance().valueChanged(opType == 3 || opType == 4 || opType >= 6 ? null : actor, opType, varPos);
 	}
 
 	public static boolean hasFlag(short var, int flag) {
