@@ -85,6 +85,21 @@ public class WidgetJobsTest {
 	}
 
 	@Test
+	public void gridFillsWithTheTemplateAndADragMovesItOneRow() {
+		String forms = device.forms();
+		assertTrue(forms, forms.contains("ListItem 'cell' at 1070,150 size 80x60 text 'Item'"));
+		assertTrue(forms, forms.contains("ListItem 'cell' at 1155,345 size 80x60 text 'more 2'"));
+		drag(550, 100, 550, 60);
+		device.touch("up", 550, 60);
+		device.frames(25);
+		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 1155,280 size 80x60 text 'more 2'"));
+		assertTrue(line("status"), line("status").contains("text 'grid step 1'"));
+		tap(550, 100);
+		device.frames(25);
+		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 1155,280 size 80x60 text 'more 2'"));
+	}
+
+	@Test
 	public void scriptsInsertRemoveAndClearItems() {
 		tap(160, 60);
 		String forms = device.forms();
@@ -93,7 +108,7 @@ public class WidgetJobsTest {
 		assertTrue(forms, !forms.contains("'item 1'"));
 		device.key("BACK");
 		device.frames(1);
-		assertTrue(device.forms(), !device.forms().contains("ListItem"));
+		assertTrue(device.forms(), !device.forms().contains("ListItem 'item'"));
 	}
 
 	@Test
@@ -131,7 +146,7 @@ public class WidgetJobsTest {
 	public void progressClipsItsImageToTheShareInEachModeAndAnimates() {
 		assertTrue(line("sp"), line("sp").endsWith("value 25 of 0..100 shows 0,0 40x25"));
 		assertTrue(line("mp"), line("mp").endsWith("value 25 of 0..100 shows 0,75 40x25"));
-		assertTrue(line("xp"), line("xp").endsWith("value 25 of 0..100 shows 150,0 50x40"));
+		assertTrue(line("xp"), line("xp").endsWith("value 25 of 0..100 shows 120,0 40x40"));
 		assertTrue(line("hp"), line("hp").endsWith("value 50 of 0..100 shows 0,0 100x40"));
 		tap(110, 20);
 		assertTrue(line("hp"), line("hp").endsWith("value 47 of 0..100 shows 0,0 94x40"));

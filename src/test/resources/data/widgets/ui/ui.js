@@ -23,6 +23,17 @@ function widgets_onLoad(form, args) {
 	form.getControl("box").addMouseUp("box_onClick");
 	form.addBackKey("list_clear");
 	form.getControl("status").addMouseUp("status_onClick");
+	var grid = form.getControl("grid");
+	for (var i = 0; i < 6; i++) {
+		grid.add(item(grid, "more " + i));
+	}
+	grid.setFixedMouseMove(8, "grid_onStep");
+	grid.setSensitivity(10);
+}
+
+// The grid moves a row at a time; this runs when a step ends.
+function grid_onStep(grid, state) {
+	status(grid.getParentForm(), "grid step " + state.getDirection());
 }
 
 // A tap on the status line opens the note form over the widgets; a touch beside it is an outside

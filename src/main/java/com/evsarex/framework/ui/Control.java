@@ -940,11 +940,10 @@ public abstract class Control extends ComponentBase {
 		if (!getHitBounds().contains(lx, ly)) {
 			return false;
 		}
-		if (e.getMouseType() == 2) {
-			e.setPositionAndDelta(lx, ly, dx, dy);
-		} else {
-			e.setPositionAndType(lx, ly, e.getMouseType());
-		}
+		// A press or release carries no drag offset; the event args are shared between events.
+		int type = e.getMouseType();
+		e.setPositionAndDelta(lx, ly, dx, dy);
+		e.setPositionAndType(lx, ly, type);
 		if (captured != null && e.getMouseType() == 0) {
 			captured.put(Integer.valueOf(pointer), this);
 		}
