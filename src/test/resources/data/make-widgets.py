@@ -63,5 +63,11 @@ note = control(4, "note", 400, 200, 480, 320, state=bytes([0, 0]), back=-1467184
                children=[control(1, "close", 20, 20, 120, 40, text=6)])
 with open("widgets/ui/note.u", "wb") as f:
     f.write(struct.pack(">hh", 1, 0) + note)
+# scene/path/path.bin: one path of one segment; each point after the first moves a widget by it
+import os
+os.makedirs("widgets/scene/path", exist_ok=True)
+points = [(0, 0), (10, 0), (10, 0), (0, 10), (0, 10)]
+with open("widgets/scene/path/path.bin", "wb") as f:
+    f.write(struct.pack(">iii", 1, 1, len(points)) + b"".join(struct.pack(">hh", *p) for p in points))
 with open("widgets/ui/text.bin", "wb") as f:
     f.write(struct.pack(">h", len(TEXTS)) + b"".join(utf(t) for t in TEXTS))

@@ -187,7 +187,7 @@ public class WidgetJobsTest {
 	}
 
 	@Test
-	public void scriptMovesFadesAndScalesAWidgetThenRunsItsFinishHandlers() {
+	public void scriptMovesFadesScalesAndLeadsAWidgetAlongAPathThenRunsItsFinishHandlers() {
 		tap(110, 20);
 		assertTrue(line("box"), line("box").contains("'box' at 310,100"));
 		device.frames(9);
@@ -197,6 +197,9 @@ public class WidgetJobsTest {
 		device.frames(4);
 		assertTrue(line("box"), line("box").endsWith("alpha 55 scale 0.5x0.5"));
 		assertTrue(line("status"), line("status").contains("text 'box faded'"));
+		device.frames(6);
+		assertTrue(line("box"), line("box").contains("'box' at 420,120"));
+		assertTrue(line("status"), line("status").contains("text 'box path done'"));
 	}
 
 	@Test

@@ -97,7 +97,7 @@ function check_onClick(check, args) {
 }
 
 // The jump button: a floating message, the health bar drains over 10 frames, the cooldown arc
-// restarts, and the box slides right then fades.
+// restarts, and the box slides right, fades and shrinks, then follows path 0.
 var jumps = 0;
 function jump_onClick(button, args) {
 	var form = button.getParentForm();
@@ -115,6 +115,11 @@ function box_onMoved(box, args) {
 
 function box_onFaded(box, args) {
 	status(box.getParentForm(), "box faded");
+	box.addPathMove(0, 0, "box_onPathDone");
+}
+
+function box_onPathDone(box, args) {
+	status(box.getParentForm(), "box path done");
 }
 
 // Scripts change the list: a tap on the box inserts an item at the top and removes the third,
