@@ -198,7 +198,8 @@ public class WidgetJobsTest {
 		assertTrue(line("box"), line("box").endsWith("alpha 55 scale 0.5x0.5"));
 		assertTrue(line("status"), line("status").contains("text 'box faded'"));
 		device.frames(6);
-		assertTrue(line("box"), line("box").contains("'box' at 420,120"));
+		// the path's offsets (20,20 in all) are scaled by the box's scale, 0.5
+		assertTrue(line("box"), line("box").contains("'box' at 410,110"));
 		assertTrue(line("status"), line("status").contains("text 'box path done'"));
 	}
 
