@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes data/widgets/ui/widgets.u and text.bin: one 1280x720 form with a widget of each kind
+"""Writes data/widgets/ui/widgets.u, data.bin and text.bin: one 1280x720 form with a widget of each kind
 (stream order of UIManager.readControl and Widget.readFrom), and note.u, a small form. Run from src/test/resources/data."""
 import struct
 
@@ -48,6 +48,7 @@ children = [
     control(11, "xp", 810, 20, 160, 40, fields=struct.pack(">biii", 3, 0, 100, 50), images={1: ANIM}),
     control(12, "cool", 520, 20, 80, 80, extra_props=struct.pack(">ii??ih", 0, -16776961, False, False, 30, 40)),
     control(1, "status", 420, 660, 440, 40, text=3),
+    control(1, "score", 20, 80, 120, 40),
     control(1, "box", 300, 100, 100, 40, text=4),
     control(5, "list", 640, 140, 300, 260, fields=bytes([1, 1, 0, 0]),
             children=[control(6, "item", 5, 5, 280, 60, text=5, images={1: ANIM})]),
@@ -69,5 +70,8 @@ os.makedirs("widgets/scene/path", exist_ok=True)
 points = [(0, 0), (10, 0), (10, 0), (0, 10), (0, 10)]
 with open("widgets/scene/path/path.bin", "wb") as f:
     f.write(struct.pack(">iii", 1, 1, len(points)) + b"".join(struct.pack(">hh", *p) for p in points))
+# ui/data.bin: two system variables (mode 0, one int each), no tasks, goods, rules or shop items
+with open("widgets/ui/data.bin", "wb") as f:
+    f.write(struct.pack(">h", 2) + bytes([0, 0]) + struct.pack(">5h", 0, 0, 0, 0, 0))
 with open("widgets/ui/text.bin", "wb") as f:
     f.write(struct.pack(">h", len(TEXTS)) + b"".join(utf(t) for t in TEXTS))

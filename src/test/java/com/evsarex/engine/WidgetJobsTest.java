@@ -248,20 +248,11 @@ public class WidgetJobsTest {
 	}
 
 	@Test
-	public void bindingsShowAnActorsValueWhenItChangesElseCallTheScript() {
-		com.evsarex.engine.core.GameEngine engine = device.activity.getEngine();
-		EngineForm form = engine.getUIManager().getActiveForm();
-		com.evsarex.engine.ai.scene.unit.Actor hero = new com.evsarex.engine.ai.scene.unit.Actor();
-		com.evsarex.engine.binding.BindingGroup hud = engine.createBindingGroup("hud_onChanged");
-		hud.addActorBinding(hero, (byte) 1, 3, new com.evsarex.engine.binding.TextBinding(form.getControl("status")));
-		hud.addActorBinding(hero, (byte) 1, 3, new com.evsarex.engine.binding.VariableBinding(
-				(com.evsarex.engine.widget.ClipProgress) form.getControl("hp"), 0, 100));
-		com.evsarex.engine.operation.OperationUtil.applyToData(hero, (byte) 1, (short) 3, 42, (byte) 1);
-		device.frames(1);
-		assertTrue(line("status"), line("status").contains("text '42'"));
-		assertTrue(line("hp"), line("hp").endsWith("value 42 of 0..100 shows 0,0 84x40"));
-		com.evsarex.engine.operation.OperationUtil.applyToData(hero, (byte) 2, (short) 0, 7, (byte) 1);
-		device.frames(1);
-		assertTrue(line("status"), line("status").contains("text 'changed 2 0'"));
+	public void bindingsShowAGameValueTheEngineChangesElseCallTheScript() {
+		tap(160, 60);
+		assertTrue(line("status"), line("status").contains("text 'changed 3 1'"));
+		tap(110, 20);
+		assertTrue(line("score"), line("score").contains("text '10'"));
+		assertTrue(line("xp"), line("xp").endsWith("value 10 of 0..100 shows 144,0 16x40"));
 	}
 }

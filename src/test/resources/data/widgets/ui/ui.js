@@ -1,6 +1,9 @@
 // Opens the widgets form at start; its load fills the list and names the functions the widgets run.
 var ui = Packages.com.evsarex.engine.widget.UIManager.getInstance();
 var effects = Packages.com.evsarex.engine.widget.EffectManager.getInstance();
+var engine = Packages.com.evsarex.engine.core.GameEngine;
+var op = Packages.com.evsarex.engine.operation.OperationUtil;
+var binding = Packages.com.evsarex.engine.binding;
 ui.createDialog("widgets.u").showDialog();
 
 function status(form, text) {
@@ -29,6 +32,10 @@ function widgets_onLoad(form, args) {
 	}
 	grid.setFixedMouseMove(8, "grid_onStep");
 	grid.setSensitivity(10);
+	// The HUD: system variable 0, the score, shows in the score line and the xp bar.
+	var hud = engine.getInstance().createBindingGroup("hud_onChanged");
+	hud.addActorBinding(null, 3, 0, new binding.TextBinding(form.getControl("score")));
+	hud.addActorBinding(null, 3, 0, new binding.VariableBinding(form.getControl("xp"), 0, 100));
 }
 
 // The grid moves a row at a time; this runs when a step ends.
@@ -96,11 +103,13 @@ function check_onClick(check, args) {
 	status(check.getParentForm(), "check " + check.isChecked());
 }
 
-// The jump button: a floating message, the health bar drains over 10 frames, the cooldown arc
-// restarts, and the box slides right, fades and shrinks, then follows path 0.
+// The jump button: 10 points (system variable 0; op 0 adds), a floating message, the health bar
+// drains over 10 frames, the cooldown arc restarts, and the box slides right, fades and shrinks,
+// then follows path 0.
 var jumps = 0;
 function jump_onClick(button, args) {
 	var form = button.getParentForm();
+	op.applyToData(null, 3, 0, 10, 0);
 	effects.play("Jump " + ++jumps, 0xffffff, 5, 40, 600, 0, 120, 1, 16, 0x202020, 0, null, 0);
 	form.getControl("hp").setValues(0, 100, 20, 10);
 	form.getControl("cool").setCycleFrames(30);
@@ -123,8 +132,9 @@ function box_onPathDone(box, args) {
 }
 
 // Scripts change the list: a tap on the box inserts an item at the top and removes the third,
-// BACK clears the list.
+// BACK clears the list. The tap is counted in system variable 1, which no HUD binding shows.
 function box_onClick(box, args) {
+	op.applyToData(null, 3, 1, 1, 0);
 	var list = box.getParentForm().getControl("list");
 	list.insert(0, item(list, "first"));
 	list.removeAt(2);
