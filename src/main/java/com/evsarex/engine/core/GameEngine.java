@@ -49,6 +49,7 @@ public final class GameEngine {
 	private int result;
 	private float shakeStrength = -1;
 	private float quakeStrength = -1;
+	private com.evsarex.engine.binding.BindingGroup bindings;
 
 	public GameEngine(Application application, int virtualWidth, int virtualHeight) {
 		instance = this;
@@ -124,6 +125,25 @@ public final class GameEngine {
 		return (InventoryHost) modules[6];
 	}
 
+	/**
+	 * The HUD's bindings, replacing any earlier group: a value they bind shows in its control when
+	 * it changes; a change nothing binds calls the script function named here.
+	 */
+	public com.evsarex.engine.binding.BindingGroup createBindingGroup(String function) {
+		if (bindings != null) {
+			bindings.dispose();
+		}
+		bindings = new com.evsarex.engine.binding.BindingGroup(getScriptHost(), function);
+		return bindings;
+	}
+
+	/** A value changed: of the actor (kinds 0-2 and 5) or of the game data (actor null). */
+	public void valueChanged(Actor actor, byte type, int key) {
+		if (bindings != null) {
+			bindings.notifyChanged(actor, type, key);
+		}
+	}
+
 	/** The unit whose id (property 10) is id, or null. */
 	public Actor getActor(short id) {
 		return getInventoryHost().getUnits().getRole(id);
@@ -193,6 +213,11 @@ public final class GameEngine {
 				form.raiseKeyUp();
 			}
 		}
+	}
+
+	/** The keys held down now, lowest first. */
+	public java.util.SortedSet<Integer> getPressedKeys() {
+		return new java.util.TreeSet<Integer>(pressedKeys);
 	}
 
 	public boolean isKeyPressed(int key) {
