@@ -381,8 +381,11 @@ public final class Device {
 		final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
 		final java.util.concurrent.atomic.AtomicBoolean paused = new java.util.concurrent.atomic.AtomicBoolean();
 		Thread glThread = new Thread(() -> {
-			while (!paused.get()) {
-				if ((Boolean) ReflectionHelpers.getField(graphics, "pause")) {
+			// Runs until the activity has paused and the pause has reached the game, even when
+			// libGDX stopped waiting for it.
+			boolean pending;
+			while ((pending = (Boolean) ReflectionHelpers.getField(graphics, "pause")) || !paused.get()) {
+				if (pending) {
 					graphics.onDrawFrame(gl);
 				}
 				Thread.yield();
