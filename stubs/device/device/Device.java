@@ -98,7 +98,9 @@ public final class Device {
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
 		// Each start is a new process on a phone: the event bus holds only this start's
-		// application, which registered itself as it was created, and none of an earlier start.
+		// application, which registered itself as it was created, and none of an earlier start;
+		// the data dir an earlier start cached (another test's storage) is dropped.
+		ReflectionHelpers.setStaticField(com.evsarex.platform.asset.ResourceManager.class, "externalDataDir", null);
 		try {
 			Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
 			bus.setAccessible(true);

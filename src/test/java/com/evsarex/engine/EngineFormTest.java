@@ -3,9 +3,7 @@ package com.evsarex.engine;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evsarex.platform.asset.ResourceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import device.Device;
 
@@ -26,14 +23,6 @@ import device.Device;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class EngineFormTest {
-	/** Each test has its own storage; the data dir that an earlier game in this JVM cached is dropped. */
-	@Before
-	public void forgetDataDir() throws Exception {
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
-	}
-
 	private Device start() throws Exception {
 		Device device = new Device(new File("src/test/resources/data/form"),
 				new PrintStream(new ByteArrayOutputStream(), true));

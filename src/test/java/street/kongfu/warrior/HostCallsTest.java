@@ -53,10 +53,6 @@ public class HostCallsTest {
 
 	@Before
 	public void start() throws Exception {
-		// Each test has its own storage: the data dir an earlier game in this JVM cached is dropped.
-		java.lang.reflect.Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
 		device = new Device(null, quiet);
 		game = device.activity;
 		device.frames(1);

@@ -2,7 +2,6 @@ package street.kongfu.warrior;
 
 import static org.junit.Assert.assertTrue;
 
-import com.evsarex.platform.asset.ResourceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +11,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import device.Device;
 
@@ -30,10 +28,6 @@ public class JobsFormTest {
 	/** data/jobs: a form whose buttons ask for the jobs; its title shows the answers the script gets. */
 	@Test
 	public void aFormsButtonsReachTheJobsAndTheScriptSeesTheAnswers() throws Exception {
-		// The data dir an earlier game in this JVM cached is dropped.
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
 		Device device = new Device(new File("src/test/resources/data/jobs"), new PrintStream(new ByteArrayOutputStream(), true));
 		device.frames(1);
 		touch(device, 195, 125);

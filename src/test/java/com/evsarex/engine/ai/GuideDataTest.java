@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsarex.CIL.graphics.Graphics;
 import com.evsarex.platform.asset.RecordStore;
-import com.evsarex.platform.asset.ResourceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -36,15 +34,9 @@ import device.Device;
 public class GuideDataTest {
 	private final File record = new File(RuntimeEnvironment.getApplication().getFilesDir(), "record/0.guide");
 
-	/**
-	 * Each test has its own storage; the data dir and the record store that an earlier game in
-	 * this JVM set up are dropped.
-	 */
+	/** Each test has its own storage; the record store that an earlier game in this JVM set up is dropped. */
 	@Before
 	public void forgetStorage() throws Exception {
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
 		RecordStore.reset();
 	}
 

@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,9 +69,6 @@ public class ScriptRunnerTest {
 
 	@Before
 	public void startWithTheRunner() throws Exception {
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
 		new Device(null, new PrintStream(new ByteArrayOutputStream(), true));
 		runner.setProvider(new ScriptProvider() {
 			@Override

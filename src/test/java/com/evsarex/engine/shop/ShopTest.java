@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsarex.engine.core.GameEngine;
 import com.evsarex.engine.operation.OperationUtil;
-import com.evsarex.platform.asset.ResourceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +15,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import device.Device;
 
@@ -29,13 +26,6 @@ import device.Device;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class ShopTest {
-	@Before
-	public void forgetDataDir() throws Exception {
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
-	}
-
 	private Device start() throws Exception {
 		Device device = new Device(new File("src/test/resources/data/shop"),
 				new PrintStream(new ByteArrayOutputStream(), true));

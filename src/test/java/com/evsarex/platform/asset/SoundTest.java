@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,10 +30,8 @@ public class SoundTest {
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private Device device;
 
-	/** Each test has its own storage; the data dir that an earlier game in this JVM cached is dropped. */
 	@Before
 	public void start() throws Exception {
-		ReflectionHelpers.setStaticField(ResourceManager.class, "externalDataDir", null);
 		device = new Device(new File("src/test/resources/data/sound"), new PrintStream(output, true));
 		device.frames(2);
 	}

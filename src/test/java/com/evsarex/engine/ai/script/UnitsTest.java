@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.evsarex.engine.ai.scene.InventoryProvider;
 import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.factory.CommandFactory;
-import com.evsarex.platform.asset.ResourceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +19,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import device.Device;
@@ -34,14 +31,6 @@ import device.Device;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class UnitsTest {
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-
-	/** Each test has its own storage; the data dir that an earlier game in this JVM cached is dropped. */
-	@Before
-	public void forgetDataDir() throws Exception {
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
-	}
 
 	private Device start() throws Exception {
 		Device device = new Device(new File("src/test/resources/data/units"), new PrintStream(output, true));
