@@ -56,14 +56,6 @@ public final class GameDataService {
 		return gameForm;
 	}
 
-	public void setGameForm(EngineForm gameForm) {
-		this.gameForm = gameForm;
-	}
-
-	public void gamePause() {
-		paused = true;
-	}
-
 	public void gameResume() {
 		paused = false;
 	}
@@ -76,17 +68,9 @@ public final class GameDataService {
 		return playerName;
 	}
 
-	public void setPlayerName(CharSequence playerName) {
-		this.playerName = playerName;
-	}
-
 	/** The archive slot the records are saved under. */
 	public short getGameArchiveRecordID() {
 		return gameArchiveRecordID;
-	}
-
-	public void setGameArchiveRecordID(short id) {
-		gameArchiveRecordID = id;
 	}
 
 	public void addRestorable(GameRecord record) {

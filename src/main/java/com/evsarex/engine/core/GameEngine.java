@@ -195,17 +195,9 @@ public final class GameEngine {
 		}
 	}
 
-	public boolean isKeyPressed(int key) {
-		return pressedKeys.contains(Integer.valueOf(key));
-	}
-
 	/** The direction an angle pad points in, in degrees. */
 	public void setDirectionAngle(double angle) {
 		directionAngle = angle;
-	}
-
-	public double getDirectionAngle() {
-		return directionAngle;
 	}
 
 	/** The answer of a dialog that the game waits for. */

@@ -105,15 +105,6 @@ public final class Sprite extends Positioned
     }
 
 
-    public static void setView(int originX, int originY, int centerX, int centerY, int anchorX, int anchorY) {
-        Sprite.originX = originX;
-        Sprite.originY = originY;
-        Sprite.centerX = centerX;
-        Sprite.centerY = centerY;
-        Sprite.anchorX = anchorX;
-        Sprite.anchorY = anchorY;
-    }
-
     public static int getOriginX() {
         return originX;
     }

@@ -29,7 +29,6 @@ public final class GraphicsContext implements IGraphics {
 	private final GlyphLayout layout = new GlyphLayout();
 	private BitmapFont defaultFont;
 	private int alpha = 255;
-	private int effect = -1;
 	private int translateX;
 	private int translateY;
 	private int areaX;
@@ -87,7 +86,6 @@ public final class GraphicsContext implements IGraphics {
 		translateX = 0;
 		translateY = 0;
 		alpha = 255;
-		effect = -1;
 		setArea(0, 0, width, height);
 		resetClip();
 		batch.begin();
@@ -248,14 +246,9 @@ public final class GraphicsContext implements IGraphics {
 		this.alpha = Math.max(0, Math.min(255, alpha));
 	}
 
-	/** The effect of what is drawn next (-1 none); images are drawn as they are. */
+	/** The effect of what is drawn next (-1 none); nothing in the tree draws by it: images are drawn as they are. */
 	@Override
 	public final void setEffect(int effect) {
-		this.effect = effect;
-	}
-
-	public final int getEffect() {
-		return effect;
 	}
 
 	private void beginShapes(ShapeRenderer.ShapeType type) {

@@ -85,10 +85,6 @@ public class Actor extends ScriptContext implements FrameListener {
 		scriptTask = task;
 	}
 
-	public ScriptTask getScriptTask() {
-		return scriptTask;
-	}
-
 	public void setFlag(int flag) {
 		flags |= flag;
 	}

@@ -33,11 +33,6 @@ public class InventoryManager extends Actor {
 		add(equipment, id, count);
 	}
 
-	public int getEquipmentCount(short id) {
-		Integer count = equipment.get(Short.valueOf(id));
-		return count == null ? 0 : count.intValue();
-	}
-
 	private static void add(Map<Short, Integer> counts, short id, int count) {
 		Integer old = counts.get(Short.valueOf(id));
 		counts.put(Short.valueOf(id), Integer.valueOf((old == null ? 0 : old.intValue()) + count));
