@@ -208,6 +208,14 @@ public final class Device {
 		}
 	}
 
+	/** The player touches the screen at x, y and lets go, a frame after each. */
+	public void tap(int x, int y) {
+		touch("down", x, y);
+		frames(1);
+		touch("up", x, y);
+		frames(1);
+	}
+
 	public void touch(String action, int x, int y) {
 		int kind = action.equals("down") ? MotionEvent.ACTION_DOWN
 				: action.equals("up") ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -541,10 +549,7 @@ public final class Device {
 			String[] args = words.length > 1 ? words[1].split("\\s+") : new String[0];
 			switch (words[0]) {
 			case "touch":
-				touch("down", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-				frames(1);
-				touch("up", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-				frames(1);
+				tap(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
 				break;
 			case "down":
 			case "up":

@@ -53,29 +53,22 @@ public class EngineFormTest {
 	@Test
 	public void touchBesideTheControlRunsNothing() throws Exception {
 		Device device = start();
-		touch(device, 160, 85);
+		device.tap(160, 85);
 		assertTrue(device.forms(), device.forms().contains("text 'Welcome'"));
 	}
 
 	@Test
 	public void aFormOpenedOverAnotherTakesItsTouchesUntilItCloses() throws Exception {
 		Device device = start();
-		touch(device, 125, 85);
+		device.tap(125, 85);
 		assertTrue(device.forms(), device.forms().contains("EngineForm 'dlg' at 150,100 size 300x150"));
-		touch(device, 125, 85);
+		device.tap(125, 85);
 		assertTrue(device.forms(), device.forms().contains("text 'Pressed' "));
-		touch(device, 195, 110);
+		device.tap(195, 110);
 		assertFalse(device.forms(), device.forms().contains("'dlg'"));
 		assertTrue(device.forms(), device.forms().contains("text 'Closed' "));
-		touch(device, 125, 85);
+		device.tap(125, 85);
 		assertTrue(device.forms(), device.forms().contains("text 'Pressed 2' "));
-	}
-
-	private static void touch(Device device, int x, int y) {
-		device.touch("down", x, y);
-		device.frames(1);
-		device.touch("up", x, y);
-		device.frames(1);
 	}
 
 	@Test

@@ -18,28 +18,21 @@ import device.Device;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class JobsFormTest {
-	private void touch(Device device, int x, int y) {
-		device.touch("down", x, y);
-		device.frames(1);
-		device.touch("up", x, y);
-		device.frames(1);
-	}
-
 	/** data/jobs: a form whose buttons ask for the jobs; its title shows the answers the script gets. */
 	@Test
 	public void aFormsButtonsReachTheJobsAndTheScriptSeesTheAnswers() throws Exception {
 		Device device = new Device(new File("src/test/resources/data/jobs"), new PrintStream(new ByteArrayOutputStream(), true));
 		device.frames(1);
-		touch(device, 195, 125);
+		device.tap(195, 125);
 		device.click("OK");
 		assertTrue(device.forms(), device.forms().contains("text 'message answered 0'"));
-		touch(device, 320, 125);
+		device.tap(320, 125);
 		device.click("否");
 		device.frames(1);
 		assertTrue(device.forms(), device.forms().contains("text 'charge answered 1 for sword'"));
-		touch(device, 445, 125);
+		device.tap(445, 125);
 		assertTrue(device.forms(), device.forms().contains("text 'reward answered 1'"));
-		touch(device, 445, 225);
+		device.tap(445, 225);
 		device.type("Lee");
 		device.click("OK");
 		device.frames(1);

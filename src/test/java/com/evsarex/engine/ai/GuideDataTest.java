@@ -47,13 +47,6 @@ public class GuideDataTest {
 		return device;
 	}
 
-	private static void touch(Device device, int x, int y) {
-		device.touch("down", x, y);
-		device.frames(1);
-		device.touch("up", x, y);
-		device.frames(1);
-	}
-
 	/** Lets frames pass, some time apart, until the forms show text; false if they never do. */
 	private static boolean framesUntil(Device device, String text) throws InterruptedException {
 		for (int i = 0; i < 100 && !device.forms().contains(text); i++) {
@@ -67,12 +60,12 @@ public class GuideDataTest {
 	public void eachTouchCompletesAStepAndTheFinishedStageIsNotShownAfterARestart() throws Exception {
 		Device device = start();
 		assertEquals("screen dimmed around 'start' on form 'main'", device.guide());
-		touch(device, 30, 150);
+		device.tap(30, 150);
 		assertEquals("a touch beside the control leaves the step", "screen dimmed around 'start' on form 'main'",
 				device.guide());
-		touch(device, 125, 85);
+		device.tap(125, 85);
 		assertEquals("screen dimmed around 'title' on form 'main', hint animation playing on it", device.guide());
-		touch(device, 100, 45);
+		device.tap(100, 45);
 		assertEquals("", device.guide());
 		device.restart();
 		device.frames(1);
@@ -139,15 +132,15 @@ public class GuideDataTest {
 		Files.write(record.toPath(), new byte[] { 0, 0, 0, 1 });
 		Device device = start();
 		assertArrayEquals("a record too short to load is saved again", new byte[4], Files.readAllBytes(record.toPath()));
-		touch(device, 125, 85);
-		touch(device, 100, 45);
+		device.tap(125, 85);
+		device.tap(100, 45);
 		assertArrayEquals(new byte[] { 0, 0, 0, 1, 0, 0, 0, 7 }, Files.readAllBytes(record.toPath()));
 	}
 
 	@Test
 	public void aControlMovedAlongAPathEndsAtItsLastPointAndItsFinishFunctionRuns() throws Exception {
 		Device device = start();
-		touch(device, 100, 45);
+		device.tap(100, 45);
 		assertTrue(device.forms(), device.forms().contains("'title' at 140,70 size 260x40 text 'Welcome'"));
 		assertTrue(device.forms(), framesUntil(device, "text 'Moved'"));
 		assertTrue(device.forms(), device.forms().contains("'title' at 160,90 size 260x40 text 'Moved'"));
@@ -156,7 +149,7 @@ public class GuideDataTest {
 	@Test
 	public void aParticleEffectOnAControlPlaysAndItsFinishFunctionRuns() throws Exception {
 		Device device = start();
-		touch(device, 125, 85);
+		device.tap(125, 85);
 		assertTrue("playing after its first frame", device.forms().contains("'start' at 190,150 size 120x40 text 'Start'"));
 		assertTrue(device.forms(), framesUntil(device, "'start' at 190,150 size 120x40 text 'Sparked'"));
 	}
