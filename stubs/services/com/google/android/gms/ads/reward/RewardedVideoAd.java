@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedVideoAd (no reachable registry serves the SDK).
  * loadAd reports a load through the main looper and show opens the video, but no video
- * ever plays to its end here: only a test's call to completeViewForTest reports a reward.
+ * ever plays to its end here, so no reward is reported.
  */
 package com.google.android.gms.ads.reward;
 
@@ -14,7 +14,6 @@ public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private boolean loaded;
-    private boolean showing;
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
@@ -41,22 +40,9 @@ public class RewardedVideoAd {
             return;
         }
         loaded = false;
-        showing = true;
         if (listener != null) {
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoStarted();
-        }
-    }
-
-    /** For tests only: the video being shown plays to its end, reports the reward and closes. */
-    public void completeViewForTest() {
-        if (!showing) {
-            return;
-        }
-        showing = false;
-        if (listener != null) {
-            listener.onRewarded(new RewardItem());
-            listener.onRewardedVideoAdClosed();
         }
     }
 }
