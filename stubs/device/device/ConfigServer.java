@@ -1,17 +1,17 @@
 package device;
 
+import com.evsarex.CIL.observer.Md5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
@@ -28,11 +28,13 @@ public final class ConfigServer implements HttpHandler {
 	private final HttpServer server;
 	private final Timer timer = new Timer(true);
 	private final byte[] properties;
+	private final String md5;
 	private final PrintStream out;
 	private int requests;
 
 	public ConfigServer(byte[] properties, PrintStream out) throws IOException {
 		this.properties = properties;
+		this.md5 = Md5Util.getMd5(new ByteArrayInputStream(properties));
 		this.out = out;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this);
@@ -65,7 +67,7 @@ public final class ConfigServer implements HttpHandler {
 				params.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
 			}
 			String answer = !params.containsKey("packageName") || !params.containsKey("version") || !params.containsKey("md5")
-					|| params.get("md5").equals(md5(properties)) ? "error"
+					|| params.get("md5").equals(md5) ? "error"
 							: "http://127.0.0.1:" + server.getAddress().getPort() + "/acmestudio.properties";
 			out.println("config server: " + params + " -> " + answer);
 			body = answer.getBytes("UTF-8");
@@ -81,18 +83,6 @@ public final class ConfigServer implements HttpHandler {
 		stream.close();
 		if (++requests >= MAX_REQUESTS) {
 			stopAfter(0);
-		}
-	}
-
-	private static String md5(byte[] data) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }
