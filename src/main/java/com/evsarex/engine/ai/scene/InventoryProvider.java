@@ -42,8 +42,8 @@ public abstract class InventoryProvider {
 		actor.setProvider(this);
 	}
 
-	public Actor[] getActors() {
-		return actors.toArray(new Actor[actors.size()]);
+	public List<Actor> getActors() {
+		return actors;
 	}
 
 	public boolean contains(Actor actor) {

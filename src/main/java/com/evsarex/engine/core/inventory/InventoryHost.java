@@ -115,9 +115,8 @@ public final class InventoryHost extends AiBase {
 
 	/** One tick of the game: every actor updates once. */
 	public void tick() {
-		Actor[] actors = units.getActors();
-		for (int i = 0; i < actors.length; i++) {
-			actors[i].update();
+		for (Actor actor : units.getActors()) {
+			actor.update();
 		}
 	}
 
