@@ -37,11 +37,6 @@ public final class EventTable {
 		removeHandler(key, handler);
 	}
 
-	public boolean contains(Object key) {
-		List<EventInvoker> list = handlers.get(key);
-		return list != null && !list.isEmpty();
-	}
-
 	/** Calls each handler of key with (sender, args); false when there is none. */
 	public boolean raise(Object key, Object sender, Object args) {
 		List<EventInvoker> list = handlers.get(key);
