@@ -178,9 +178,6 @@ public final class ResourceManager {
 			try {
 				FileInputStream fis = new FileInputStream(configPath);
 				data = Md5Util.getMd5(fis);
-				fis.close();
-				// The MD5 has read the stream to its end; the properties are read from a new one.
-				fis = new FileInputStream(configPath);
 				properties.load(fis);
 				fis.close();
 			} catch (IOException e) {
