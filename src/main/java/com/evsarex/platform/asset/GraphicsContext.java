@@ -26,6 +26,7 @@ public final class GraphicsContext implements IGraphics {
 	private IScene scene;
 	private boolean capturing;
 	private final Color color = new Color(Color.WHITE);
+	private final Color textColor = new Color();
 	private final GlyphLayout layout = new GlyphLayout();
 	private BitmapFont defaultFont;
 	private int alpha = 255;
@@ -307,7 +308,6 @@ public final class GraphicsContext implements IGraphics {
 		if (size > 0 && font != defaultFont) {
 			FontCache.getInstance().setSize(size);
 		}
-		Color textColor = new Color();
 		toColor(argb, textColor);
 		textColor.a *= alpha / 255f;
 		font.setColor(textColor);
