@@ -35,10 +35,8 @@ public class ShopTest {
 
 	/** The close button (design 1020,70 size 100x50) at half scale. */
 	private static void close(Device device) {
-		device.touch("down", 530, 45);
-		device.frames(1);
-		device.touch("up", 530, 45);
-		device.frames(3);
+		device.tap(530, 45);
+		device.frames(2);
 	}
 
 	@Test

@@ -46,10 +46,7 @@ public class SoundTest {
 	@Test
 	public void animationFrameAndButtonScriptPlaySoundsOnceAFrameAndMusicPausesAndResumesWithTheActivity() throws Exception {
 		assertEquals("sound played: ui/Media/hit.wav\n", heard());
-		device.touch("down", 125, 85);
-		device.frames(1);
-		device.touch("up", 125, 85);
-		device.frames(1);
+		device.tap(125, 85);
 		assertEquals("sound played: sound/click.wav\nsound played: ui/Media/hit.wav\nmusic music/theme.wav: started\n", heard());
 		device.pause();
 		assertEquals("music music/theme.wav: paused\n", heard());
