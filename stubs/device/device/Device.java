@@ -76,6 +76,7 @@ public final class Device {
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private int toastsSeen;
 	private String formsSeen = "";
+	private String heldSeen = "";
 	private String guideSeen = "";
 	private int frames;
 	/** The media players the game made (libGDX's music) with the state last printed. */
@@ -161,6 +162,7 @@ public final class Device {
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			ShadowLooper.idleMainLooper();
+			steadyFramesPerSecond((AndroidGraphics) Gdx.graphics);
 			((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
 			frames++;
 		}
@@ -189,6 +191,20 @@ public final class Device {
 			out.println(shake < 0 ? "screen still" : "screen shakes, strength " + shake);
 		}
 		report();
+	}
+
+	/** The stand-in phone draws 30 frames a second, however fast the JVM draws them. */
+	private static void steadyFramesPerSecond(AndroidGraphics graphics) {
+		try {
+			Field fps = AndroidGraphics.class.getDeclaredField("fps");
+			Field frameStart = AndroidGraphics.class.getDeclaredField("frameStart");
+			fps.setAccessible(true);
+			frameStart.setAccessible(true);
+			fps.setInt(graphics, 30);
+			frameStart.setLong(graphics, System.nanoTime());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The engine's actors: unit id, class, place, state, flags, drawn, the AI rules that ran last. */
@@ -461,6 +477,19 @@ public final class Device {
 			guideSeen = guide;
 			out.println("guide: " + (guide.isEmpty() ? "none" : guide));
 		}
+		String held = held();
+		if (!held.equals(heldSeen)) {
+			heldSeen = held;
+			out.println(held);
+		}
+	}
+
+	/** The engine keys held, the angle pad's direction and the floating messages on screen. */
+	public String held() {
+		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
+		return engine == null ? "" : "keys held: " + engine.getPressedKeys() + ", direction angle: "
+				+ String.format(java.util.Locale.ROOT, "%.2f", engine.getDirectionAngle()) + ", messages: ["
+				+ com.evsarex.engine.widget.EffectManager.getInstance().describe() + "]";
 	}
 
 	/** The engine's open forms with their controls (name, place, size, text, image state). */

@@ -330,10 +330,15 @@ public abstract class Control extends ComponentBase {
 	}
 
 	public void addControl(Control control) {
-		insertControl(childControls == null ? 0 : childControls.size(), control);
+		insertAt(childControls == null ? 0 : childControls.size(), control);
 	}
 
 	public void insertControl(int index, Control control) {
+		insertAt(index, control);
+	}
+
+	/** Adds without going through an override of insertControl, which addControl's own override may repeat. */
+	private void insertAt(int index, Control control) {
 		if (childControls == null) {
 			childControls = new ControlCollection();
 		}
@@ -946,11 +951,10 @@ public abstract class Control extends ComponentBase {
 		if (!getHitBounds().contains(lx, ly)) {
 			return false;
 		}
-		if (e.getMouseType() == 2) {
-			e.setPositionAndDelta(lx, ly, dx, dy);
-		} else {
-			e.setPositionAndType(lx, ly, e.getMouseType());
-		}
+		// A press or release carries no drag offset; the event args are shared between events.
+		int type = e.getMouseType();
+		e.setPositionAndDelta(lx, ly, dx, dy);
+		e.setPositionAndType(lx, ly, type);
 		if (captured != null && e.getMouseType() == 0) {
 			captured.put(Integer.valueOf(pointer), this);
 		}
@@ -970,8 +974,8 @@ public abstract class Control extends ComponentBase {
 		case 1:
 			fire(touchUpKey, e);
 			fire(enabled ? mouseUpKey : disabledMouseUpKey, e);
-			if (enabled) {
-				fire(releaseKey, e);
+			// Release and select name one event: a list item listens under both names.
+			if (enabled && !fire(releaseKey, e)) {
 				fire(selectKey, e);
 			}
 			break;
