@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evsarex.engine.widget.EngineForm;
-import com.evsarex.platform.asset.ResourceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import device.Device;
 
@@ -30,9 +28,6 @@ public class WidgetJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		Field dir = ResourceManager.class.getDeclaredField("externalDataDir");
-		dir.setAccessible(true);
-		dir.set(null, null);
 		device = new Device(new File("src/test/resources/data/widgets"), new PrintStream(new ByteArrayOutputStream(), true));
 		device.frames(1);
 	}
