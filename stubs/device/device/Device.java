@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -102,13 +101,7 @@ public final class Device {
 		// application, which registered itself as it was created, and none of an earlier start;
 		// the data dir an earlier start cached (another test's storage) is dropped.
 		ReflectionHelpers.setStaticField(com.evsarex.platform.asset.ResourceManager.class, "externalDataDir", null);
-		try {
-			Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-			bus.setAccessible(true);
-			bus.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
 		org.greenrobot.eventbus.EventBus.getDefault().register(org.robolectric.RuntimeEnvironment.getApplication());
 		// The phone has the Play Store, which the game's store links open.
 		PackageInfo store = new PackageInfo();
@@ -185,7 +178,7 @@ public final class Device {
 			unitsSeen = units;
 			out.print("units:\n" + units);
 		}
-		float shake = activity.getEngine() == null ? -1 : (Float) engineField("shakeStrength");
+		float shake = activity.getEngine() == null ? -1 : (Float) ReflectionHelpers.getField(activity.getEngine(), "shakeStrength");
 		if (shake != shakeSeen) {
 			shakeSeen = shake;
 			out.println(shake < 0 ? "screen still" : "screen shakes, strength " + shake);
@@ -195,33 +188,14 @@ public final class Device {
 
 	/** The stand-in phone draws 30 frames a second, however fast the JVM draws them. */
 	private static void steadyFramesPerSecond(AndroidGraphics graphics) {
-		try {
-			Field fps = AndroidGraphics.class.getDeclaredField("fps");
-			Field frameStart = AndroidGraphics.class.getDeclaredField("frameStart");
-			fps.setAccessible(true);
-			frameStart.setAccessible(true);
-			fps.setInt(graphics, 30);
-			frameStart.setLong(graphics, System.nanoTime());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ReflectionHelpers.setField(graphics, "fps", 30);
+		ReflectionHelpers.setField(graphics, "frameStart", System.nanoTime());
 	}
 
 	/** The engine's actors: unit id, class, place, state, flags, drawn, the AI rules that ran last. */
 	public String units() {
 		com.evsarex.engine.core.GameEngine engine = activity.getEngine();
 		return engine == null ? "" : engine.getInventoryHost().describeUnits();
-	}
-
-	/** A field the engine keeps to itself, read as the device's debugger would. */
-	public Object engineField(String name) {
-		try {
-			Field field = com.evsarex.engine.core.GameEngine.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(activity.getEngine());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The player touches the screen at x, y and lets go, a frame after each. */
@@ -548,13 +522,7 @@ public final class Device {
 
 	/** A field the entry activity keeps to itself, read as the device's debugger would. */
 	public Object entryField(String name) {
-		try {
-			Field field = com.evsarex.app.entry.Entry.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(activity);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return ReflectionHelpers.getField(activity, name);
 	}
 
 	public int frameCount() {
