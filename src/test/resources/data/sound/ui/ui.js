@@ -10,7 +10,7 @@ ui.createDialog("main.u").showDialog();
 function main_onLoad(form, args) {
 	form.getControl("start").addMouseUp("start_onClick");
 	engine.getDataService().getApplication().setSensorListener(0,
-			new Packages.com.evsarex.engine.scripting.callback.FloatArrayCallback(engine.getInstance().getScriptHost(), "onShake"));
+			engine.getDataService().getScriptHost().getCallbackRegistry().getFloatArrayCallback("onShake"));
 }
 
 function start_onClick(sender, args) {

@@ -1,8 +1,8 @@
 package com.evsarex.engine.scripting;
 
+import com.evsarex.CIL.api.TextInputCallback;
 import com.evsarex.CIL.callback.ValueCallback;
 import com.evsarex.CIL.charge.ChargeCallback;
-import com.evsarex.CIL.listener.ResultListener;
 import com.evsarex.CIL.load.LoadCallback;
 import com.evsarex.CIL.media.ISensorListener;
 import com.evsarex.CIL.system.IDisposable;
@@ -64,8 +64,8 @@ public final class CallbackRegistry implements IDisposable {
         return cb;
     }
 
-    public final ResultListener getBooleanCallback(String key) {
-        ResultListener cb = (ResultListener) booleanCallbacks.get(key);
+    public final TextInputCallback getBooleanCallback(String key) {
+        TextInputCallback cb = (TextInputCallback) booleanCallbacks.get(key);
         if (cb == null) {
             cb = new BooleanCallback(host, key);
         }
