@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -100,17 +99,9 @@ public final class Device {
 				.getInternalMutablePackageInfo(pkg).signatures = new Signature[] { new Signature(CERTIFICATE) };
 		// Each start is a new process on a phone: the event bus holds only this start's
 		// application, which registered itself as it was created, and none of an earlier start;
-		// the data folder is looked up again.
-		try {
-			Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-			bus.setAccessible(true);
-			bus.set(null, null);
-			Field dir = com.evsarex.platform.asset.ResourceManager.class.getDeclaredField("externalDataDir");
-			dir.setAccessible(true);
-			dir.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		// the data dir an earlier start cached (another test's storage) is dropped.
+		ReflectionHelpers.setStaticField(com.evsarex.platform.asset.ResourceManager.class, "externalDataDir", null);
+		ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
 		org.greenrobot.eventbus.EventBus.getDefault().register(org.robolectric.RuntimeEnvironment.getApplication());
 		// The phone has the Play Store, which the game's store links open.
 		PackageInfo store = new PackageInfo();
@@ -187,7 +178,7 @@ public final class Device {
 			unitsSeen = units;
 			out.print("units:\n" + units);
 		}
-		float shake = activity.getEngine() == null ? -1 : (Float) engineField("shakeStrength");
+		float shake = activity.getEngine() == null ? -1 : (Float) ReflectionHelpers.getField(activity.getEngine(), "shakeStrength");
 		if (shake != shakeSeen) {
 			shakeSeen = shake;
 			out.println(shake < 0 ? "screen still" : "screen shakes, strength " + shake);
@@ -197,16 +188,8 @@ public final class Device {
 
 	/** The stand-in phone draws 30 frames a second, however fast the JVM draws them. */
 	private static void steadyFramesPerSecond(AndroidGraphics graphics) {
-		try {
-			Field fps = AndroidGraphics.class.getDeclaredField("fps");
-			Field frameStart = AndroidGraphics.class.getDeclaredField("frameStart");
-			fps.setAccessible(true);
-			frameStart.setAccessible(true);
-			fps.setInt(graphics, 30);
-			frameStart.setLong(graphics, System.nanoTime());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ReflectionHelpers.setField(graphics, "fps", 30);
+		ReflectionHelpers.setField(graphics, "frameStart", System.nanoTime());
 	}
 
 	/** The engine's actors: unit id, class, place, state, flags, drawn, the AI rules that ran last. */
@@ -215,15 +198,12 @@ public final class Device {
 		return engine == null ? "" : engine.getInventoryHost().describeUnits();
 	}
 
-	/** A field the engine keeps to itself, read as the device's debugger would. */
-	public Object engineField(String name) {
-		try {
-			Field field = com.evsarex.engine.core.GameEngine.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(activity.getEngine());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+	/** The player touches the screen at x, y and lets go, a frame after each. */
+	public void tap(int x, int y) {
+		touch("down", x, y);
+		frames(1);
+		touch("up", x, y);
+		frames(1);
 	}
 
 	public void touch(String action, int x, int y) {
@@ -545,13 +525,7 @@ public final class Device {
 
 	/** A field the entry activity keeps to itself, read as the device's debugger would. */
 	public Object entryField(String name) {
-		try {
-			Field field = com.evsarex.app.entry.Entry.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(activity);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return ReflectionHelpers.getField(activity, name);
 	}
 
 	public int frameCount() {
@@ -575,10 +549,7 @@ public final class Device {
 			String[] args = words.length > 1 ? words[1].split("\\s+") : new String[0];
 			switch (words[0]) {
 			case "touch":
-				touch("down", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-				frames(1);
-				touch("up", Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-				frames(1);
+				tap(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
 				break;
 			case "down":
 			case "up":

@@ -220,10 +220,6 @@ public final class GameEngine {
 		return new java.util.TreeSet<Integer>(pressedKeys);
 	}
 
-	public boolean isKeyPressed(int key) {
-		return pressedKeys.contains(Integer.valueOf(key));
-	}
-
 	/** The direction an angle pad points in, in degrees. */
 	public void setDirectionAngle(double angle) {
 		directionAngle = angle;

@@ -26,10 +26,10 @@ public final class GraphicsContext implements IGraphics {
 	private IScene scene;
 	private boolean capturing;
 	private final Color color = new Color(Color.WHITE);
+	private final Color textColor = new Color();
 	private final GlyphLayout layout = new GlyphLayout();
 	private BitmapFont defaultFont;
 	private int alpha = 255;
-	private int effect = -1;
 	private int translateX;
 	private int translateY;
 	private int areaX;
@@ -87,7 +87,6 @@ public final class GraphicsContext implements IGraphics {
 		translateX = 0;
 		translateY = 0;
 		alpha = 255;
-		effect = -1;
 		setArea(0, 0, width, height);
 		resetClip();
 		batch.begin();
@@ -248,14 +247,9 @@ public final class GraphicsContext implements IGraphics {
 		this.alpha = Math.max(0, Math.min(255, alpha));
 	}
 
-	/** The effect of what is drawn next (-1 none); images are drawn as they are. */
+	/** The effect of what is drawn next (-1 none); nothing in the tree draws by it: images are drawn as they are. */
 	@Override
 	public final void setEffect(int effect) {
-		this.effect = effect;
-	}
-
-	public final int getEffect() {
-		return effect;
 	}
 
 	private void beginShapes(ShapeRenderer.ShapeType type) {
@@ -314,7 +308,6 @@ public final class GraphicsContext implements IGraphics {
 		if (size > 0 && font != defaultFont) {
 			FontCache.getInstance().setSize(size);
 		}
-		Color textColor = new Color();
 		toColor(argb, textColor);
 		textColor.a *= alpha / 255f;
 		font.setColor(textColor);
