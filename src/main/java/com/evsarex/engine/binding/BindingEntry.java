@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * Holds the UI bindings for one actor attribute. The actor is found either by reference or by the
- * id in attributes[10].
+ * id in properties[10].
  */
 public final class BindingEntry implements IDisposable {
     private Actor actor;

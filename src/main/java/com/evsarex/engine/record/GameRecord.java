@@ -77,7 +77,7 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 		// 当前的记录ID。
 		short recordID = gameData.getGameArchiveRecordID();
 
-		// Any exception, including one thrown by read, is printed and reported as a failed load,
+		// Any exception, including one thrown by load, is printed and reported as a failed load,
 		// which makes loadOrSave fall back to saving.
 		try {
 			// 打开记录。
@@ -108,7 +108,7 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 			ByteArrayInputStream arrayStream = new ByteArrayInputStream(recordData);
 			DataInputStream inputStream = new DataInputStream(arrayStream);
 
-			// read must consume exactly what write produced, in the same order, or later fields
+			// load must consume exactly what save produced, in the same order, or later fields
 			// will be misread.
 			load(inputStream);
 
@@ -122,7 +122,7 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 			e.printStackTrace();
 		}
 
-		// Only reaches true when read finished without throwing.
+		// Only reaches true when load finished without throwing.
 		return loadResult;
 	}
 

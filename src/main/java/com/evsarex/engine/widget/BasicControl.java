@@ -11,8 +11,7 @@ public final class BasicControl extends Widget {
      */
     @Override
     public Object clone() {
-        // The copy is a new control that takes this one as an overlay item, not a field-by-field
-        // copy.
+        // The copy is a new control that takes this one's fields through copyFrom.
         BasicControl bciiclone = new BasicControl();
         bciiclone.copyFrom(this);
         return bciiclone;

@@ -3,7 +3,7 @@ package com.evsarex.engine.widget;
 import com.evsarex.engine.core.GameEngine;
 
 /**
- * Turns direction changes into engine key releases and presses, or an angle for type 4.
+ * Turns direction changes into engine key releases and presses, or an angle for types 4 and 9.
  */
 final class DirectionKeyListener extends DirectionChangeHandler {
 	final DirectionPad state;

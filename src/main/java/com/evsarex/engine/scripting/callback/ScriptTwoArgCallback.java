@@ -6,7 +6,7 @@ import com.evsarex.CIL.effect.particle.ParticleEffectListener;
 import com.evsarex.engine.scripting.UiScriptEngine;
 
 /**
- * Passes both download objects to the script unchanged, in the order downInfo, localInfo.
+ * Passes the finished effect's owner and the effect to the script unchanged, in that order.
  */
 public final class ScriptTwoArgCallback extends ScriptCallback implements ParticleEffectListener {
   public ScriptTwoArgCallback(UiScriptEngine host, String functionName) {
