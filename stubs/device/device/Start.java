@@ -13,8 +13,9 @@ import java.io.File;
 import street.kongfu.warrior.R;
 
 /**
- * The start: runs the game on the stand-in device as a player would, with the data folder
- * (-Dstart.data) copied over the shipped assets and the input file (-Dstart.input) played.
+ * Stand-in for a player starting the game on a phone: runs it on the stand-in device, with the
+ * data folder (-Dstart.data) copied over the shipped assets and the input file (-Dstart.input)
+ * played.
  * Run through Maven (README); it is left out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
