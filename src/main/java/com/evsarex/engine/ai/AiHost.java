@@ -14,7 +14,7 @@ public abstract class AiHost extends AiBase {
     }
 
     /**
-     * Picks frame i2 of animation set i; either index out of range throws, and a null table throws
+     * Picks animation i2 of animation set i; either index out of range throws, and a null table throws
      * before any lookup.
      */
     public Animation getAction(int i, int i2) {
