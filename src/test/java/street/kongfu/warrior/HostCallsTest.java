@@ -191,6 +191,7 @@ public class HostCallsTest {
 		ResourceManager.reset();
 		ResourceManager.init(game);
 		Files.write(Paths.get(game.getFilesPath(), "acmestudio.properties"), "music=off\nlevel=3\n".getBytes());
+		String address = System.getProperty("config.url");
 		System.setProperty("config.url", new ConfigServer("music=loud\n".getBytes(), quiet).url());
 		try {
 			assertEquals("3", game.getProperty("level", "1"));
@@ -200,7 +201,7 @@ public class HostCallsTest {
 			}
 			assertEquals("loud", game.getProperty("music", "on"));
 		} finally {
-			System.clearProperty("config.url");
+			System.setProperty("config.url", address);
 		}
 	}
 
