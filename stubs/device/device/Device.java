@@ -33,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -128,10 +129,11 @@ public final class Device {
 	}
 
 	/**
-	 * Quits the game (its activity finishes) and starts it again; what it saved in its files stays.
-	 * The old activity is not paused: libGDX would wait for a GL thread that this device does not run.
+	 * Quits the game (it pauses, then its activity finishes) and starts it again; what it saved in
+	 * its files stays.
 	 */
-	public void restart() {
+	public void restart() throws InterruptedException {
+		pause();
 		activity.finish();
 		report();
 		formsSeen = "";
@@ -354,18 +356,18 @@ public final class Device {
 	}
 
 	/**
-	 * The player leaves the game (home key). libGDX's activity waits until its GL thread has
-	 * paused the game, so a GL thread of the device's own does that part.
+	 * The player leaves the game (home key). libGDX's activity waits until a GL thread has taken
+	 * the pause, which that thread then runs through the game: the GL view's own thread or, when
+	 * that one does not take it, one of the device's. This returns once the game has paused
+	 * (libGDX logs "paused" after its lifecycle listeners and the game's pause), if it was running.
 	 */
 	public void pause() throws InterruptedException {
 		final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
-		final java.util.concurrent.atomic.AtomicBoolean paused = new java.util.concurrent.atomic.AtomicBoolean();
+		final boolean running = ReflectionHelpers.getField(graphics, "running");
+		final int pausedBefore = pausesLogged();
 		Thread glThread = new Thread(() -> {
-			// Runs until the activity has paused and the pause has reached the game, even when
-			// libGDX stopped waiting for it.
-			boolean pending;
-			while ((pending = (Boolean) ReflectionHelpers.getField(graphics, "pause")) || !paused.get()) {
-				if (pending) {
+			while (running && pausesLogged() == pausedBefore) {
+				if ((Boolean) ReflectionHelpers.getField(graphics, "pause")) {
 					graphics.onDrawFrame(gl);
 				}
 				Thread.yield();
@@ -373,9 +375,17 @@ public final class Device {
 		});
 		glThread.start();
 		controller.pause();
-		paused.set(true);
 		glThread.join();
 		report();
+	}
+
+	/** How many times libGDX has logged that the game finished a pause. */
+	private static int pausesLogged() {
+		int count = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AndroidGraphics")) {
+			count += item.msg.equals("paused") ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** The player comes back to the game; the next frame resumes it. */
