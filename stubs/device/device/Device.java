@@ -142,10 +142,16 @@ public final class Device {
 		launch();
 	}
 
-	private static void copy(Path from, Path to) throws IOException {
+	/**
+	 * Copies a data folder into the game's data dir, all but the file in the place of the one the
+	 * signature check compares with: the check stays in force.
+	 */
+	private void copy(Path from, Path to) throws IOException {
 		for (Path path : (Iterable<Path>) Files.walk(from)::iterator) {
 			Path target = to.resolve(from.relativize(path).toString());
-			if (Files.isDirectory(path)) {
+			if (target.equals(to.resolve("anti_cheating.config.xml"))) {
+				out.println("refused: " + path + " would replace the file the signature check compares with; not copied");
+			} else if (Files.isDirectory(path)) {
 				Files.createDirectories(target);
 			} else {
 				Files.copy(path, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -265,10 +271,15 @@ public final class Device {
 	/**
 	 * Calls the game's host API on the GL thread as the engine's scripts do: NAME and its
 	 * arguments split by '|'. A callback parameter gets one that prints the answer the script
-	 * would receive; a value returned is printed.
+	 * would receive; a value returned is printed. setGameReady is refused: the signature check
+	 * stays in force.
 	 */
 	public void call(String line) {
 		String[] words = line.split("\\s+", 2);
+		if (words[0].equals("setGameReady")) {
+			out.println("refused: host call setGameReady would set the signature check's result");
+			return;
+		}
 		final String[] args = words.length > 1 ? words[1].split("\\|", -1) : new String[0];
 		for (final Method method : activity.getClass().getMethods()) {
 			final Class<?>[] types = method.getParameterTypes();
