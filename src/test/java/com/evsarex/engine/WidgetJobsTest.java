@@ -209,11 +209,17 @@ public class WidgetJobsTest {
 	}
 
 	@Test
-	public void formOnTopTakesAnOutsideTouchOnceHidesShowsAndCloses() {
+	public void formOnTopTakesAnOutsideTouchHidesShowsAndCloses() {
 		tap(300, 340);
 		assertTrue(device.forms(), device.forms().contains("EngineForm 'note' at 400,200 size 480x320"));
+		// the press and the release outside each raise the event once
 		tap(40, 20);
-		assertTrue(line("close"), line("close").contains("text 'outside 1 at -320,-160'"));
+		assertTrue(line("close"), line("close").contains("text 'outside 2 at -320,-160'"));
+		// a press that 'close' took, let go off it but inside the note, raises none
+		drag(220, 120, 300, 150);
+		device.touch("up", 300, 150);
+		device.frames(1);
+		assertTrue(line("close"), line("close").contains("text 'outside 2 "));
 		assertTrue(line("check"), !line("check").contains("checked"));
 		device.key("BACK");
 		device.frames(1);

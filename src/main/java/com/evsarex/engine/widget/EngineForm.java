@@ -52,9 +52,11 @@ public final class EngineForm extends BasicWidget {
     }
 
     /**
-     * Fires the outside-mouse event.
+     * Records that the outside-mouse event has fired so the fallback pass knows the normal pass
+     * already missed.
      */
     private void notifyUnhandled(final MouseEventArgs args) {
+        this.handled = true;
         this.fireEvent(EngineForm.outsideMouseKey, args);
     }
 
@@ -98,9 +100,9 @@ public final class EngineForm extends BasicWidget {
         if (this.touchEnabled && this.touchListener != null) {
             this.touchListener.onTouch(args);
         }
+        // Cleared before routing so only a miss in this pass counts for the fallback pass.
+        this.handled = false;
         final boolean result = super.routeTouch(args, touchType, this.controlTable);
-        // Whether this press was taken, for the fallback pass of its release.
-        this.handled = result;
         if (!result) {
             this.notifyUnhandled(args);
         }
@@ -187,8 +189,8 @@ public final class EngineForm extends BasicWidget {
     }
 
     /**
-     * Fires the outside-mouse event when the press was taken here but is let go off the control
-     * that took it; a press that missed has already fired it.
+     * Fires the outside-mouse event only when this pass also misses and the earlier pass had
+     * already flagged a miss.
      */
     protected final boolean dispatchTouchFallback(final MouseEventArgs args, final int touchType) {
         args.setPosition(args.getX() - this.getLeft(), args.getY() - this.getTop());
@@ -199,7 +201,6 @@ public final class EngineForm extends BasicWidget {
         if (!result && this.handled) {
             this.notifyUnhandled(args);
         }
-        this.handled = false;
         return result;
     }
 
