@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evsarex.engine.widget.EngineForm;
+import com.evsarex.engine.widget.ListItem;
+import com.evsarex.engine.widget.ScrollListPanel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,12 @@ public class WidgetJobsTest {
 		device.frames(25);
 		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 1155,280 size 80x60 text 'more 2'"));
 		assertTrue(line("status"), line("status").contains("text 'grid step 1'"));
+		// an item added now lands in its cell of the moved grid
+		ScrollListPanel grid = (ScrollListPanel) device.activity.getEngine().getUIManager().getActiveForm().getControl("grid");
+		ListItem late = (ListItem) grid.getSrcListItem().clone();
+		late.setText("late");
+		grid.add(late);
+		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 985,410 size 80x60 text 'late'"));
 		tap(550, 100);
 		device.frames(25);
 		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 1155,280 size 80x60 text 'more 2'"));

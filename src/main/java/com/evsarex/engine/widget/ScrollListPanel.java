@@ -416,7 +416,11 @@ public final class ScrollListPanel extends BaseContainer {
 		if (item instanceof ListItem) {
 			this.attachListeners(item);
 			super.addControl(item);
-			this.layoutItems(this.getControls().size() - 1, 0);
+			// Laid out with the list's scroll offset: where the first item stands against its
+			// place at offset 0.
+			Control first = this.getControl(0);
+			int offset = first == item ? 0 : this.vertical ? first.getTop() - this.itemGapY : first.getLeft() - this.itemGapX;
+			this.layoutItems(this.getControls().size() - 1, offset);
 		}
 	}
 	
