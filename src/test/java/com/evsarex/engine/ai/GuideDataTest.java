@@ -114,8 +114,9 @@ public class GuideDataTest {
 	}
 
 	@Test
-	public void aStepDimsTheScreenAndRepaintsItsControlAtItsPlace() throws Exception {
-		List<String> drawn = drawGuide(start());
+	public void aStepDimsTheScreenAndRepaintsItsControlAtItsPlaceWhileItsFormIsOpen() throws Exception {
+		Device device = start();
+		List<String> drawn = drawGuide(device);
 		assertEquals("fill 0,0 1280x720 alpha 128", drawn.get(0));
 		assertTrue(drawn.toString(), drawn.size() > 1);
 		for (String image : drawn.subList(1, drawn.size())) {
@@ -124,6 +125,12 @@ public class GuideDataTest {
 			int y = Integer.parseInt(xy[1]);
 			assertTrue(drawn.toString(), x >= 190 && x < 310 && y >= 150 && y < 190);
 		}
+		// once its form has closed, a new look for a step finds none, and none shows
+		device.activity.getEngine().getUIManager().getActiveForm().close();
+		device.frames(1);
+		device.activity.getEngine().getGuideManager().execute();
+		assertEquals("", device.guide());
+		assertEquals("[]", drawGuide(device).toString());
 	}
 
 	@Test

@@ -175,7 +175,7 @@ public class GuideManager extends AiBase {
 
     /**
      * Only the first step found among unfinished stages and open forms becomes current, so one
-     * step runs at a time.
+     * step runs at a time; when none is found, none is current.
      */
     public void execute() {
         if (this.stages != null) {
@@ -197,6 +197,8 @@ public class GuideManager extends AiBase {
                     }
                 }
             }
+            // No step shows.
+            this.currentStep = null;
         }
     }
 
