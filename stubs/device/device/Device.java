@@ -166,6 +166,9 @@ public final class Device {
 			steadyFramesPerSecond((AndroidGraphics) Gdx.graphics);
 			((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
 			frames++;
+			if (activity.getEngine() != null && (Boolean) ReflectionHelpers.getField(activity.getEngine(), "flash")) {
+				out.println("screen flashes white");
+			}
 		}
 		ShadowLooper.idleMainLooper();
 		if (activity.getScene() instanceof GameScene) {

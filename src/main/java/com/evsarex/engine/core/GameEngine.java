@@ -49,6 +49,8 @@ public final class GameEngine {
 	private int result;
 	private float shakeStrength = -1;
 	private float quakeStrength = -1;
+	/** A frame of the actors' animations asked for a white flash while this frame ticked. */
+	private boolean flash;
 	private com.evsarex.engine.binding.BindingGroup bindings;
 
 	public GameEngine(Application application, int virtualWidth, int virtualHeight) {
@@ -163,10 +165,11 @@ public final class GameEngine {
 
 	/**
 	 * Paints one frame: the event script takes its step, the actors update once (unless the game is
-	 * paused) and are drawn, then the forms, their effects and the guide, all offset while the
-	 * screen shakes.
+	 * paused) and are drawn, white over them when they asked for a flash, then the forms, their
+	 * effects and the guide, all offset while the screen shakes.
 	 */
 	public void render(Graphics g) {
+		flash = false;
 		if (!dataService.isPaused()) {
 			getInventoryHost().tick();
 		}
@@ -176,6 +179,11 @@ public final class GameEngine {
 		scriptDriver.frame();
 		g.translate(dx, dy);
 		((SpriteLayer) modules[3]).draw(g);
+		if (flash) {
+			g.setAlpha(255);
+			g.setColor(0xFFFFFF);
+			g.fillRect(-dx, -dy, g.getWidth(), g.getHeight());
+		}
 		getUIManager().renderFrame(g);
 		g.translate(-dx, -dy);
 	}
@@ -241,6 +249,11 @@ public final class GameEngine {
 	/** Shakes the screen around (x, y) by up to strength pixels; a negative strength stops it. */
 	public void shakeScreen(int x, int y, float strength) {
 		shakeStrength = strength;
+	}
+
+	/** Flashes the scene white: it is drawn white over the actors on the frame being painted. */
+	public void flashScreen() {
+		flash = true;
 	}
 
 	/** Quakes the screen around (x, y) by up to strength pixels; a negative strength stops it. */

@@ -10,6 +10,7 @@ import com.evsarex.engine.ai.script.AiScene;
 import com.evsarex.engine.animation.FramePlayer;
 import com.evsarex.engine.animation.Resource;
 import com.evsarex.engine.animation.ResourceManager;
+import com.evsarex.engine.core.GameEngine;
 import com.evsarex.engine.core.inventory.actor.ActorFactory;
 import com.evsarex.engine.core.sprite.SpriteLayer;
 import com.evsarex.engine.factory.CommandFactory;
@@ -159,12 +160,13 @@ public final class InventoryHost extends AiBase {
 	}
 
 	/**
-	 * The scene the actors stand in. Nothing in the tree draws a flash or names the music a frame
-	 * asks for, so those requests end here.
+	 * The scene the actors stand in: a flash is drawn by the engine. Nothing in the tree names the
+	 * music a frame asks for, so that request ends here.
 	 */
 	private static final class Units extends InventoryProvider {
 		@Override
 		public void flicker() {
+			GameEngine.getInstance().flashScreen();
 		}
 
 		@Override

@@ -24,8 +24,9 @@ import java.util.Arrays;
 import device.Device;
 
 /**
- * The units of data/units (two actors running scene/ai/0.ai, one with a shaking animation) in the
- * started game, and AI scripts read from bytes against actors with different values.
+ * The units of data/units (two actors running scene/ai/0.ai, one with an animation that shakes the
+ * screen, then flashes it white and stops the shake) in the started game, and AI scripts read from
+ * bytes against actors with different values.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -39,7 +40,7 @@ public class UnitsTest {
 	}
 
 	@Test
-	public void unitsAreDrawnRunTheirScriptEachTickAndAShakeFrameShakesTheScreen() throws Exception {
+	public void unitsAreDrawnRunTheirScriptEachTickAndFramesShakeThenFlashTheScreen() throws Exception {
 		Device device = start();
 		// Rule 1 reads unit 2's attribute for unit 1, though unit 2 bound the shared scene last.
 		assertTrue(device.units(), device.units().contains("unit 1 ActorType01 at 100,100 state 0 flags 1 drawn rules run [0, 2, 5, 6]"));
@@ -51,6 +52,7 @@ public class UnitsTest {
 		assertTrue(device.units(), device.units().contains("unit 2 ActorType02 at 300,100 state 6 flags 0 drawn rules run [3, 4, 7]"));
 		assertTrue(device.units(), device.units().contains("unit 1 ActorType01 at 100,100 state 0 flags 1 drawn rules run [0, 2, 5, 6]"));
 		device.frames(4);
+		assertEquals(output.toString(), 2, output.toString().split("screen flashes white\n", -1).length);
 		assertTrue(output.toString(), output.toString().endsWith("screen still\n"));
 	}
 
