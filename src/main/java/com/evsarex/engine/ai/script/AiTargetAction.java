@@ -27,8 +27,8 @@ public abstract class AiTargetAction extends AiAction {
             target = actor.resolve(this.subject);
         }
         if (target instanceof GameUnitGroup) {
-            List members = actor.getGroupMembers();
-            int count = actor.getGroupMemberCount();
+            List members = target.getGroupMembers();
+            int count = target.getGroupMemberCount();
             for (int i = 0; i < count; i++) {
                 apply((Actor) members.get(i));
             }

@@ -27,7 +27,7 @@ public abstract class AiTargetCondition extends AiCondition {
         if (!(target instanceof GameUnitGroup)) {
             return matches(target);
         }
-        return actor.getGroupMemberCount() > 0 ? matches((Actor) actor.getGroupMembers().get(0)) : false;
+        return target.getGroupMemberCount() > 0 ? matches((Actor) target.getGroupMembers().get(0)) : false;
     }
 
     protected abstract boolean matches(Actor actor);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsarex.engine.ai.scene.InventoryProvider;
 import com.evsarex.engine.ai.scene.unit.Actor;
+import com.evsarex.engine.ai.scene.unit.GameUnitGroup;
 import com.evsarex.engine.factory.CommandFactory;
 
 import org.junit.Test;
@@ -75,10 +76,15 @@ public class UnitsTest {
 
 	/** Condition id 1: the actor's base info 0 compared by op with value. */
 	private static byte[] attr(int op, int value) throws IOException {
+		return attr(-1, op, value);
+	}
+
+	/** Condition id 1 on the unit of this id (-1: the actor itself). */
+	private static byte[] attr(int unit, int op, int value) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeShort(1);
-		out.writeShort(-1);
+		out.writeShort(unit);
 		out.writeByte(0);
 		out.writeByte(op);
 		out.writeShort(value);
@@ -87,6 +93,16 @@ public class UnitsTest {
 
 	/** Runs the rules written so far for actors whose base info 0 holds the values; the rules each ran. */
 	private String run(int rules, int... values) throws Exception {
+		Actor[] actors = new Actor[values.length];
+		for (int i = 0; i < values.length; i++) {
+			actors[i] = new Actor();
+			actors[i].baseInfo[0] = values[i];
+		}
+		return run(rules, actors);
+	}
+
+	/** Runs the rules written so far for the actors, whose ids are 1, 2, ... in turn. */
+	private String run(int rules, Actor... actors) throws Exception {
 		AiManager manager = new AiManager();
 		manager.setFactory(new CommandFactory());
 		ByteArrayOutputStream scene = new ByteArrayOutputStream();
@@ -102,11 +118,8 @@ public class UnitsTest {
 			public void playMusic(byte a, byte b, byte c, byte d) {
 			}
 		};
-		Actor[] actors = new Actor[values.length];
-		for (int i = 0; i < values.length; i++) {
-			actors[i] = new Actor();
+		for (int i = 0; i < actors.length; i++) {
 			actors[i].properties[10] = (short) (i + 1);
-			actors[i].baseInfo[0] = values[i];
 			units.addActor(actors[i]);
 			actors[i].setAiScene(ai);
 		}
@@ -153,5 +166,17 @@ public class UnitsTest {
 		data.writeInt(60);
 		data.writeShort(0);
 		assertEquals(Arrays.asList(1, 3, 5) + "" + Arrays.asList(0, 3, 4) + Arrays.asList(1, 2, 4, 6), run(7, 49, 50, 51));
+	}
+
+	@Test
+	public void aConditionOnAGroupTestsTheGroupsFirstMember() throws Exception {
+		start();
+		rule(0, 0, attr(2, 2, 50)); // unit 2's base info 0 > 50
+		Actor group = new GameUnitGroup(null);
+		Actor member = new Actor();
+		member.baseInfo[0] = 80;
+		group.addMember(member);
+		// unit 1 has no members of its own; the group (unit 2) is tested through its member
+		assertEquals("[0][0]", run(1, new Actor(), group));
 	}
 }

@@ -97,23 +97,24 @@ public class AiTriUnitCondition extends AiCondition {
             targetC = actor.resolve(this.unitC);
         }
         if (targetA instanceof GameUnitGroup) {
-            membersA = actor.getGroupMembers();
+            membersA = targetA.getGroupMembers();
         } else {
             membersA = null;
         }
         if (targetB instanceof GameUnitGroup) {
-            membersB = actor.getGroupMembers();
+            membersB = targetB.getGroupMembers();
         } else {
             membersB = null;
         }
         if (targetC instanceof GameUnitGroup) {
-            membersC = actor.getGroupMembers();
+            membersC = targetC.getGroupMembers();
         }
         if (membersA == null && membersB == null && membersC == null) {
             return compareUnits(targetA, targetB, targetC);
         }
         // As with pairs, group sides use the first group member; an empty group fails the test.
-        return actor.getGroupMemberCount() > 0 ? compareUnits(membersA != null ? (Actor) membersA.get(0) : targetA, membersB != null ? (Actor) membersB.get(0) : targetB, membersC != null ? (Actor) membersC.get(0) : targetC) : false;
+        return (membersA == null || membersA.size() > 0) && (membersB == null || membersB.size() > 0)
+                && (membersC == null || membersC.size() > 0) ? compareUnits(membersA != null ? (Actor) membersA.get(0) : targetA, membersB != null ? (Actor) membersB.get(0) : targetB, membersC != null ? (Actor) membersC.get(0) : targetC) : false;
     }
 
     private boolean compareUnits(Actor actor, Actor actor2, Actor actor3) {

@@ -60,17 +60,17 @@ public class AiUnitPairCondition extends AiCondition {
             targetB = actor.resolve(this.unitB);
         }
         if (targetA instanceof GameUnitGroup) {
-            membersA = actor.getGroupMembers();
+            membersA = targetA.getGroupMembers();
         } else {
             membersA = null;
         }
         if (targetB instanceof GameUnitGroup) {
-            membersB = actor.getGroupMembers();
+            membersB = targetB.getGroupMembers();
         }
         if (membersA == null && membersB == null) {
             return compareUnits(targetA, targetB);
         }
-        return actor.getGroupMemberCount() > 0 ? compareUnits(membersA != null ? (Actor) membersA.get(0) : targetA, membersB != null ? (Actor) membersB.get(0) : targetB) : false;
+        return (membersA == null || membersA.size() > 0) && (membersB == null || membersB.size() > 0) ? compareUnits(membersA != null ? (Actor) membersA.get(0) : targetA, membersB != null ? (Actor) membersB.get(0) : targetB) : false;
     }
 
     private boolean compareUnits(Actor actor, Actor actor2) {
