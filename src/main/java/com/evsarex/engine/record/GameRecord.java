@@ -19,7 +19,7 @@ import java.io.DataOutputStream;
  * 游戏数据记录的封装。首先尝试从记录里读出数据，如果记录没有数据，那么使用当前的数据，然后再存入记录中。
  * </p>
  * <p>
- * 因此本类在构造时就完成了“读档”过程，若读档失败，则会执行存档过程。
+ * 因此本类在构造时就完成了“读档”过程，若还没有记录，则会执行存档过程。
  * 在“调试模式”下，还会从资源中复制记录，或把记录另存一份。
  * </p>
  */
@@ -43,13 +43,14 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 
 	/**
 	 * <p>
-	 * 该函数封装了“尝试从游戏记录读档”的过程，如果读档失败了，那么会自动进入存档过程。
+	 * 该函数封装了“尝试从游戏记录读档”的过程，如果还没有记录，那么会自动进入存档过程。
 	 * </p>
 	 */
 	public void loadOrSave() {
-		// 如果读档失败了，那么要执行存档操作。
-		if (!loadRecord()) {
-			// Saving right after a failed load writes the current in-memory data, so the next
+		// 如果还没有记录，那么要执行存档操作；读不出的记录保持原样。
+		// hasRecord looks under this record's name, which loadRecord has just opened.
+		if (!loadRecord() && !RecordStore.hasRecord(gameData.getGameArchiveRecordID())) {
+			// Saving when there is no record writes the current in-memory data, so the next
 			// start finds a record under this ID.
 			saveRecord();
 		}
@@ -77,8 +78,8 @@ public abstract class GameRecord implements IDisposable, Loadable, Restorable {
 		// 当前的记录ID。
 		short recordID = gameData.getGameArchiveRecordID();
 
-		// Any exception, including one thrown by load, is printed and reported as a failed load,
-		// which makes loadOrSave fall back to saving.
+		// Any exception, including one thrown by load, is printed and reported as a failed load;
+		// loadOrSave then saves only if no record exists.
 		try {
 			// 打开记录。
 			RecordStore.open(getRecordName());

@@ -134,11 +134,12 @@ public class GuideDataTest {
 	}
 
 	@Test
-	public void theGuideRecordIsSavedWhenItCannotBeLoadedAndOnceTheStageIsDone() throws Exception {
+	public void aGuideRecordThatCannotBeLoadedIsKeptAndTheRecordIsSavedOnceTheStageIsDone() throws Exception {
 		record.getParentFile().mkdirs();
 		Files.write(record.toPath(), new byte[] { 0, 0, 0, 1 });
 		Device device = start();
-		assertArrayEquals("a record too short to load is saved again", new byte[4], Files.readAllBytes(record.toPath()));
+		assertArrayEquals("a record too short to load is not saved over", new byte[] { 0, 0, 0, 1 },
+				Files.readAllBytes(record.toPath()));
 		device.tap(125, 85);
 		device.tap(100, 45);
 		assertArrayEquals(new byte[] { 0, 0, 0, 1, 0, 0, 0, 7 }, Files.readAllBytes(record.toPath()));
