@@ -28,12 +28,11 @@ public final class AnimationSet extends ResourceHolder {
 
 	public final static AnimationSet load(String n, Resource r)
 			throws IOException {
-		// The stream is closed only on success; an IOException from read leaves it open.
-		DataInputStream d = new DataInputStream(
-				ResourceManager.openResourceStream(n));
 		AnimationSet s = new AnimationSet();
-		s.read(d, r);
-		d.close();
+		try (DataInputStream d = new DataInputStream(
+				ResourceManager.openResourceStream(n))) {
+			s.read(d, r);
+		}
 		return s;
 	}
 

@@ -14,15 +14,13 @@ import java.util.List;
 
 public final class Resource implements IDisposable {
 	public Resource(String n) {
-		try {
-			DataInputStream dis = new DataInputStream(
-					ResourceManager.openResourceStream(n));
+		try (DataInputStream dis = new DataInputStream(
+				ResourceManager.openResourceStream(n))) {
 			// The header holds the image count, then the media names, then the animation set
 			// count; the slots are filled later on demand.
 			int imageCount = dis.readShort();
 			readNames(dis);
 			int animationSetCount = dis.readShort();
-			dis.close();
 
 			this.images = new ImageBank[imageCount];
 			this.animationSets = new AnimationSet[animationSetCount];

@@ -94,14 +94,14 @@ public final class ScriptRunner extends AiBase {
     public final RuleGroup[] loadScript(String res) throws IOException {
         RuleGroup[] ruleSets;
         InputStream inputStream = ResourceManager.openResourceStream(res);
-        DataInputStream in = new DataInputStream(inputStream);
-        short ruleSetCount = in.readShort();
-        ruleSets = new RuleGroup[ruleSetCount];
-        for (int i = 0; i < ruleSets.length; i++) {
-            ruleSets[i] = new RuleGroup(this);
-            ruleSets[i].load(in);
+        try (DataInputStream in = new DataInputStream(inputStream)) {
+            short ruleSetCount = in.readShort();
+            ruleSets = new RuleGroup[ruleSetCount];
+            for (int i = 0; i < ruleSets.length; i++) {
+                ruleSets[i] = new RuleGroup(this);
+                ruleSets[i].load(in);
+            }
         }
-        in.close();
         return ruleSets;
     }
 

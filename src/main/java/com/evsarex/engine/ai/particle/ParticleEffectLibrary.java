@@ -69,9 +69,8 @@ public class ParticleEffectLibrary extends AiBase {
 
     @Override
     public final void notifyChanged() {
-        try {
-            InputStream input = ResourceManager.openResourceStream("scene/particleeffect/particleeffect.bin");
-            DataInputStream dis = new DataInputStream(input);
+        try (InputStream input = ResourceManager.openResourceStream("scene/particleeffect/particleeffect.bin");
+                DataInputStream dis = new DataInputStream(input)) {
             int count = dis.readInt();
             // With zero or negative count the effects array is left unset, and any index lookup
             // then fails.
@@ -84,8 +83,6 @@ public class ParticleEffectLibrary extends AiBase {
                     this.effectIndexByName.put(effectName, Integer.valueOf(i));
                 }
             }
-            dis.close();
-            input.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

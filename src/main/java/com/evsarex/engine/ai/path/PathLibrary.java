@@ -16,9 +16,8 @@ public class PathLibrary extends AiBase {
 
     @Override
     public final void notifyChanged() {
-        try {
-            InputStream is = ResourceManager.openResourceStream("scene/path/path.bin");
-            DataInputStream dis = new DataInputStream(is);
+        try (InputStream is = ResourceManager.openResourceStream("scene/path/path.bin");
+                DataInputStream dis = new DataInputStream(is)) {
             int pathCount = dis.readInt();
             // On a read error the array may stay partly filled with null groups, and observers are
             // still notified.
@@ -27,8 +26,6 @@ public class PathLibrary extends AiBase {
                 this.paths[i] = new PathGroup();
                 this.paths[i].load(dis);
             }
-            dis.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

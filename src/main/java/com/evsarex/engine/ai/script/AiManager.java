@@ -29,11 +29,10 @@ public final class AiManager extends AiBase {
             aiScene = (AiScene) this.scenes.get(Short.valueOf(s));
             if (aiScene == null) {
                 InputStream inputStream = ResourceManager.openResourceStream("scene/ai/" + ((int) s) + ".ai");
-                DataInputStream dataInputStream = new DataInputStream(inputStream);
                 aiScene = new AiScene(this);
-                aiScene.load(dataInputStream);
-                // Closed only on success; if the load throws, the stream is left open.
-                dataInputStream.close();
+                try (DataInputStream dataInputStream = new DataInputStream(inputStream)) {
+                    aiScene.load(dataInputStream);
+                }
                 this.scenes.put(Short.valueOf(s), aiScene);
             }
         } catch (Exception e) {
