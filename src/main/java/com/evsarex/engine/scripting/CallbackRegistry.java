@@ -36,13 +36,11 @@ public final class CallbackRegistry implements IDisposable {
     }
 
     public final ValueCallback getCallback(String key) {
-        // Nothing is ever put into these maps, so every call for the same key returns a new
-        // wrapper instead of a shared one.
+        // Each wrapper is kept, so every call for the same key returns the same listener.
         ValueCallback cb = (ValueCallback) callbacks.get(key);
         if (cb == null) {
-            // The wrapper is not stored, so two calls with the same key give two separate objects.
-            // Unregistering with a second lookup will not match the first listener.
             cb = new ObjectCallback(host, key);
+            callbacks.put(key, cb);
         }
         return cb;
     }
@@ -52,6 +50,7 @@ public final class CallbackRegistry implements IDisposable {
         if (cb == null) {
             // The key is used as the name of the script function the callback invokes.
             cb = new ScriptIntStringCallback(host, key);
+            intStringCallbacks.put(key, cb);
         }
         return cb;
     }
@@ -60,6 +59,7 @@ public final class CallbackRegistry implements IDisposable {
         ChargeCallback cb = (ChargeCallback) chargeCallbacks.get(key);
         if (cb == null) {
             cb = new ChargeResultCallback(host, key);
+            chargeCallbacks.put(key, cb);
         }
         return cb;
     }
@@ -68,6 +68,7 @@ public final class CallbackRegistry implements IDisposable {
         TextInputCallback cb = (TextInputCallback) booleanCallbacks.get(key);
         if (cb == null) {
             cb = new BooleanCallback(host, key);
+            booleanCallbacks.put(key, cb);
         }
         return cb;
     }
@@ -76,6 +77,7 @@ public final class CallbackRegistry implements IDisposable {
         ISensorListener cb = (ISensorListener) floatArrayCallbacks.get(key);
         if (cb == null) {
             cb = new FloatArrayCallback(host, key);
+            floatArrayCallbacks.put(key, cb);
         }
         return cb;
     }
