@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.evsarex.engine.widget.EngineForm;
 import com.evsarex.engine.widget.ListItem;
 import com.evsarex.engine.widget.ScrollListPanel;
+import com.evsarex.engine.widget.UIManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,29 @@ public class WidgetJobsTest {
 		tap(550, 100);
 		device.frames(25);
 		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 1155,280 size 80x60 text 'more 2'"));
+	}
+
+	@Test
+	public void aGridStepAtASpeedOffTheHalfStepsStillEnds() {
+		ScrollListPanel grid = (ScrollListPanel) device.activity.getEngine().getUIManager().getActiveForm().getControl("grid");
+		grid.setFixedMouseMove(7.3f, "grid_onStep");
+		drag(550, 100, 550, 60);
+		device.touch("up", 550, 60);
+		device.frames(25);
+		assertTrue(device.forms(), device.forms().contains("ListItem 'cell' at 1155,280 size 80x60 text 'more 2'"));
+		assertTrue(line("status"), line("status").contains("text 'grid step 1'"));
+	}
+
+	@Test
+	public void aTaskThatAPostedTaskPostsRunsInTheSameFrame() {
+		final UIManager ui = device.activity.getEngine().getUIManager();
+		final java.util.List<String> ran = new java.util.ArrayList<String>();
+		ui.postRunnable(() -> {
+			ran.add("first");
+			ui.postRunnable(() -> ran.add("second"));
+		});
+		device.frames(1);
+		assertEquals("[first, second]", ran.toString());
 	}
 
 	@Test

@@ -181,8 +181,7 @@ public final class ScrollListPanel extends BaseContainer {
 	}
 	
 	/**
-	 * Removal reaches only the item and its direct children, while attachListeners recursed into
-	 * every level.
+	 * Removal reaches the item's whole subtree, as attachListeners does.
 	 */
 	private void detachListeners(Control controls) {
 		controls.removeMoveListener(this.moveListener);
@@ -192,10 +191,7 @@ public final class ScrollListPanel extends BaseContainer {
 		List<Control> list = controls.getControls();
 		if (list != null) {
 			for (Control control : list) {
-				control.removeMoveListener(this.moveListener);
-				control.removeSelectListener(this.selectListener);
-				control.removePressListener(moveListener);
-				control.removeReleaseListener(selectListener);
+				detachListeners(control);
 			}
 		}
 	}
@@ -336,13 +332,12 @@ public final class ScrollListPanel extends BaseContainer {
 					offsetLeft(list, k);
 				}
 				// Example: starting at velocity 4 with decelerate 0.5, the scroll stops after 8
-				// frames. This assumes the velocity is a multiple of 0.5; otherwise it may
-				// overshoot zero and oscillate around it.
+				// frames. The velocity stops at zero rather than stepping over it.
 				if (!this.moving) {
 					if (this.flingVelocity > 0) {
-						this.flingVelocity -= this.decelerate;
+						this.flingVelocity = Math.max(0f, this.flingVelocity - this.decelerate);
 					} else if (this.flingVelocity < 0) {
-						this.flingVelocity += this.decelerate;
+						this.flingVelocity = Math.min(0f, this.flingVelocity + this.decelerate);
 					}
 				}
 			}

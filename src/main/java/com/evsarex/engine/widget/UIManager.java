@@ -496,9 +496,9 @@ public final class UIManager extends AiHost {
 
             if (this.pendingRunnableCount > 0) {
                 // Tasks are run here during drawing instead of when posted; the list is cleared
-                // only after every task has run.
-                for (Object pendingRunnable : this.pendingRunnables) {
-                    Runnable rrtemp = (Runnable) pendingRunnable;
+                // only after every task has run, those that the tasks post included.
+                for (int i = 0; i < this.pendingRunnables.size(); i++) {
+                    Runnable rrtemp = (Runnable) this.pendingRunnables.get(i);
                     rrtemp.run();
                 }
 
@@ -710,16 +710,15 @@ public final class UIManager extends AiHost {
             InputStream udisii =
                     ResourceManager.openResourceStream("ui/" + formResource);
 
-            DataInputStream disii = new DataInputStream(udisii);
+            try (DataInputStream disii = new DataInputStream(udisii)) {
+                // Resource ids come before the control tree in the file, so they must be read
+                // first.
+                short[] resourceIds = this.readResourceIds(disii);
 
-            // Resource ids come before the control tree in the file, so they must be read first.
-            short[] resourceIds = this.readResourceIds(disii);
+                tryEngineForm = (EngineForm) readControl(disii);
 
-            tryEngineForm = (EngineForm) readControl(disii);
-
-            tryEngineForm.setKeyCodes(resourceIds);
-
-            disii.close();
+                tryEngineForm.setKeyCodes(resourceIds);
+            }
 
             tryEngineForm.setLoadListener(new DialogLoadListener(this));
         } catch (Exception etemp) {
