@@ -25,8 +25,8 @@ final class DrawableHandler extends PaintHandler {
 		int xOffset = x;
 		int yOffset = y;
 
-		// Offsets scale only when both scale factors differ from 1.
-		if (control.scaleX != 1.0F && control.scaleY != 1.0F) {
+		// Offsets scale with the control, on each axis that is scaled.
+		if (control.scaleX != 1.0F || control.scaleY != 1.0F) {
 			xOffset = (int) (x * control.scaleX);
 			yOffset = (int) (y * control.scaleY);
 		}

@@ -29,9 +29,8 @@ final class ScaledDrawHandler extends PaintHandler {
 		int xOffset = x;
 		int yOffset = y;
 
-		// Same rule as the other draw handlers: offsets scale only when both scale factors are not
-		// 1.
-		if (control.scaleX != 1.0F && control.scaleY != 1.0F) {
+		// Same rule as the other draw handlers: offsets scale on each axis that is scaled.
+		if (control.scaleX != 1.0F || control.scaleY != 1.0F) {
 			xOffset = (int) (x * control.scaleX);
 			yOffset = (int) (y * control.scaleY);
 		}

@@ -29,9 +29,8 @@ final class SpriteDrawHandler extends PaintHandler {
 		int xOffset = baseX;
 		int yOffset = baseY;
 
-		// Scaling applies only when both axes differ from 1; if just one axis is scaled, the
-		// offsets stay unscaled.
-		if (control.scaleX != 1.0F && control.scaleY != 1.0F) {
+		// Offsets scale on each axis that is scaled.
+		if (control.scaleX != 1.0F || control.scaleY != 1.0F) {
 			xOffset = (int) (xOffset * control.scaleX);
 			yOffset = (int) (yOffset * control.scaleY);
 		}

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsarex.engine.core.GameEngine;
 import com.evsarex.engine.operation.OperationUtil;
+import com.evsarex.engine.widget.UIManager;
+import com.evsarex.CIL.graphics.Graphics;
+import com.evsarex.framework.ui.Control;
+import com.evsarex.framework.ui.PaintArgs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,10 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import device.Device;
 
@@ -54,6 +62,27 @@ public class ShopTest {
 		assertTrue(forms, forms.contains("'listAItem' at 168,138 size 384x70 text 'Potion\n5'"));
 		assertTrue(forms, forms.contains("'listBItem' at 608,138 size 384x70 text 'Bomb\n12'"));
 		assertTrue(forms, forms.contains("'listBItem' at 608,216 size 384x70 text 'Elixir\n50'"));
+	}
+
+	@Test
+	public void anItemScaledOnOneAxisDrawsItsIconAndFrameAtTheScaledPlace() throws Exception {
+		start();
+		Control item = ((Control) UIManager.getInstance().getActiveForm().getControl("listA")).getControl(0);
+		item.scaleX = 2;
+		final List<String> drawn = new ArrayList<String>();
+		Graphics g = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class[] { Graphics.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("fillRect") || method.getName().equals("drawRect")) {
+						drawn.add(method.getName() + " " + args[0] + "," + args[1] + " " + args[2] + "x" + args[3]);
+					}
+					return method.getReturnType() == int.class ? Integer.valueOf(0)
+							: method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+				});
+		PaintArgs paint = new PaintArgs();
+		paint.setGraphics(g);
+		item.paint(paint);
+		// the painters' place in the item (8,8) is scaled as their size is
+		assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("fillRect 16,8 48x24", "drawRect 16,8 48x24")));
 	}
 
 	@Test
