@@ -51,6 +51,8 @@ public final class GuideStep implements IDisposable, Loadable {
         this.canvas.setClipRectangle(left, top, width, height);
         graphics.setAlpha(128);
         graphics.fillRect(0, 0, graphics.getWidth(), graphics.getHeight());
+        // Only the dimming is half transparent; what is drawn after it is not.
+        graphics.setAlpha(255);
         // The control paints at its place in its parent, so the origin is moved to the parent's
         // screen position and put back afterwards.
         graphics.translate(left - this.control.getLeft(), top - this.control.getTop());
