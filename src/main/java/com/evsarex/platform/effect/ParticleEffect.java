@@ -48,7 +48,7 @@ public final class ParticleEffect implements com.evsarex.CIL.effect.particle.Par
     	ParticleEffect copy = (ParticleEffect)effect;
     	// Copies count as started at once and share emitter settings and sprites with the source.
     	started = true;
-		effectId = -copy.effectId;
+		effectId = -Math.abs(copy.effectId);
     	emitters = new Array(true, copy.emitters.size);
         for (int i = 0, n = copy.emitters.size; i < n; i++)
             emitters.add(new ParticleEmitter((ParticleEmitter)copy.emitters.get(i)));
@@ -198,7 +198,9 @@ public final class ParticleEffect implements com.evsarex.CIL.effect.particle.Par
 		if(effectId > 0) {
             for(int i=0, s=emitters.size;i<s;i++) {
                 ParticleEmitter emitter = (ParticleEmitter)emitters.get(i);
-                emitter.getSprites().first().getTexture().dispose();
+                // An emitter without an image path got no sprite.
+                if (emitter.getSprites().size > 0)
+                    emitter.getSprites().first().getTexture().dispose();
             }
         }
         listener = null;
@@ -230,5 +232,10 @@ public final class ParticleEffect implements com.evsarex.CIL.effect.particle.Par
 	    // A copy equals its source and every other copy of it, because only the magnitude of the
 	    // id is compared.
 	    return Math.abs(effectId) == Math.abs(that.effectId);
+	}
+
+	@Override
+	public final int hashCode() {
+		return Math.abs(effectId);
 	}
 }

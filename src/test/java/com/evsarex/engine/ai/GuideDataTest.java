@@ -2,10 +2,14 @@ package com.evsarex.engine.ai;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evsarex.CIL.graphics.Graphics;
+import com.evsarex.platform.asset.CachedTexture;
 import com.evsarex.platform.asset.RecordStore;
+import com.evsarex.platform.asset.ResourceManager;
+import com.evsarex.platform.effect.ParticleEffect;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,5 +164,18 @@ public class GuideDataTest {
 		device.tap(125, 85);
 		assertTrue("playing after its first frame", device.forms().contains("'start' at 190,150 size 120x40 text 'Start'"));
 		assertTrue(device.forms(), framesUntil(device, "'start' at 190,150 size 120x40 text 'Sparked'"));
+	}
+
+	@Test
+	public void disposingACopyOfACopyKeepsTheSharedTextureAndAnEmitterWithoutImageIsDisposed() throws Exception {
+		Device device = start();
+		device.tap(125, 85);
+		String folder = "scene/particleeffect/";
+		ParticleEffect.copy(ParticleEffect.copy(ParticleEffect.load(folder + "0.p", folder))).dispose();
+		assertNotEquals(0, CachedTexture.acquire(folder + "spark.png").getTexture().getTextureObjectHandle());
+		// the same effect with no image path: its emitter has no sprite to free
+		String effect = new String(Files.readAllBytes(ResourceManager.getAppFile(folder + "0.p").toPath()));
+		Files.write(ResourceManager.getAppFile(folder + "1.p").toPath(), effect.replace("spark.png\n", "").getBytes());
+		ParticleEffect.load(folder + "1.p", folder).dispose();
 	}
 }
