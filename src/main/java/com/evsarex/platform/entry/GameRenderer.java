@@ -313,6 +313,8 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			// the splash image is drawn for one frame before the game is initialised
 			batch.begin();
 			batch.draw(this.splashTexture, 0.0F, 0.0F, screenWidth, screenHeight);
+			// Drawn before the texture can be freed below.
+			batch.end();
 			// The first splash frame only sets the flag; setup runs on the second, after the
 			// splash has been shown once.
 			if (startupReady)
@@ -333,7 +335,6 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			{
 				startupReady = true;
 			}
-			batch.end();
 		}
 	}
 
