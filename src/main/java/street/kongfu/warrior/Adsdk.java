@@ -52,7 +52,7 @@ public class Adsdk extends AdsImplAddin {
 		if(mActivity.getString(R.string.adswitch).equals("true")){
 			// a repeated request for the same ad only resets the last shown ad
 			if (!mLastAd.equals(adname.trim())) {
-				mLastAd = adname;
+				mLastAd = adname.trim();
 				// Posting on the bus leaves the display to the subscriber of ShowBigEvent; no ad
 				// is shown here.
 				EventBus.getDefault().post(new ShowBigEvent(mActivity,  0, null));

@@ -198,6 +198,8 @@ public class GameActivity extends com.evsarex.game.GameActivity implements
     		// Exit goes through the big-ad event with this activity as the click listener, so
     		// onClick finishes it.
     		EventBus.getDefault().post(new ShowBigEvent(this,  0,  this));
+    	} else {
+    		super.exitGameMessageBox();
     	}
     }
     
