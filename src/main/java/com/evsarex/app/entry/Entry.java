@@ -20,6 +20,8 @@ import com.evsarex.app.addin.billing.BillingAddin;
 import com.evsarex.app.addin.browser.BrowserLauncher;
 import com.evsarex.engine.game.Game;
 
+import java.util.Arrays;
+
 /**
  * Activity base that owns the addins, routes billing, ads and SDK calls to them, and marshals
  * dialogs onto its handler.
@@ -261,18 +263,21 @@ public abstract class Entry extends Game {
 	@Override
 	public void setCurrentDisplay(View view) {
 		if (this.addinClasses != null) {
-			try {
-				// Addins are created once from the registered classes; a failure stops creation
-				// and leaves later slots null.
-				this.addins = new Addin[addinClasses.length];
-				for (int i = 0; i < this.addinClasses.length; i++) {
+			// Addins are created once from the registered classes; one that fails to be created
+			// or initialised is left out, and the others are still created.
+			this.addins = new Addin[addinClasses.length];
+			int count = 0;
+			for (int i = 0; i < this.addinClasses.length; i++) {
+				try {
 					Class clazz = addinClasses[i];
-					this.addins[i] = (Addin) clazz.newInstance();
-					this.addins[i].onCreate(this);
+					Addin addin = (Addin) clazz.newInstance();
+					addin.onCreate(this);
+					this.addins[count++] = addin;
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
+			this.addins = Arrays.copyOf(this.addins, count);
 			// Cleared so a later call does not create the addins again.
 			this.addinClasses = null;
 		}
