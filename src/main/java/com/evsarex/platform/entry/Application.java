@@ -221,10 +221,11 @@ public abstract class Application extends AndroidApplication implements IDisposa
 			{
 				file.createNewFile();
 			}
-			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(data);
-			outStream.flush();
-			outStream.close();
+			try (FileOutputStream outStream = new FileOutputStream(file))
+			{
+				outStream.write(data);
+				outStream.flush();
+			}
 		}
 		catch (Exception e)
 		{
@@ -240,12 +241,14 @@ public abstract class Application extends AndroidApplication implements IDisposa
 			File source = new File(ResourceManager.getAppDataDir() + dirName + fileName);
 			if (source.exists())
 			{
-				FileInputStream inStream = new FileInputStream(source);
-				// available() is taken as the full file length, and one read call is assumed to
-				// fill the buffer.
-				byte[] data = new byte[inStream.available()];
-				inStream.read(data);
-				inStream.close();
+				byte[] data;
+				try (FileInputStream inStream = new FileInputStream(source))
+				{
+					// available() is taken as the full file length, and one read call is assumed
+					// to fill the buffer.
+					data = new byte[inStream.available()];
+					inStream.read(data);
+				}
 				String dirPath = getFilesPath() + dirName;
 				File target = new File(dirPath);
 				if (!target.exists())
@@ -258,9 +261,10 @@ public abstract class Application extends AndroidApplication implements IDisposa
 				{
 					target.createNewFile();
 				}
-				FileOutputStream outStream = new FileOutputStream(target);
-				outStream.write(data, 0, data.length);
-				outStream.close();
+				try (FileOutputStream outStream = new FileOutputStream(target))
+				{
+					outStream.write(data, 0, data.length);
+				}
 				return data;
 			}
 		}
