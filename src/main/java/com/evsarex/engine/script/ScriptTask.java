@@ -11,14 +11,14 @@ public abstract class ScriptTask implements IDisposable {
     /**
      * Holds the completion callback, not the actor.
      */
-    public Callback owner;
+    public Callback callback;
     public short priority;
 
 
     public abstract void apply(Actor owner);
 
     public void start(Actor owner, Callback callback) {
-        this.owner = callback;
+        this.callback = callback;
         owner.setScriptTask(this);
         // Flag 8192 is set on the actor along with the task.
         owner.setFlag(8192);
@@ -26,6 +26,6 @@ public abstract class ScriptTask implements IDisposable {
 
     @Override
     public void dispose() {
-        this.owner = null;
+        this.callback = null;
     }
 }
