@@ -80,14 +80,14 @@ import com.evsarex.engine.ai.script.condition.AiValueCondition;
  * id, so reordering or inserting entries changes what stored ids mean.
  */
 public final class CommandFactory implements AiFactory {
-	private Class[] commandClasses;
-	private Class[] itemClasses;
+	private Class[] conditionClasses;
+	private Class[] actionClasses;
 
 	public CommandFactory() {
 		// The condition order does not follow the class names. For example, id 0 creates
 		// AiConditionType06 and id 14 creates AiConditionType01. There are 25 entries, so ids run
 		// from 0 to 24.
-		this.commandClasses = new Class[]{
+		this.conditionClasses = new Class[]{
 				AiConditionType06.class, AiAttrCondition.class, AiFlagBitCondition.class,
 				AiConditionType08.class, AiSlotCondition.class, AiConditionType12.class,
 				AiFlagCondition.class, AiConditionType10.class, AiStateCondition.class,
@@ -98,7 +98,7 @@ public final class CommandFactory implements AiFactory {
 				AiConditionType05.class, AiConditionType03.class, AiConditionType02.class,
 				AiValueCondition.class};
 		// Action ids are in order: id 0 creates AiActionType01 and id 45 creates AiActionType46.
-		this.itemClasses = new Class[]{
+		this.actionClasses = new Class[]{
 				AiActionType01.class, AiActionType02.class, AiActionType03.class,
 				AiActionType04.class, AiActionType05.class, AiActionType06.class,
 				AiActionType07.class, AiActionType08.class, AiActionType09.class,
@@ -120,7 +120,7 @@ public final class CommandFactory implements AiFactory {
 	@Override
 	public final AiCondition createCondition(int index) {
 		AiCondition condition = null;
-		Class conditionClass = this.commandClasses[index];
+		Class conditionClass = this.conditionClasses[index];
 		try {
 			condition = (AiCondition) conditionClass.newInstance();
 		} catch (Exception e) {
@@ -133,7 +133,7 @@ public final class CommandFactory implements AiFactory {
 	@Override
 	public final AiAction createAction(int index) {
 		AiAction action = null;
-		Class actionClass = this.itemClasses[index];
+		Class actionClass = this.actionClasses[index];
 		try {
 			action = (AiAction) actionClass.newInstance();
 		} catch (Exception e) {
@@ -145,7 +145,7 @@ public final class CommandFactory implements AiFactory {
 
 	@Override
 	public final void dispose() {
-		this.commandClasses = null;
-		this.itemClasses = null;
+		this.conditionClasses = null;
+		this.actionClasses = null;
 	}
 }
