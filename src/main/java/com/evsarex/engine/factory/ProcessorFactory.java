@@ -67,12 +67,12 @@ import com.evsarex.engine.core.script.action.ScriptAction45;
  * Turns numeric ids into script conditions and actions. The array position is the id.
  */
 public final class ProcessorFactory implements ScriptProvider {
-	private Class[] processorClasses;
-	private Class[] resourceClasses;
+	private Class[] conditionClasses;
+	private Class[] actionClasses;
 
 	public ProcessorFactory(){
 		// Ids 0 to 13 map in order to ScriptCondition01 through ScriptCondition14.
-		this.processorClasses = new Class[]{
+		this.conditionClasses = new Class[]{
 				ScriptCondition01.class, ScriptCondition02.class, ScriptCondition03.class,
 				ScriptCondition04.class, ScriptCondition05.class, ScriptCondition06.class,
 				ScriptCondition07.class, ScriptCondition08.class, ScriptCondition09.class,
@@ -81,7 +81,7 @@ public final class ProcessorFactory implements ScriptProvider {
 		};
 		// Ids 0 to 44 map in order to ScriptAction01 through ScriptAction45; for example, id 23
 		// creates ScriptAction24.
-		this.resourceClasses = new Class[]{
+		this.actionClasses = new Class[]{
 				ScriptAction01.class, ScriptAction02.class, ScriptAction03.class,
 				ScriptAction04.class, ScriptAction05.class, ScriptAction06.class,
 				ScriptAction07.class, ScriptAction08.class, ScriptAction09.class,
@@ -101,7 +101,7 @@ public final class ProcessorFactory implements ScriptProvider {
 
 	@Override
 	public final Condition getCondition(int index) {
-		Class conditionClass = this.processorClasses[index];
+		Class conditionClass = this.conditionClasses[index];
 		try {
 			return (Condition) conditionClass.newInstance();
 		} catch (InstantiationException e) {
@@ -115,7 +115,7 @@ public final class ProcessorFactory implements ScriptProvider {
 
 	@Override
 	public final Action getAction(int index) {
-		Class actionClass = this.resourceClasses[index];
+		Class actionClass = this.actionClasses[index];
 		try {
 			return (Action) actionClass.newInstance();
 		} catch (InstantiationException e) {
@@ -129,7 +129,7 @@ public final class ProcessorFactory implements ScriptProvider {
 	
 	@Override
 	public final void dispose() {
-		this.processorClasses = null;
-		this.resourceClasses = null;
+		this.conditionClasses = null;
+		this.actionClasses = null;
 	}
 }
