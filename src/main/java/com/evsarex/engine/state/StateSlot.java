@@ -22,12 +22,12 @@ public final class StateSlot {
 	 * The index is written only when one has been set; the value is always written, even when it
 	 * is still -1.
 	 */
-	public final void apply(StateWriter bid){
+	public final void apply(StateWriter writer){
 		if (this.index != -1){
-			bid.writeIndex(this.index);
+			writer.writeIndex(this.index);
 		}
 		
-		bid.writeValue(this.value);
+		writer.writeValue(this.value);
 	}
 	
 	public final void setIndex(int index){
@@ -38,11 +38,11 @@ public final class StateSlot {
 	 * Writes -1 for both fields without changing them, so a later apply writes the stored pair
 	 * again.
 	 */
-	public final void reset(StateWriter bid){
+	public final void reset(StateWriter writer){
 		if (this.index != -1){
-			bid.writeIndex(-1);
+			writer.writeIndex(-1);
 		}
 
-		bid.writeValue(-1);
+		writer.writeValue(-1);
 	}
 }
