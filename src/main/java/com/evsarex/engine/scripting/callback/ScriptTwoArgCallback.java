@@ -14,7 +14,7 @@ public final class ScriptTwoArgCallback extends ScriptCallback implements Partic
   }
 
   @Override
-  public final void onFinished(EffectOwner downInfo, ParticleEffect localInfo) {
-    super.invokeScript(downInfo, localInfo);
+  public final void onFinished(EffectOwner owner, ParticleEffect effect) {
+    super.invokeScript(owner, effect);
   }
 }
