@@ -71,11 +71,6 @@ public final class GameEngine {
 		return instance.dataService;
 	}
 
-	/** What the texts of the game data are looked up in. */
-	public static GameEngine getTextSource() {
-		return instance;
-	}
-
 	/** Reads the texts, creates the modules, links them and lets each announce itself. */
 	public void start() {
 		loadTexts();

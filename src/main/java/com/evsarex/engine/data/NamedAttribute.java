@@ -71,7 +71,7 @@ public final class NamedAttribute implements DataElement {
     public String getDescription() {
         // Resolved on every call through the engine text source, so it reflects whichever text
         // table is loaded at that time.
-        return GameEngine.getTextSource().getText(this.descriptionId);
+        return GameEngine.getInstance().getText(this.descriptionId);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class NamedAttribute implements DataElement {
      */
     public String getName() {
         // Same lookup as getDescription, but keyed by the name text id.
-        return GameEngine.getTextSource().getText(this.nameId);
+        return GameEngine.getInstance().getText(this.nameId);
     }
 
     /**

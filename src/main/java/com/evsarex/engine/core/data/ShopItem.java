@@ -28,7 +28,7 @@ public final class ShopItem implements DataElement, Drawable {
 	}
 
 	public String getName() {
-		return GameEngine.getTextSource().getText(this.nameId);
+		return GameEngine.getInstance().getText(this.nameId);
 	}
 
 	public int getPrice() {
