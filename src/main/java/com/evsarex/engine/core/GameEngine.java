@@ -66,11 +66,6 @@ public final class GameEngine {
 		return instance.dataService;
 	}
 
-	/** The design screen the engine draws on. */
-	public static GameDataService getScreen() {
-		return instance.dataService;
-	}
-
 	/** Reads the texts, creates the modules, links them and lets each announce itself. */
 	public void start() {
 		loadTexts();

@@ -108,7 +108,7 @@ public final class EffectManager implements IDisposable {
 	
 	public final void playWithDefaults(String text, int textColor, int speed, int startX, int startY, int itemWidth, Drawable icon, int visibleTime) {
 		IFont font = FontCache.getInstance();
-		this.play(text, speed, -1, -1, (GameEngine.getScreen().getVirtualHeight() - font.getLineHeight()) / 3, startX, itemWidth, 1, textColor, startY, visibleTime, icon, startX);
+		this.play(text, speed, -1, -1, (GameEngine.getDataService().getVirtualHeight() - font.getLineHeight()) / 3, startX, itemWidth, 1, textColor, startY, visibleTime, icon, startX);
 	}
 	
 	/** The messages on screen, oldest first: text and place (the start's output). */
