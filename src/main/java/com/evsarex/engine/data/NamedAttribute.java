@@ -38,19 +38,19 @@ public final class NamedAttribute implements DataElement {
     /**
      * 读取数据.
      *
-     * @param disii 数据输入流.
+     * @param in 数据输入流.
      * @return 读取了数据之后的数据项.
      * @throws IOException 如果读取过程中发生了异常.
      * @see DataElement#readFrom(DataInputStream) DataElement.readFrom()
      */
     @Override
-    public DataElement readFrom(final DataInputStream disii)
+    public DataElement readFrom(final DataInputStream in)
             throws IOException {
         // Field order must match the data file: int name id, one type byte, int description id.
-        this.nameId = disii.readInt();
-        this.type = disii.readByte();
+        this.nameId = in.readInt();
+        this.type = in.readByte();
         // The record value is not part of the stream; it stays 0 until setValue is called.
-        this.descriptionId = disii.readInt();
+        this.descriptionId = in.readInt();
 
         return this;
     }

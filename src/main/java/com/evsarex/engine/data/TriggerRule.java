@@ -62,45 +62,45 @@ public final class TriggerRule
     /**
      * 读取数据.
      *
-     * @param disii 数据输入流.
+     * @param in 数据输入流.
      * @return 读取了数据之后的数据项.
      * @throws IOException 如果读取过程中发生了异常.
      * @see DataElement#readFrom(DataInputStream) DataElement.readFrom()
      */
     @Override
-    public DataElement readFrom(final DataInputStream disii)
+    public DataElement readFrom(final DataInputStream in)
             throws IOException {
         // Layout: two ints, one byte, one short, then three lists, each a byte count followed by
         // that many shorts.
-        this.rangeStart = disii.readInt();
-        this.rangeEnd = disii.readInt();
-        this.flag = disii.readByte();
-        this.weight = disii.readShort();
+        this.rangeStart = in.readInt();
+        this.rangeEnd = in.readInt();
+        this.flag = in.readByte();
+        this.weight = in.readShort();
 
         // The count is a signed byte, so lists hold at most 127 entries; a negative count throws
         // NegativeArraySizeException.
-        byte length = disii.readByte();
+        byte length = in.readByte();
 
         this.indicesA = new short[length];
 
         for (int i = 0; i < length; i++) {
-            this.indicesA[i] = disii.readShort();
+            this.indicesA[i] = in.readShort();
         }
 
-        length = disii.readByte();
+        length = in.readByte();
 
         this.indicesB = new short[length];
 
         for (int i = 0; i < length; i++) {
-            this.indicesB[i] = disii.readShort();
+            this.indicesB[i] = in.readShort();
         }
 
-        length = disii.readByte();
+        length = in.readByte();
 
         this.indicesC = new short[length];
 
         for (int i = 0; i < length; i++) {
-            this.indicesC[i] = disii.readShort();
+            this.indicesC[i] = in.readShort();
         }
 
         return this;

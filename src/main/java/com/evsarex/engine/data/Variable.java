@@ -68,27 +68,27 @@ public final class Variable
     /**
      * 读取数据.
      *
-     * @param disii 数据输入流.
+     * @param in 数据输入流.
      * @throws IOException 如果读取过程中发生了异常.
      * @see Restorable#readState(DataInputStream) Restorable.readState()
      */
     @Override
-    public void readState(final DataInputStream disii)
+    public void readState(final DataInputStream in)
             throws IOException {
         // Modes up to 2 hold a single int, so this branch must match the layout writeState
         // produced for the same mode.
         if (this.mode <= 2) {
-            this.value = disii.readInt();
+            this.value = in.readInt();
         } else {
             // The saved length may differ from the array size fixed by readFrom; entries past the
             // array are read and dropped so the stream stays aligned.
-            final short length = disii.readShort();
+            final short length = in.readShort();
 
             for (int i = 0; i < length; i++) {
                 if (i < this.values.length) {
-                    this.values[i] = disii.readInt();
+                    this.values[i] = in.readInt();
                 } else {
-                    disii.readInt();
+                    in.readInt();
                 }
             }
         }
@@ -97,23 +97,23 @@ public final class Variable
     /**
      * 写入数据.
      *
-     * @param dosii 数据输出流.
+     * @param out 数据输出流.
      * @throws IOException 如果写入过程中发生了异常.
      */
     @Override
-    public void writeState(final DataOutputStream dosii)
+    public void writeState(final DataOutputStream out)
             throws IOException {
         // Layout is one int for modes up to 2, otherwise a short count followed by one int per
         // element.
         if (this.mode <= 2) {
-            dosii.writeInt(this.value);
+            out.writeInt(this.value);
         } else {
             // writeShort keeps only the low 16 bits, so an array longer than 32767 would be read
             // back as a negative or wrong count.
-            dosii.writeShort(this.values.length);
+            out.writeShort(this.values.length);
 
             for (int i : this.values) {
-                dosii.writeInt(i);
+                out.writeInt(i);
             }
         }
     }
@@ -121,17 +121,17 @@ public final class Variable
     /**
      * 读取数据.
      *
-     * @param disii 数据输入流.
+     * @param in 数据输入流.
      * @return 此数据项.
      * @throws IOException 如果读取过程中发生了异常.
      * @see DataElement#readFrom(DataInputStream) DataElement.readFrom()
      */
     @Override
-    public DataElement readFrom(final DataInputStream disii)
+    public DataElement readFrom(final DataInputStream in)
             throws IOException {
         // Must be read before anything else, since the mode decides whether an array length
         // follows and which accessors are allowed afterwards.
-        this.mode = disii.readByte();
+        this.mode = in.readByte();
 
         switch (this.mode) {
             case 0:
@@ -149,7 +149,7 @@ public final class Variable
         // Only array modes carry a length here; a negative short makes the allocation throw
         // NegativeArraySizeException.
         if (this.mode >= 3) {
-            this.values = new int[disii.readShort()];
+            this.values = new int[in.readShort()];
         }
 
         return this;
