@@ -162,38 +162,38 @@ public final class OperationUtil {
 	 * state, 5 slot, 6 goods, 7 equipment; opVal is the applyOp code.
 	 */
 	public static void applyToData(Actor actor, byte opType,
-			short varPos, int v, byte opVal) {
+			short varPos, int operand, byte opVal) {
 		switch (opType) {
 		case 0:
 			// The result is cast to short, so values outside the short range wrap.
 			actor.setBaseInfo(varPos, (short) applyOp(opVal,
-					actor.baseInfo[varPos], v));
+					actor.baseInfo[varPos], operand));
 			break;
 		case 1:
 			actor.setProperty(varPos, (short) applyOp(opVal,
-					actor.properties[varPos], v));
+					actor.properties[varPos], operand));
 			break;
 		case 2:
 			actor.intValues[varPos] = applyOp(opVal,
-					actor.intValues[varPos], v);
+					actor.intValues[varPos], operand);
 			break;
 		case 3:
 			Variable systemVariate = GameEngine
 					.getDataService().getGameDataAddin().getSystemVariate(varPos);
 
 			systemVariate.setValue(applyOp(opVal,
-					systemVariate.getValue(), v));
+					systemVariate.getValue(), operand));
 			break;
 		case 4:
 			NamedAttribute taskState = GameEngine
 					.getDataService().getGameDataAddin().getTask(varPos);
 
 			taskState.setValue((short) applyOp(opVal,
-					taskState.getValue(), v));
+					taskState.getValue(), operand));
 			break;
 		case 5:
 			actor.setSlotValue(varPos, applyOp(opVal,
-					actor.getSlotValue((int) (varPos)), v));
+					actor.getSlotValue((int) (varPos)), operand));
 			break;
 		case 6:
 			GameDataAddin addin = GameEngine.getDataService()
@@ -203,15 +203,15 @@ public final class OperationUtil {
 			GoodsItem goods = addin.getGoods(varPos);
 
 			if (opVal == 0) {
-				inventory.addGoods(varPos, v);
+				inventory.addGoods(varPos, operand);
 			} else if (opVal == 1) {
 				// Setting a count is done as adding the difference to the current count, e.g.
 				// target 10 with 4 held adds 6.
-				inventory.addGoods(varPos, v
+				inventory.addGoods(varPos, operand
 						- goods.getCount());
 			} else if (opVal == 2) {
 				// Subtraction is an add of the negated amount.
-				inventory.addGoods(varPos, -v);
+				inventory.addGoods(varPos, -operand);
 			}
 			break;
 		case 7:
@@ -219,11 +219,11 @@ public final class OperationUtil {
 					.getInventory();
 
 			if (opVal == 0) {
-				manager.addEquipment(varPos, v);
+				manager.addEquipment(varPos, operand);
 			} else if (opVal == 1) {
 				// 设定数量的运算对装备不生效。
 			} else if (opVal == 2) {
-				manager.addEquipment(varPos, -v);
+				manager.addEquipment(varPos, -operand);
 			}
 			break;
 		}
