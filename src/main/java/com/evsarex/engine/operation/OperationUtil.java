@@ -193,7 +193,7 @@ public final class OperationUtil {
 			break;
 		case 5:
 			actor.setSlotValue(varPos, applyOp(opVal,
-					actor.getSlotValue((int) (varPos)), operand));
+					actor.getSlotValue(varPos), operand));
 			break;
 		case 6:
 			GameDataAddin addin = GameEngine.getDataService()
