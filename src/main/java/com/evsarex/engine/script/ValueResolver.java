@@ -51,8 +51,6 @@ public abstract class ValueResolver implements IDisposable, Loadable {
                 value = 0;
                 break;
             default:
-                // The created exception is never thrown, so unknown marks just give -1.
-                new Exception();
                 value = -1;
                 break;
         }
