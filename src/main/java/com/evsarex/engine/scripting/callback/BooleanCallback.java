@@ -12,9 +12,9 @@ public final class BooleanCallback extends ScriptCallback implements TextInputCa
   }
 
   @Override
-  public final void onResult(boolean isSucc, String errInfo) {
+  public final void onResult(boolean confirmed, String text) {
     // Boolean.TRUE and Boolean.FALSE are shared instances, so no new Boolean is created on each
     // call.
-    super.invokeScript(isSucc ? Boolean.TRUE : Boolean.FALSE, errInfo);
+    super.invokeScript(confirmed ? Boolean.TRUE : Boolean.FALSE, text);
   }
 }
