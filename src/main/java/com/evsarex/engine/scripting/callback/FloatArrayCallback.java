@@ -12,7 +12,7 @@ public final class FloatArrayCallback extends ScriptCallback implements ISensorL
   }
 
   @Override
-  public final void onSensorData(int id, float[] datas) {
-    super.invokeScript(Integer.valueOf(id), datas);
+  public final void onSensorData(int mode, float[] values) {
+    super.invokeScript(Integer.valueOf(mode), values);
   }
 }
