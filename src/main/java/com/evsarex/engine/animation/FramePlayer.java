@@ -7,13 +7,13 @@ import com.evsarex.engine.image.ImageBank;
 import com.evsarex.engine.image.ImagePiece;
 
 public class FramePlayer implements IDisposable {
-	private short[] ignored;
+	private short[] indices;
 	private ImageBank[] banks;
 	private IPlayer[] sounds;
 
 	public FramePlayer(Resource r) {
 		// Slot 0 is the current frame index and slot 1 counts ticks already spent on that frame.
-		this.ignored = new short[2];
+		this.indices = new short[2];
 		this.banks = r.getImages();
 		this.sounds = r.getMedia();
 	}
@@ -40,7 +40,7 @@ public class FramePlayer implements IDisposable {
 		Frame[] frames = a.getFrames();
 		// Indexes with the stored position, so the player must be reset when it moves to a shorter
 		// animation.
-		Frame c = frames[this.ignored[0]];
+		Frame c = frames[this.indices[0]];
 
 		// Only extended frames start their sound and reach the listener, and they do so on every
 		// call while the frame is held.
@@ -54,21 +54,21 @@ public class FramePlayer implements IDisposable {
 		// notifyLast leaves the position untouched, so the same frame repeats on each such call.
 		if (notifyLast) {
 			ret = 4;
-		} else if (this.ignored[1] < c.getDuration()) {
-			this.ignored[1] += 1;
+		} else if (this.indices[1] < c.getDuration()) {
+			this.indices[1] += 1;
 			ret = 3;
 		} else {
-			this.ignored[1] = 0;
-			this.ignored[0] += 1;
+			this.indices[1] = 0;
+			this.indices[0] += 1;
 			// The last-frame flag is set on entering the final frame, or on every step when there
 			// is a single frame.
-			if ((this.ignored[0] == frames.length - 1) || (frames.length == 1)) {
+			if ((this.indices[0] == frames.length - 1) || (frames.length == 1)) {
 				this.lastOneFrame = true;
 			}
 			// Wrapping back to frame 0 marks the animation finished; both flags are cleared again
 			// at the start of the next call.
-			if (this.ignored[0] >= frames.length) {
-				this.ignored[0] = 0;
+			if (this.indices[0] >= frames.length) {
+				this.indices[0] = 0;
 				this.ended = true;
 				ret = 2;
 			}
@@ -78,14 +78,14 @@ public class FramePlayer implements IDisposable {
 
 	public final Frame jumpToLast(Animation a) {
 		Frame[] frames = a.getFrames();
-		this.ignored[0] = ((short) (frames.length - 1));
-		return frames[this.ignored[0]];
+		this.indices[0] = ((short) (frames.length - 1));
+		return frames[this.indices[0]];
 	}
 
 	public final void drawAnimation(Graphics g, Animation a, int x, int y,
 			boolean flip, float scaleX, float scaleY) {
 		ImagePiece.bindImages(this.banks);
-		a.getFrames()[this.ignored[0]].drawParts(g, x, y, flip, scaleX,
+		a.getFrames()[this.indices[0]].drawParts(g, x, y, flip, scaleX,
 				scaleY);
 	}
 
@@ -99,16 +99,16 @@ public class FramePlayer implements IDisposable {
 	 * Returns the live array, so changes made by the caller move the player.
 	 */
 	public final short[] getIndices() {
-		return this.ignored;
+		return this.indices;
 	}
 
 	public final Frame getCurrentFrame(Animation a) {
-		return a.getFrames()[this.ignored[0]];
+		return a.getFrames()[this.indices[0]];
 	}
 
 	public final void reset() {
-		this.ignored[0] = 0;
-		this.ignored[1] = 0;
+		this.indices[0] = 0;
+		this.indices[1] = 0;
 		this.ended = false;
 		this.lastOneFrame = false;
 	}
@@ -116,7 +116,7 @@ public class FramePlayer implements IDisposable {
 	public final void drawAnimationLayers(Graphics g, Animation a,
 			int x, int y, boolean flip, float scaleX, float scaleY) {
 		ImagePiece.bindImages(this.banks);
-		a.getFrames()[this.ignored[0]].draw(g, x, y, flip, scaleX,
+		a.getFrames()[this.indices[0]].draw(g, x, y, flip, scaleX,
 				scaleY);
 	}
 
@@ -130,7 +130,7 @@ public class FramePlayer implements IDisposable {
 
 	@Override
 	public void dispose() {
-		this.ignored = null;
+		this.indices = null;
 		this.banks = null;
 		this.sounds = null;
 	}
