@@ -121,8 +121,8 @@ public final class Frame extends EngineObject {
 			short destY, short flip) {
 		// Returns a shared static rectangle that the next call overwrites; the result must not be
 		// held or used from two threads.
-		this.targetRect.copyBoundsTo(scratch1);
-		Rectangle r = scratch1;
+		this.targetRect.copyBoundsTo(scratchTarget);
+		Rectangle r = scratchTarget;
 		// flip 3 mirrors the rectangle horizontally
 		if (flip == 3) {
 			// With flip 3, x becomes -right, so an x of 10 and a width of 20 move to -30.
@@ -134,8 +134,8 @@ public final class Frame extends EngineObject {
 
 	public final Rectangle scaledSourceRect(short destX,
 			short destY, short flip) {
-		this.sourceRect.copyBoundsTo(scratch2);
-		Rectangle r = scratch2;
+		this.sourceRect.copyBoundsTo(scratchSource);
+		Rectangle r = scratchSource;
 		if (flip == 3) {
 			r.x -= (r.x + r.getRight());
 		}
@@ -174,8 +174,8 @@ public final class Frame extends EngineObject {
 
 	public final Rectangle scaledAnchorRect(short destX,
 			short destY, short flip) {
-		this.anchorRect.copyBoundsTo(scratch4);
-		Rectangle r = scratch4;
+		this.anchorRect.copyBoundsTo(scratchAnchor);
+		Rectangle r = scratchAnchor;
 		if (flip == 3) {
 			r.x -= (r.x + r.getRight());
 		}
@@ -236,8 +236,8 @@ public final class Frame extends EngineObject {
 
 	public final Rectangle scaledClipRect(short destX, short destY,
 			short flip) {
-		this.clipRect.copyBoundsTo(scratch3);
-		Rectangle r = scratch3;
+		this.clipRect.copyBoundsTo(scratchClip);
+		Rectangle r = scratchClip;
 		if (flip == 3) {
 			r.x -= (r.x + r.getRight());
 		}
@@ -371,10 +371,10 @@ public final class Frame extends EngineObject {
 	private int effectParam1 = -1;
 	private int effectParam2 = -1;
 	private byte flags;
-	private static Rectangle scratch1 = new Rectangle();
-	private static Rectangle scratch2 = new Rectangle();
-	private static Rectangle scratch3 = new Rectangle();
-	private static Rectangle scratch4 = new Rectangle();
+	private static Rectangle scratchTarget = new Rectangle();
+	private static Rectangle scratchSource = new Rectangle();
+	private static Rectangle scratchClip = new Rectangle();
+	private static Rectangle scratchAnchor = new Rectangle();
 	private static Transform scratchTransform = new Transform();
 	private static IPlayer[] sharedMedia;
 }
