@@ -67,7 +67,7 @@ public final class Animation implements IDisposable, Loadable {
      */
     public final void advanceFrame(short frame[]) {
         AnimationClip clip = clips[frame[0]];
-        if (frame[1] < clip.getId()) {
+        if (frame[1] < clip.getDuration()) {
             frame[1]++;
         } else {
             frame[1] = 0;

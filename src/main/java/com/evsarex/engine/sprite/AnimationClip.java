@@ -13,7 +13,7 @@ import java.io.IOException;
  * One frame made of image pieces drawn together, with a scale stored in percent.
  */
 public final class AnimationClip implements IDisposable, Loadable {
-    private short id;
+    private short duration;
     private ImageBank[] images;
     private ImagePiece[] parts;
     private float scaleX = 1, scaleY = 1;
@@ -27,10 +27,10 @@ public final class AnimationClip implements IDisposable, Loadable {
     }
 
     /**
-     * @return 剪辑ID
+     * @return 剪辑时长
      */
-    public final short getId() {
-        return id;
+    public final short getDuration() {
+        return duration;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class AnimationClip implements IDisposable, Loadable {
 
     @Override
     public final void readFrom(DataInputStream in) throws IOException {
-        id = in.readShort();
+        duration = in.readShort();
         scaleX = in.readShort() / 100f;
         scaleY = in.readShort() / 100f;
         //读取图块数量
