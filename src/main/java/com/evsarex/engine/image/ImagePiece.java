@@ -26,10 +26,6 @@ public final class ImagePiece {
 		banks = images;
 	}
 
-	public static void useImageBanks(ImageBank[] images) {
-		bindImages(images);
-	}
-
 	public static ImagePiece read(DataInputStream in) throws IOException {
 		ImagePiece piece = new ImagePiece();
 		piece.imageIndex = in.readShort();

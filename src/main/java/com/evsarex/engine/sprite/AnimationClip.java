@@ -39,7 +39,7 @@ public final class AnimationClip implements IDisposable, Loadable {
     public final void draw(Graphics g, int x, int y) {
         // Sets the shared banks before the pieces draw, so each piece resolves against this clip's
         // images.
-        ImagePiece.useImageBanks(images);
+        ImagePiece.bindImages(images);
         for (int c = 0; c < parts.length; c++) {
             parts[c].draw(g, x, y, false, scaleX, scaleY);
         }
