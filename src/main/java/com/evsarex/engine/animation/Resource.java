@@ -116,7 +116,7 @@ public final class Resource implements IDisposable {
 
 		// Media index -1 means no sound; it can appear in the list, so the idx >= 0 guard skips
 		// it.
-		List mediaUsed = loadMedia(this.animationSets);
+		List mediaUsed = collectMediaIndices(this.animationSets);
 		releaseUnusedMedia(this.media, mediaUsed);
 		for (int i = 0; i < mediaUsed.size(); i++) {
 			int idx = ((Integer) mediaUsed.get(i)).intValue();
@@ -133,24 +133,24 @@ public final class Resource implements IDisposable {
 	/**
 	 * Returns the distinct media indices used by the frames, -1 included.
 	 */
-	private static List loadMedia(AnimationSet[] as) {
-		List s = new ArrayList();
+	private static List collectMediaIndices(AnimationSet[] as) {
+		List indices = new ArrayList();
 		for (int i = 0; i < as.length; i++) {
-			AnimationSet a = as[i];
-			if (a != null) {
-				Animation[] a2 = a.getAnimations();
-				for (int j = 0; j < a2.length; j++) {
-					Frame[] f2 = a2[j].getFrames();
-					for (int k = 0; k < f2.length; k++) {
-						short medIdx = f2[k].getMediaIndex();
-						if (!s.contains(new Integer(medIdx))) {
-							s.add(new Integer(medIdx));
+			AnimationSet set = as[i];
+			if (set != null) {
+				Animation[] anims = set.getAnimations();
+				for (int j = 0; j < anims.length; j++) {
+					Frame[] frames = anims[j].getFrames();
+					for (int k = 0; k < frames.length; k++) {
+						short medIdx = frames[k].getMediaIndex();
+						if (!indices.contains(new Integer(medIdx))) {
+							indices.add(new Integer(medIdx));
 						}
 					}
 				}
 			}
 		}
-		return s;
+		return indices;
 	}
 
 	private ImageBank[] images;
