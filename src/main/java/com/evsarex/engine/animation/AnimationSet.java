@@ -26,12 +26,12 @@ public final class AnimationSet extends ResourceHolder {
 		return this;
 	}
 
-	public final static AnimationSet load(String n, Resource r)
+	public final static AnimationSet load(String fileName, Resource resource)
 			throws IOException {
 		AnimationSet s = new AnimationSet();
 		try (DataInputStream d = new DataInputStream(
-				ResourceManager.openResourceStream(n))) {
-			s.read(d, r);
+				ResourceManager.openResourceStream(fileName))) {
+			s.read(d, resource);
 		}
 		return s;
 	}

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Resource implements IDisposable {
-	public Resource(String n) {
+	public Resource(String fileName) {
 		try (DataInputStream dis = new DataInputStream(
-				ResourceManager.openResourceStream(n))) {
+				ResourceManager.openResourceStream(fileName))) {
 			// The header holds the image count, then the media names, then the animation set
 			// count; the slots are filled later on demand.
 			int imageCount = dis.readShort();
@@ -25,7 +25,7 @@ public final class Resource implements IDisposable {
 			this.images = new ImageBank[imageCount];
 			this.animationSets = new AnimationSet[animationSetCount];
 		} catch (Exception e) {
-			System.out.println(n + " load failed!");
+			System.out.println(fileName + " load failed!");
 		}
 	}
 

@@ -12,7 +12,7 @@ public abstract class ResourceHolder implements IDisposable {
 		return this.res;
 	}
 
-	public final void setResource(Resource n) {
-		this.res = n;
+	public final void setResource(Resource resource) {
+		this.res = resource;
 	}
 }

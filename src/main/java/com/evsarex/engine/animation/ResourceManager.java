@@ -18,8 +18,8 @@ public final class ResourceManager extends AiBase {
 		this.res = new ArrayList();
 	}
 
-	public final Resource createResource(String n) {
-		Resource r = new Resource(n);
+	public final Resource createResource(String fileName) {
+		Resource r = new Resource(fileName);
 		this.res.add(r);
 		return r;
 	}
