@@ -10,12 +10,12 @@ import java.util.List;
  * continue.
  */
 public abstract class AiTargetAction extends AiAction {
-    protected short targetId3;
+    protected short targetId;
 
     @Override // com.evsarex.engine.ai.script.AiNode
     public void reset(Actor actor) {
         super.reset(actor);
-        this.subject = findUnitById(actor, this.targetId3);
+        this.subject = findUnitById(actor, this.targetId);
     }
 
     @Override // com.evsarex.engine.ai.script.AiAction

@@ -8,12 +8,12 @@ import com.evsarex.engine.ai.scene.unit.GameUnitGroup;
  * member.
  */
 public abstract class AiTargetCondition extends AiCondition {
-    protected short targetId2;
+    protected short targetId;
 
     @Override // com.evsarex.engine.ai.script.AiNode
     public final void reset(Actor actor) {
         super.reset(actor);
-        this.subject = findUnitById(actor, this.targetId2);
+        this.subject = findUnitById(actor, this.targetId);
     }
 
     @Override // com.evsarex.engine.ai.script.AiCondition

@@ -16,7 +16,7 @@ public class AiFlagBitCondition extends AiTargetCondition {
 
     @Override // com.evsarex.engine.ai.script.AiCondition
     public final void load(DataInputStream dataInputStream) throws IOException {
-        this.targetId2 = dataInputStream.readShort();
+        this.targetId = dataInputStream.readShort();
         this.bit = dataInputStream.readByte();
         this.expected = dataInputStream.readBoolean();
     }

@@ -17,7 +17,7 @@ public class AiMouseCondition extends AiTargetCondition {
 
     @Override // com.evsarex.engine.ai.script.AiCondition
     public final void load(DataInputStream dataInputStream) throws IOException {
-        this.targetId2 = dataInputStream.readShort();
+        this.targetId = dataInputStream.readShort();
         this.expected = dataInputStream.readBoolean();
     }
 

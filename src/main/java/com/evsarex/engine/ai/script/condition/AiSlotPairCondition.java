@@ -19,7 +19,7 @@ public class AiSlotPairCondition extends AiTargetCondition {
 
     @Override // com.evsarex.engine.ai.script.AiCondition
     public final void load(DataInputStream dataInputStream) throws IOException {
-        this.targetId2 = dataInputStream.readShort();
+        this.targetId = dataInputStream.readShort();
         this.slotA = dataInputStream.readShort();
         this.slotB = dataInputStream.readShort();
         this.kind = dataInputStream.readByte();

@@ -17,7 +17,7 @@ public class AiStateCondition extends AiTargetCondition {
 
     @Override // com.evsarex.engine.ai.script.AiCondition
     public final void load(DataInputStream dataInputStream) throws IOException {
-        this.targetId2 = dataInputStream.readShort();
+        this.targetId = dataInputStream.readShort();
         this.negate = dataInputStream.readBoolean();
         // tens digit selects the group, units digit the bit
         byte b = dataInputStream.readByte();
