@@ -45,25 +45,25 @@ public final class AiRule extends AiEntry {
             this.jumpTo = (short) (dataInputStream.readShort() - 1);
         }
         this.combine = dataInputStream.readByte();
-        short s = dataInputStream.readShort();
-        this.conditions = new AiCondition[s];
-        for (int i = 0; i < s; i++) {
-            short s2 = dataInputStream.readShort();
-            this.conditions[i] = factory.createCondition(s2);
+        short conditionCount = dataInputStream.readShort();
+        this.conditions = new AiCondition[conditionCount];
+        for (int i = 0; i < conditionCount; i++) {
+            short conditionId = dataInputStream.readShort();
+            this.conditions[i] = factory.createCondition(conditionId);
             if (this.conditions[i] == null) {
-                throw new NullPointerException("id=" + ((int) s2) + "的AI condition插件创建失败!");
+                throw new NullPointerException("id=" + conditionId + "的AI condition插件创建失败!");
             }
             this.conditions[i].load(dataInputStream);
         }
-        short s3 = dataInputStream.readShort();
-        this.actions = new AiAction[s3];
-        for (int i2 = 0; i2 < s3; i2++) {
-            short s4 = dataInputStream.readShort();
-            this.actions[i2] = factory.createAction(s4);
-            if (this.actions[i2] == null) {
-                throw new NullPointerException("id=" + ((int) s4) + "的AI terminal插件创建失败!");
+        short actionCount = dataInputStream.readShort();
+        this.actions = new AiAction[actionCount];
+        for (int i = 0; i < actionCount; i++) {
+            short actionId = dataInputStream.readShort();
+            this.actions[i] = factory.createAction(actionId);
+            if (this.actions[i] == null) {
+                throw new NullPointerException("id=" + actionId + "的AI terminal插件创建失败!");
             }
-            this.actions[i2].load(dataInputStream);
+            this.actions[i].load(dataInputStream);
         }
         return this;
     }
@@ -133,9 +133,9 @@ public final class AiRule extends AiEntry {
             this.conditions[i] = null;
         }
         this.conditions = null;
-        for (int i2 = 0; i2 < this.actions.length; i2++) {
-            this.actions[i2].dispose();
-            this.actions[i2] = null;
+        for (int i = 0; i < this.actions.length; i++) {
+            this.actions[i].dispose();
+            this.actions[i] = null;
         }
         this.actions = null;
     }
