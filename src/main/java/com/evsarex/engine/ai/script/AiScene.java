@@ -24,9 +24,9 @@ public final class AiScene implements IDisposable {
      * allocation throw.
      */
     public final AiScene load(DataInputStream dataInputStream) throws IOException {
-        short readShort = dataInputStream.readShort();
-        this.nodes = new AiRule[readShort];
-        for (int i = 0; i < readShort; i++) {
+        short ruleCount = dataInputStream.readShort();
+        this.nodes = new AiRule[ruleCount];
+        for (int i = 0; i < ruleCount; i++) {
             this.nodes[i] = new AiRule(this.owner);
             this.nodes[i].load(dataInputStream);
         }
@@ -63,8 +63,8 @@ public final class AiScene implements IDisposable {
                 // Else forms read the rule just before, so an else rule at index 0 throws. They
                 // are skipped when that rule passed (result 1) or was itself skipped (result 2),
                 // which lets an else chain run at most one branch.
-                AiRule aiRule2 = this.nodes[i - 1];
-                if (aiRule2.result == 1 || aiRule2.result == 2) {
+                AiRule previous = this.nodes[i - 1];
+                if (previous.result == 1 || previous.result == 2) {
                     // Marks this rule as skipped so that a following else rule is skipped too.
                     aiRule.result = (byte) 2;
                 } else if (aiRule.check(actor)) {
@@ -76,8 +76,8 @@ public final class AiScene implements IDisposable {
                     return;
                 }
             } else if (aiRule.type == 3) {
-                AiRule aiRule3 = this.nodes[i - 1];
-                if (aiRule3.result == 1 || aiRule3.result == 2) {
+                AiRule previous = this.nodes[i - 1];
+                if (previous.result == 1 || previous.result == 2) {
                     aiRule.result = (byte) 2;
                 } else if (aiRule.check(actor)) {
                     run(aiRule, actor, i);
@@ -92,8 +92,8 @@ public final class AiScene implements IDisposable {
                     i = aiRule.jumpTo;
                 }
             } else if (aiRule.type == 5) {
-                AiRule aiRule4 = this.nodes[i - 1];
-                if (aiRule4.result == 1 || aiRule4.result == 2) {
+                AiRule previous = this.nodes[i - 1];
+                if (previous.result == 1 || previous.result == 2) {
                     aiRule.result = (byte) 2;
                 } else if (aiRule.check(actor)) {
                     run(aiRule, actor, i);
