@@ -23,17 +23,17 @@ public final class AiManager extends AiBase {
      * including a missing factory, is printed and returns null, and nothing is cached, so the next
      * call tries again.
      */
-    public final AiScene loadScene(short s) {
+    public final AiScene loadScene(short sceneId) {
         AiScene aiScene;
         try {
-            aiScene = (AiScene) this.scenes.get(Short.valueOf(s));
+            aiScene = (AiScene) this.scenes.get(Short.valueOf(sceneId));
             if (aiScene == null) {
-                InputStream inputStream = ResourceManager.openResourceStream("scene/ai/" + ((int) s) + ".ai");
+                InputStream inputStream = ResourceManager.openResourceStream("scene/ai/" + sceneId + ".ai");
                 aiScene = new AiScene(this);
                 try (DataInputStream dataInputStream = new DataInputStream(inputStream)) {
                     aiScene.load(dataInputStream);
                 }
-                this.scenes.put(Short.valueOf(s), aiScene);
+                this.scenes.put(Short.valueOf(sceneId), aiScene);
             }
         } catch (Exception e) {
             e.printStackTrace();
