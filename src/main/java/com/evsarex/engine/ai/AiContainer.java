@@ -8,5 +8,5 @@ import com.evsarex.CIL.system.IDisposable;
 public interface AiContainer extends IDisposable {
     AiBase[] getChildren();
 
-    void setChildren(AiBase[] aiBaseArr);
+    void setChildren(AiBase[] children);
 }

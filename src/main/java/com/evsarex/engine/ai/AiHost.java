@@ -14,10 +14,10 @@ public abstract class AiHost extends AiBase {
     }
 
     /**
-     * Picks animation i2 of animation set i; either index out of range throws, and a null table throws
+     * Picks animation animationIndex of animation set setIndex; either index out of range throws, and a null table throws
      * before any lookup.
      */
-    public Animation getAction(int i, int i2) {
-        return this.table.getAnimationSets()[i].getAnimations()[i2];
+    public Animation getAction(int setIndex, int animationIndex) {
+        return this.table.getAnimationSets()[setIndex].getAnimations()[animationIndex];
     }
 }
