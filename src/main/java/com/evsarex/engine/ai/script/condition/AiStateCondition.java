@@ -20,9 +20,9 @@ public class AiStateCondition extends AiTargetCondition {
         this.targetId = dataInputStream.readShort();
         this.negate = dataInputStream.readBoolean();
         // tens digit selects the group, units digit the bit
-        byte b = dataInputStream.readByte();
-        this.group = (byte) (b / 10);
-        this.bit = (byte) (b - (this.group * 10));
+        byte code = dataInputStream.readByte();
+        this.group = (byte) (code / 10);
+        this.bit = (byte) (code - (this.group * 10));
     }
 
     @Override // com.evsarex.engine.ai.script.AiTargetCondition
@@ -52,14 +52,14 @@ public class AiStateCondition extends AiTargetCondition {
             case 1:
                 // Group 1 needs state bit 16 or 64; group 2 needs 32 or 128. Groups 3 to 6 each
                 // need one of those bits.
-                boolean z3 = (state & 16) != 0;
-                if ((state & 64) == 0 && !z3) {
+                boolean has16 = (state & 16) != 0;
+                if ((state & 64) == 0 && !has16) {
                     groupMatch = false;
                 }
                 break;
             case 2:
-                boolean z4 = (state & 32) != 0;
-                if ((state & 128) == 0 && !z4) {
+                boolean has32 = (state & 32) != 0;
+                if ((state & 128) == 0 && !has32) {
                     groupMatch = false;
                 }
                 break;
