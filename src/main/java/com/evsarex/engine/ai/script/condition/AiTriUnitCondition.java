@@ -117,10 +117,10 @@ public class AiTriUnitCondition extends AiCondition {
                 && (membersC == null || membersC.size() > 0) ? compareUnits(membersA != null ? (Actor) membersA.get(0) : targetA, membersB != null ? (Actor) membersB.get(0) : targetB, membersC != null ? (Actor) membersC.get(0) : targetC) : false;
     }
 
-    private boolean compareUnits(Actor actor, Actor actor2, Actor actor3) {
+    private boolean compareUnits(Actor targetA, Actor targetB, Actor targetC) {
         // Example: A = 5, op1 add, constant B = 3, op2 greater than, constant C = 7 gives 8 > 7,
         // which is true.
-        return OperatorUtil.compare(OperatorUtil.calculate(readValue(actor, this.kindA, this.indexA), this.operator1, this.useUnitB ? readValue(actor2, this.kindB, this.indexB) : this.constB), this.operator2, this.useUnitC ? readValue(actor3, this.kindC, this.indexC) : this.constC);
+        return OperatorUtil.compare(OperatorUtil.calculate(readValue(targetA, this.kindA, this.indexA), this.operator1, this.useUnitB ? readValue(targetB, this.kindB, this.indexB) : this.constB), this.operator2, this.useUnitC ? readValue(targetC, this.kindC, this.indexC) : this.constC);
     }
 
     @Override // java.lang.Object

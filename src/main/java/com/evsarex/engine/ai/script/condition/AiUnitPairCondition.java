@@ -73,8 +73,8 @@ public class AiUnitPairCondition extends AiCondition {
         return (membersA == null || membersA.size() > 0) && (membersB == null || membersB.size() > 0) ? compareUnits(membersA != null ? (Actor) membersA.get(0) : targetA, membersB != null ? (Actor) membersB.get(0) : targetB) : false;
     }
 
-    private boolean compareUnits(Actor actor, Actor actor2) {
-        return OperatorUtil.compare(readValue(actor, this.kindA, this.indexA), this.operator, readValue(actor2, this.kindB, this.indexB));
+    private boolean compareUnits(Actor targetA, Actor targetB) {
+        return OperatorUtil.compare(readValue(targetA, this.kindA, this.indexA), this.operator, readValue(targetB, this.kindB, this.indexB));
     }
 
     @Override // java.lang.Object
