@@ -24,18 +24,18 @@ public class GuideManager extends AiBase {
     /**
      * 获取指导条件
      *
-     * @param A_1 条件
+     * @param conditionName 条件
      */
-    public final GuideCondition getCondition(String A_1) {
+    public final GuideCondition getCondition(String conditionName) {
         // 缓存中
         GuideCondition condition = (GuideCondition) this.
-                             conditionCache.get(A_1);
+                             conditionCache.get(conditionName);
 
         // 创建
         if (condition == null) {
             // Conditions are shared by name, so several steps may hold the same instance.
-            condition = new ScriptPredicate(this.guideData, A_1);
-            this.conditionCache.put(A_1, condition);
+            condition = new ScriptPredicate(this.scriptEngine, conditionName);
+            this.conditionCache.put(conditionName, condition);
         }
 
         return condition;
@@ -61,7 +61,7 @@ public class GuideManager extends AiBase {
                 this.conditionCache = new HashMap();
                 // Built from the scenario's resources, so update must have supplied the UIManager
                 // first.
-                this.inputHandler = new FramePlayer(this.scenario.getTable());
+                this.player = new FramePlayer(this.scenario.getTable());
 
                 // 缓存阶段
                 for (int i = 0; i < stageCount; i++) {
@@ -102,9 +102,9 @@ public class GuideManager extends AiBase {
                 this.currentStep = this.currentStep.getStage().findActiveStep(this.currentStep.getTargetForm());
 
                 // 重置动画播放
-                this.inputHandler.reset();
+                this.player.reset();
             } else {
-                this.currentStep.draw(graphics, this.inputHandler);
+                this.currentStep.draw(graphics, this.player);
             }
         }
     }
@@ -149,7 +149,7 @@ public class GuideManager extends AiBase {
     @Override
     public void dispose() {
         this.scenario = null;
-        this.guideData = null;
+        this.scriptEngine = null;
         this.currentStep = null;
 
         if (this.progress != null) {
@@ -167,9 +167,9 @@ public class GuideManager extends AiBase {
             this.conditionCache = null;
         }
 
-        if (this.inputHandler != null) {
-            this.inputHandler.dispose();
-            this.inputHandler = null;
+        if (this.player != null) {
+            this.player.dispose();
+            this.player = null;
         }
     }
 
@@ -192,7 +192,7 @@ public class GuideManager extends AiBase {
                     if (step != null) {
                         this.currentStep = step;
                         // 重置动画播放
-                        this.inputHandler.reset();
+                        this.player.reset();
                         return;
                     }
                 }
@@ -209,15 +209,15 @@ public class GuideManager extends AiBase {
         if (value instanceof UIManager) {
             this.scenario = (UIManager)value;
         } else if (value instanceof UiScriptEngine) {
-            this.guideData = (UiScriptEngine)value;
+            this.scriptEngine = (UiScriptEngine)value;
         }
     }
 
     private GuideProgress progress;
     private UIManager scenario;
-    private UiScriptEngine guideData;
+    private UiScriptEngine scriptEngine;
     private GuideStep currentStep;
     private List stages;
     private HashMap conditionCache;
-    private FramePlayer inputHandler;
+    private FramePlayer player;
 }
