@@ -59,9 +59,9 @@ public class GuideManager extends AiBase {
                 this.stages = new ArrayList();
                 // 缓存条件
                 this.conditionCache = new HashMap();
-                // Built from the scenario's resources, so update must have supplied the UIManager
+                // Built from the UI manager's resources, so update must have supplied the UIManager
                 // first.
-                this.player = new FramePlayer(this.scenario.getTable());
+                this.player = new FramePlayer(this.uiManager.getTable());
 
                 // 缓存阶段
                 for (int i = 0; i < stageCount; i++) {
@@ -138,8 +138,8 @@ public class GuideManager extends AiBase {
      *
      * @return UIManager 当前 UI 引擎
      */
-    public final UIManager getScenario() {
-        return this.scenario;
+    public final UIManager getUIManager() {
+        return this.uiManager;
     }
 
 
@@ -148,7 +148,7 @@ public class GuideManager extends AiBase {
      */
     @Override
     public void dispose() {
-        this.scenario = null;
+        this.uiManager = null;
         this.scriptEngine = null;
         this.currentStep = null;
 
@@ -180,7 +180,7 @@ public class GuideManager extends AiBase {
     public void execute() {
         if (this.stages != null) {
             // 在未完成的阶段中寻找第一个可激活的步骤
-            List forms = this.scenario.getForms();
+            List forms = this.uiManager.getForms();
             for (GuideStage stage : (List<GuideStage>) this.stages) {
                 if (stage.isComplete()) {
                     continue;
@@ -207,14 +207,14 @@ public class GuideManager extends AiBase {
         // Observers pass the UI manager and the script engine in; both are needed before
         // notifyChanged loads the guide.
         if (value instanceof UIManager) {
-            this.scenario = (UIManager)value;
+            this.uiManager = (UIManager)value;
         } else if (value instanceof UiScriptEngine) {
             this.scriptEngine = (UiScriptEngine)value;
         }
     }
 
     private GuideProgress progress;
-    private UIManager scenario;
+    private UIManager uiManager;
     private UiScriptEngine scriptEngine;
     private GuideStep currentStep;
     private List stages;

@@ -139,8 +139,8 @@ public final class GuideStep implements IDisposable, Loadable {
             try {
                 // The group's resources are loaded here and released in StepCompleteListener when
                 // the step ends.
-                this.sequence.loadResourceId(this.groupIndex);
-                this.animation = this.sequence.getTable().getAnimationSets()[this.groupIndex].getAnimations()[
+                this.uiManager.loadResourceId(this.groupIndex);
+                this.animation = this.uiManager.getTable().getAnimationSets()[this.groupIndex].getAnimations()[
                     this.childIndex];
             } catch (Exception e) {
                 e.printStackTrace();
@@ -163,7 +163,7 @@ public final class GuideStep implements IDisposable, Loadable {
         this.stage = null;
         this.resources = null;
         this.manager = null;
-        this.sequence = null;
+        this.uiManager = null;
         this.controlName = null;
         this.controlId = null;
         this.condition.dispose();
@@ -179,13 +179,13 @@ public final class GuideStep implements IDisposable, Loadable {
     public GuideStep(GuideManager manager, GuideStage stage) {
         this.stage = stage;
         this.manager = manager;
-        this.sequence = manager.getScenario();
+        this.uiManager = manager.getUIManager();
         this.resources = GameEngine.getDataService();
     }
 
     MouseArgsHandler listener = new StepCompleteListener(this);
     Control control;
-    UIManager sequence;
+    UIManager uiManager;
     Animation animation;
     EngineForm targetForm;
     byte state;

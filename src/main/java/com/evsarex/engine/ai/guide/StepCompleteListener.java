@@ -34,7 +34,7 @@ final class StepCompleteListener extends MouseArgsHandler {
             this.step.control.removeMouseUpHandler(this.step.listener);
         }
 
-        this.step.sequence.releaseResourceId(Short.valueOf(this.step.groupIndex));
+        this.step.uiManager.releaseResourceId(Short.valueOf(this.step.groupIndex));
         // A step on the game form resumes the game when it completes.
         if (this.step.targetForm == this.step.resources.getGameForm()) {
             this.step.resources.gameResume();
