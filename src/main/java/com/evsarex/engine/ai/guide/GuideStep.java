@@ -103,7 +103,7 @@ public final class GuideStep implements IDisposable, Loadable {
             target = form.getControl(this.controlId);
         } else {
             try {
-                target = (Control) resources.getScriptHost().invoke(this.controlId, EMPTY_ARGS);
+                target = (Control) dataService.getScriptHost().invoke(this.controlId, EMPTY_ARGS);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,7 +161,7 @@ public final class GuideStep implements IDisposable, Loadable {
     public final void dispose() {
         this.animation = null;
         this.stage = null;
-        this.resources = null;
+        this.dataService = null;
         this.manager = null;
         this.uiManager = null;
         this.controlName = null;
@@ -180,7 +180,7 @@ public final class GuideStep implements IDisposable, Loadable {
         this.stage = stage;
         this.manager = manager;
         this.uiManager = manager.getUIManager();
-        this.resources = GameEngine.getDataService();
+        this.dataService = GameEngine.getDataService();
     }
 
     MouseArgsHandler listener = new StepCompleteListener(this);
@@ -189,7 +189,7 @@ public final class GuideStep implements IDisposable, Loadable {
     Animation animation;
     EngineForm targetForm;
     byte state;
-    GameDataService resources;
+    GameDataService dataService;
     GuideStage stage;
 
     short mode;

@@ -36,8 +36,8 @@ final class StepCompleteListener extends MouseArgsHandler {
 
         this.step.uiManager.releaseResourceId(Short.valueOf(this.step.groupIndex));
         // A step on the game form resumes the game when it completes.
-        if (this.step.targetForm == this.step.resources.getGameForm()) {
-            this.step.resources.gameResume();
+        if (this.step.targetForm == this.step.dataService.getGameForm()) {
+            this.step.dataService.gameResume();
         }
     }
 
