@@ -71,10 +71,10 @@ public final class GuideStep implements IDisposable, Loadable {
     @Override
     public final void load(DataInputStream stream) throws IOException {
         this.controlName = stream.readUTF();
-        this.mode = (short) stream.readShort();
-        this.controlId = (String) stream.readUTF();
-        this.groupIndex = (short) stream.readShort();
-        this.childIndex = (short) stream.readShort();
+        this.mode = stream.readShort();
+        this.controlId = stream.readUTF();
+        this.groupIndex = stream.readShort();
+        this.childIndex = stream.readShort();
         String conditionName = stream.readUTF();
         this.condition = this.manager.getCondition(conditionName);
     }
@@ -92,7 +92,7 @@ public final class GuideStep implements IDisposable, Loadable {
             equals(this.controlName)) {
             return false;
         }
-        if (this.state != (byte) 0) {
+        if (this.state != 0) {
             return false;
         }
 
