@@ -66,7 +66,7 @@ public final class AiScene implements IDisposable {
                 AiRule previous = this.nodes[i - 1];
                 if (previous.result == 1 || previous.result == 2) {
                     // Marks this rule as skipped so that a following else rule is skipped too.
-                    aiRule.result = (byte) 2;
+                    aiRule.result = 2;
                 } else if (aiRule.check(actor)) {
                     run(aiRule, actor, i);
                 }
@@ -78,7 +78,7 @@ public final class AiScene implements IDisposable {
             } else if (aiRule.type == 3) {
                 AiRule previous = this.nodes[i - 1];
                 if (previous.result == 1 || previous.result == 2) {
-                    aiRule.result = (byte) 2;
+                    aiRule.result = 2;
                 } else if (aiRule.check(actor)) {
                     run(aiRule, actor, i);
                     return;
@@ -94,7 +94,7 @@ public final class AiScene implements IDisposable {
             } else if (aiRule.type == 5) {
                 AiRule previous = this.nodes[i - 1];
                 if (previous.result == 1 || previous.result == 2) {
-                    aiRule.result = (byte) 2;
+                    aiRule.result = 2;
                 } else if (aiRule.check(actor)) {
                     run(aiRule, actor, i);
                     i = aiRule.jumpTo;
