@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class EffectRenderer implements IDisposable {
 
-    protected EffectOwner renderer;
+    protected EffectOwner lastOwner;
 
     private List backEffects;
 
@@ -82,7 +82,7 @@ public final class EffectRenderer implements IDisposable {
                     effect = (ParticleEffect) iterator.next();
                     // Listeners run after iteration, so removing effects from the drawn list here
                     // avoids a concurrent modification.
-                    effect.getListener().onFinished(this.renderer, effect);
+                    effect.getListener().onFinished(this.lastOwner, effect);
                 } while (true);
                 this.pendingRemoval.clear();
             }
@@ -135,7 +135,7 @@ public final class EffectRenderer implements IDisposable {
         }
 
         // The last owner added becomes the owner passed to every finish listener.
-        this.renderer = owner;
+        this.lastOwner = owner;
         if (relative) {
             // Relative positions are turned into absolute ones once, at the time of adding.
             x += owner.getX();
