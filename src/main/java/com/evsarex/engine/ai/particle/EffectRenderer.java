@@ -21,7 +21,7 @@ public final class EffectRenderer implements IDisposable {
 
     private List frontEffects;
 
-    private List pendingRemoval;
+    private List finishedEffects;
 
     private static int indexOfEffect(List effects, ParticleEffect target) {
         for (int i = 0, size = effects.size(); i < size; i++) {
@@ -64,17 +64,17 @@ public final class EffectRenderer implements IDisposable {
                     if (effect.getListener() != null) {
                         // Created once and reused; cleared after each pass so reports are not
                         // repeated.
-                        if (this.pendingRemoval == null) {
-                            this.pendingRemoval = new ArrayList();
+                        if (this.finishedEffects == null) {
+                            this.finishedEffects = new ArrayList();
                         }
-                        this.pendingRemoval.add(effect);
+                        this.finishedEffects.add(effect);
                     }
                 }
             }
 
             // listeners are notified after the pass so they may change the list
-            if (this.pendingRemoval != null) {
-                iterator = this.pendingRemoval.iterator();
+            if (this.finishedEffects != null) {
+                iterator = this.finishedEffects.iterator();
                 do {
                     if (!iterator.hasNext()) {
                         break;
@@ -84,7 +84,7 @@ public final class EffectRenderer implements IDisposable {
                     // avoids a concurrent modification.
                     effect.getListener().onFinished(this.lastOwner, effect);
                 } while (true);
-                this.pendingRemoval.clear();
+                this.finishedEffects.clear();
             }
         }
     }
@@ -159,7 +159,7 @@ public final class EffectRenderer implements IDisposable {
 
     @Override
     public final void dispose() {
-        this.pendingRemoval = null;
+        this.finishedEffects = null;
         // Effects are stopped, not disposed; disposal stays with whoever acquired them.
         releaseAll(this.frontEffects);
         releaseAll(this.backEffects);
