@@ -62,7 +62,7 @@ public final class FrameData implements IDisposable, Loadable {
 
     private float scaleY;
 
-    private PathCoords indexTable;
+    private PathCoords path;
 
     private byte secondKind;
 
@@ -84,8 +84,8 @@ public final class FrameData implements IDisposable, Loadable {
         return image != null ? player.getCurrentFrame(image) : null;
     }
 
-    public final PathCoords getIndexTable() {
-        return this.indexTable;
+    public final PathCoords getPath() {
+        return this.path;
     }
 
     public final void draw(Graphics g, FramePlayer player, int renderLayer, int x, int y) {
@@ -123,9 +123,9 @@ public final class FrameData implements IDisposable, Loadable {
             // -1 in either index means no path is assigned
             if (segmentIndex != -1 && pathIndex != -1) {
                 PathCoords[] segments = this.context.getPathLibrary().getPathSegments(segmentIndex);
-                this.indexTable = segments[pathIndex];
+                this.path = segments[pathIndex];
             } else {
-                this.indexTable = null;
+                this.path = null;
             }
         } else {
             this.clipX = stream.readShort();
@@ -209,7 +209,7 @@ public final class FrameData implements IDisposable, Loadable {
     @Override
     public final void dispose() {
         // Only drops references; children and the path table are not disposed here.
-        this.indexTable = null;
+        this.path = null;
         this.images = null;
         this.primaryChild = null;
         this.secondaryChild = null;
