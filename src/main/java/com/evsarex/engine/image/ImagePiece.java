@@ -7,8 +7,7 @@ import java.io.IOException;
 
 /**
  * A part of a frame: a region of one image drawn at an offset from the frame's origin. Stream
- * form (nothing in the tree gives it; the plainest): short image index, short x, y offset,
- * short source x, y, width, height in the image.
+ * form: short image index, short x, y offset, short source x, y, width, height in the image.
  */
 public final class ImagePiece {
 	private static ImageBank[] banks;

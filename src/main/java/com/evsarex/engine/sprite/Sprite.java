@@ -8,7 +8,7 @@ import com.evsarex.framework.util.Geometry;
 public final class Sprite extends Positioned
         implements IDisposable {
     public int index = -1;
-    /** The view the sprites are drawn in: origin in the world, centre, anchor; nothing moves it yet, so all stay 0. */
+    /** The view the sprites are drawn in: origin in the world, centre, anchor; nothing moves it, so all stay 0. */
     private static int originX, originY, centerX, centerY, anchorX, anchorY;
     private Animation currentAnimation;
     private Animation animations[];

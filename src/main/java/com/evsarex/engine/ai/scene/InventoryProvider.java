@@ -22,7 +22,7 @@ public abstract class InventoryProvider {
 
 	/**
 	 * A dialog page hands its rendering here, and resets and refreshes the scene when it updates
-	 * (after a purchase). Nothing in the tree tells what the scene does then, so these do nothing.
+	 * (after a purchase); here these do nothing.
 	 */
 	public void render(StateWriter writer) {
 	}

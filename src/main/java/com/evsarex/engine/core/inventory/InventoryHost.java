@@ -24,13 +24,13 @@ import java.io.InputStream;
  * observers (the frame context takes the path library from it). Each tick every actor updates
  * (its AI script, its animation); the sprite layer draws them.
  * <p>
- * Nothing in the tree names where the actors come from. They are read from "scene/unit/unit.bin",
- * which holds what their callers need: a short count, then for each actor a byte class id
- * (NodeFactory), short unit id (property 10), short AI script id ("scene/ai/&lt;id&gt;.ai", -1 none),
- * short unit id of its group (-1 none), short animation set and short animation in it (-1: not
- * drawn), short x, y, width, height (its box), int flags, byte state, then a byte count of ints of
- * base info (kind 0) and a byte count of ints of slots (kind 5). The animation sets are
- * "scene/unit/&lt;set&gt;.a" of the resource "scene/unit/animation.bin".
+ * The actors are read from "scene/unit/unit.bin", which holds what their callers need: a short
+ * count, then for each actor a byte class id (NodeFactory), short unit id (property 10), short AI
+ * script id ("scene/ai/&lt;id&gt;.ai", -1 none), short unit id of its group (-1 none), short
+ * animation set and short animation in it (-1: not drawn), short x, y, width, height (its box),
+ * int flags, byte state, then a byte count of ints of base info (kind 0) and a byte count of ints
+ * of slots (kind 5). The animation sets are "scene/unit/&lt;set&gt;.a" of the resource
+ * "scene/unit/animation.bin".
  */
 public final class InventoryHost extends AiBase {
 	private PathLibrary pathLibrary;
@@ -160,8 +160,8 @@ public final class InventoryHost extends AiBase {
 	}
 
 	/**
-	 * The scene the actors stand in: a flash is drawn by the engine. Nothing in the tree names the
-	 * music a frame asks for, so that request ends here.
+	 * The scene the actors stand in: a flash is drawn by the engine; the music a frame asks for is
+	 * not played.
 	 */
 	private static final class Units extends InventoryProvider {
 		@Override

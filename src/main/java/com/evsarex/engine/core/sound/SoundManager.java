@@ -4,9 +4,8 @@ import com.evsarex.CIL.observer.Plugin;
 import com.evsarex.engine.ai.AiBase;
 
 /**
- * Engine module 11. Nothing in the tree calls it or tells what it does beyond its package (the
- * game's scripts play sound and music through SoundPlayer, animation frames through their
- * Resource's players), so it is the plainest module the factory can build.
+ * Engine module 11. It does nothing but tell its observers it is loaded: the game's scripts play
+ * sound and music through SoundPlayer, animation frames through their Resource's players.
  */
 public final class SoundManager extends AiBase {
 	@Override

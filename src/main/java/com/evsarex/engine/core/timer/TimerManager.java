@@ -4,7 +4,7 @@ import com.evsarex.CIL.observer.Plugin;
 import com.evsarex.engine.ai.AiBase;
 
 /**
- * Engine module 0: the timers of the game (nothing in the tree asks more of it yet).
+ * Engine module 0, the timers of the game: it holds none and only tells its observers it is loaded.
  */
 public final class TimerManager extends AiBase {
 	@Override

@@ -165,7 +165,7 @@ public class Actor extends ScriptContext implements FrameListener {
 		return height;
 	}
 
-	/** Nothing in the tree blocks a move: the unit takes the position Mover worked out. */
+	/** Nothing blocks a move: the unit takes the position Mover worked out. */
 	@Override
 	public boolean tryMove(byte speed, boolean up, boolean screenRelative) {
 		x = drawX;

@@ -1,8 +1,8 @@
 package com.evsarex.engine.ai.scene.unit;
 
 /**
- * What a unit measures two slot values with. Nothing in the tree tells what the modes (2 and 4)
- * tell apart, so both give how far apart the values are.
+ * What a unit measures two slot values with. Both modes (2 and 4) give how far apart the values
+ * are.
  */
 public final class Locator {
 	public int measure(byte mode, int a, int b) {

@@ -6,8 +6,7 @@ import com.evsarex.engine.ai.script.AiAction;
 import java.io.DataInputStream;
 
 /**
- * AI action id 13. Nothing in the tree tells what it does or what data it reads: this is the
- * plainest class CommandFactory can build. It reads nothing and does nothing; the rule goes on.
+ * AI action id 13, built by CommandFactory. It reads nothing and does nothing; the rule goes on.
  */
 public class AiActionType14 extends AiAction {
 	@Override

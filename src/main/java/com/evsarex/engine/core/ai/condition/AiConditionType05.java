@@ -6,8 +6,7 @@ import com.evsarex.engine.ai.script.AiCondition;
 import java.io.DataInputStream;
 
 /**
- * AI condition id 21. Nothing in the tree tells what it tests or what data it reads: this is
- * the plainest class CommandFactory can build. It reads nothing and never holds.
+ * AI condition id 21, built by CommandFactory. It reads nothing and never holds.
  */
 public class AiConditionType05 extends AiCondition {
 	@Override

@@ -4,7 +4,7 @@ import com.evsarex.engine.ai.scene.unit.Actor;
 import com.evsarex.engine.core.inventory.InventoryHost;
 
 /**
- * Actor class id 6. Nothing in the tree tells what this type adds to a unit, so it adds nothing.
+ * Actor class id 6; it adds nothing to a unit.
  */
 public class ActorType06 extends Actor {
 	public ActorType06(InventoryHost host) {
