@@ -197,8 +197,7 @@ public final class Frame extends EngineObject {
 			sy = this.scaleY;
 		}
 		for (int i = 0; i < this.parts.length; i++) {
-			ImagePiece frame = this.parts[i];
-			frame.draw(g, x, y, flip, sx, sy);
+			this.parts[i].draw(g, x, y, flip, sx, sy);
 		}
 	}
 
