@@ -3,7 +3,7 @@ package com.evsarex.engine.ai.script;
 import com.evsarex.CIL.system.IDisposable;
 
 public interface AiFactory extends IDisposable {
-    AiAction createAction(int i);
+    AiAction createAction(int id);
 
-    AiCondition createCondition(int i);
+    AiCondition createCondition(int id);
 }
