@@ -26,13 +26,13 @@ public final class FrameData implements IDisposable, Loadable {
 
     private int flags;
 
-    private short imageIdxA;
+    private short setIndex;
 
-    private short imageIdxB;
+    private short layer0Index;
 
-    private short imageIdxC;
+    private short layer1Index;
 
-    private short imageIdxD;
+    private short layer2Index;
 
     private Animation[] images;
 
@@ -106,9 +106,9 @@ public final class FrameData implements IDisposable, Loadable {
 
     @Override
     public final void load(DataInputStream stream) throws IOException {
-        this.imageIdxA = stream.readShort();
-        this.imageIdxB = stream.readShort();
-        this.imageIdxC = stream.readShort();
+        this.setIndex = stream.readShort();
+        this.layer0Index = stream.readShort();
+        this.layer1Index = stream.readShort();
         this.layer = stream.readByte();
         this.secondKind = stream.readByte();
         this.flags = stream.readInt();
@@ -139,7 +139,7 @@ public final class FrameData implements IDisposable, Loadable {
         this.kind = stream.readShort();
         this.maskLow = stream.readShort();
         this.maskHigh = stream.readShort();
-        this.imageIdxD = stream.readShort();
+        this.layer2Index = stream.readShort();
         this.alpha = stream.readByte();
         this.duration = stream.readInt();
         this.nextFrame = stream.readInt();
@@ -165,19 +165,19 @@ public final class FrameData implements IDisposable, Loadable {
     }
 
     /**
-     * Must run after load; C and D are stored one-based with 0 meaning none, while B is zero-based
-     * and always used.
+     * Must run after load; layers 1 and 2 are stored one-based with 0 meaning none, while layer 0 is
+     * zero-based and always used.
      */
     public final void linkImages(AnimationSet[] sets) {
-        AnimationSet set = sets[this.imageIdxA];
+        AnimationSet set = sets[this.setIndex];
         Animation[] frames = set.getAnimations();
-        this.images[0] = frames[this.imageIdxB];
-        if (this.imageIdxC != 0) {
-            // For example, imageIdxC of 2 selects frames[1].
-            this.images[1] = frames[this.imageIdxC - 1];
+        this.images[0] = frames[this.layer0Index];
+        if (this.layer1Index != 0) {
+            // For example, layer1Index of 2 selects frames[1].
+            this.images[1] = frames[this.layer1Index - 1];
         }
-        if (this.imageIdxD != 0) {
-            this.images[2] = frames[this.imageIdxD - 1];
+        if (this.layer2Index != 0) {
+            this.images[2] = frames[this.layer2Index - 1];
         }
     }
 
