@@ -67,7 +67,7 @@ public class GuideManager extends AiBase {
                 for (int i = 0; i < stageCount; i++) {
                     int stageId = inputStream.readInt();
                     guideStage = new GuideStage(this, stageId);
-                    (guideStage).load(inputStream);
+                    guideStage.load(inputStream);
 
                     this.stages.add(guideStage);
                 }
