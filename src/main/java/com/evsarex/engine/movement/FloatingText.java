@@ -78,7 +78,7 @@ public final class FloatingText implements IDisposable {
             x = this.anchorX - x;
             y = this.anchorY - y;
             g.drawString(this.text, this.baseX + x,
-                    (int) (this.baseY + y - this.offsetY), 17, (int) this.duration,
+                    (int) (this.baseY + y - this.offsetY), Graphics.HCENTER | Graphics.TOP, (int) this.duration,
                     (int) this.startTime);
             // The offset advances once per draw, so the speed of the rise depends on how often
             // draw is called.
