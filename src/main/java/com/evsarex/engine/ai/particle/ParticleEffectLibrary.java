@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class ParticleEffectLibrary extends AiBase {
 
-    private List activeEffects;
+    private List copies;
 
     private ParticleEffect[] effects;
 
     private HashMap effectIndexByName;
 
     public ParticleEffectLibrary() {
-        this.activeEffects = new ArrayList();
+        this.copies = new ArrayList();
         this.effectIndexByName = new HashMap();
     }
 
@@ -44,7 +44,7 @@ public class ParticleEffectLibrary extends AiBase {
         ParticleEffect template = this.loadEffect(index);
         if (template != null) {
             // reuse an idle instance of the same effect before making a new copy
-            Iterator iterator = this.activeEffects.iterator();
+            Iterator iterator = this.copies.iterator();
             while (iterator.hasNext()) {
                 ParticleEffect effect = (ParticleEffect) iterator.next();
                 // Only an instance that is not active is reused, so playing instances are never
@@ -56,7 +56,7 @@ public class ParticleEffectLibrary extends AiBase {
             }
             ParticleEffect copy = com.evsarex.platform.effect.ParticleEffect.copy(template);
             // Copies stay in the list for later reuse and are disposed only with the library.
-            this.activeEffects.add(copy);
+            this.copies.add(copy);
             return copy;
         }
         return null;
@@ -105,14 +105,14 @@ public class ParticleEffectLibrary extends AiBase {
             }
             this.effects = null;
         }
-        for (Iterator iterator = this.activeEffects.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = this.copies.iterator(); iterator.hasNext();) {
             ParticleEffect effect = (ParticleEffect) iterator.next();
             if (effect != null) {
                 effect.dispose();
             }
         }
-        this.activeEffects.clear();
-        this.activeEffects = null;
+        this.copies.clear();
+        this.copies = null;
         this.effectIndexByName.clear();
         this.effectIndexByName = null;
     }
