@@ -33,17 +33,17 @@ public final class GuideStage implements IDisposable, Loadable {
      * 如果查找失败，返回 Null
      * </pre>
      *
-     * @param control 窗体
+     * @param form 窗体
      * @return 激活的步骤或 Null
      */
-    public final GuideStep findActiveStep(EngineForm control) {
+    public final GuideStep findActiveStep(EngineForm form) {
         GuideStep guideStep = null;
 
         // Only the step at currentIndex is offered, so steps run strictly in order; at the end
         // there is none.
         if (this.currentIndex != this.steps.size()) {
             GuideStep step = (GuideStep) this.steps.get(this.currentIndex);
-            if (step != null && step.tryAttach(control)) {
+            if (step != null && step.tryAttach(form)) {
                 guideStep = step;
             }
         }
