@@ -8,7 +8,7 @@ import org.mozilla.javascript.Scriptable;
 /**
  * h always returns Scriptable.NOT_FOUND, the sentinel for an absent property, not null.
  */
-public abstract class d extends IdScriptableObject
+public abstract class XMLObject extends IdScriptableObject
 {
     public static Object h() {
         return Scriptable.NOT_FOUND;

@@ -10,26 +10,26 @@ import org.mozilla.javascript.ScriptableObject;
  * Located through ScriptRuntime.getLibraryScopeOrNull; the instance is stored as an associated
  * value of the library scope under the private key below.
  */
-public abstract class a {
+public abstract class XMLLib {
 
     /**
      * Identity-only key for getAssociatedValue; no other code can produce an equal key.
      */
-    private static final Object a = new Object();
+    private static final Object XML_LIB_KEY = new Object();
 
     /**
      * Obtain the XML library support for the library scope of the given scope.
      */
-    public static a a(Scriptable scope) {
+    public static XMLLib extractFromScope(Scriptable scope) {
         ScriptableObject topScope = ScriptRuntime.getLibraryScopeOrNull(scope);
-        a xmlLib;
+        XMLLib xmlLib;
         if (topScope == null) {
             xmlLib = null;
         } else {
             // Reading "XML" comes before the lookup; the result is discarded, so only the read's
             // side effects matter here.
             ScriptableObject.getProperty(topScope, "XML");
-            xmlLib = (a) topScope.getAssociatedValue(a);
+            xmlLib = (XMLLib) topScope.getAssociatedValue(XML_LIB_KEY);
         }
         // A missing library scope and a missing associated value both end in the same runtime
         // error; null is never returned.
