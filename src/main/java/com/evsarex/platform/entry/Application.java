@@ -49,7 +49,7 @@ public abstract class Application extends AndroidApplication implements IDisposa
 {
 	private GameStage stage;
 	private GameRenderer renderer;
-	private SensorHandler lifecycleCallbacks;
+	private SensorHandler sensorHandler;
 	private PayHandler payHandler;
 	private ResourceLoader resources;
 	private PowerManager.WakeLock wakeLock = null;
@@ -280,7 +280,7 @@ public abstract class Application extends AndroidApplication implements IDisposa
 
 	public final void setSensorListener(int type, ISensorListener listener)
 	{
-		this.lifecycleCallbacks.setListener(type, listener);
+		this.sensorHandler.setListener(type, listener);
 	}
 
 	public static int getFramesPerSecond()
@@ -429,7 +429,7 @@ public abstract class Application extends AndroidApplication implements IDisposa
 			// If config.bin fails, the renderer stays null and initializeForView below gets null.
 			e.printStackTrace();
 		}
-		this.lifecycleCallbacks = new SensorHandler(this);
+		this.sensorHandler = new SensorHandler(this);
 		this.resources = new ResourceLoader(this);
 		this.setCurrentDisplay(this.initializeForView(this.renderer));
 		// The stage is built last, so getStage returns null until onCreate ends.
@@ -463,9 +463,9 @@ public abstract class Application extends AndroidApplication implements IDisposa
 		// The wake lock is taken on each resume and let go on each pause, so the two calls must
 		// stay paired.
 		this.wakeLock.acquire();
-		if (this.lifecycleCallbacks != null)
+		if (this.sensorHandler != null)
 		{
-			this.lifecycleCallbacks.register();
+			this.sensorHandler.register();
 		}
 	}
 
@@ -474,9 +474,9 @@ public abstract class Application extends AndroidApplication implements IDisposa
 	{
 		super.onPause();
 		this.wakeLock.release();
-		if (this.lifecycleCallbacks != null)
+		if (this.sensorHandler != null)
 		{
-			this.lifecycleCallbacks.unregister();
+			this.sensorHandler.unregister();
 		}
 	}
 
@@ -522,8 +522,8 @@ public abstract class Application extends AndroidApplication implements IDisposa
 		this.stage.dispose();
 		this.stage = null;
 		this.payHandler = null;
-		this.lifecycleCallbacks.unregister();
-		this.lifecycleCallbacks = null;
+		this.sensorHandler.unregister();
+		this.sensorHandler = null;
 		this.resources.dispose();
 		this.resources = null;
 		Gdx.app.exit();
