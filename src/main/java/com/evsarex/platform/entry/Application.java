@@ -415,14 +415,14 @@ public abstract class Application extends AndroidApplication implements IDisposa
 			// config.bin holds the design width, height and the base time
 			InputStream inStream = ResourceManager.openResourceStream("config.bin");
 			DataInputStream dataInputStream = new DataInputStream(inStream);
-			short width1 = dataInputStream.readShort();
-			short height1 = dataInputStream.readShort();
+			short designWidth = dataInputStream.readShort();
+			short designHeight = dataInputStream.readShort();
 			long baseTime = dataInputStream.readLong();
 			ResourceManager.setBaseTime(baseTime);
 			dataInputStream.close();
 			// 0 is landscape and 1 portrait: a wider design size asks for landscape.
-			this.setRequestedOrientation(width1 > height1 ? 0 : 1);
-			this.renderer = new GameRenderer(this, width1, height1);
+			this.setRequestedOrientation(designWidth > designHeight ? 0 : 1);
+			this.renderer = new GameRenderer(this, designWidth, designHeight);
 		}
 		catch (Exception e)
 		{
