@@ -2,6 +2,7 @@ package com.evsarex.platform.entry;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -420,8 +421,8 @@ public abstract class Application extends AndroidApplication implements IDisposa
 			long baseTime = dataInputStream.readLong();
 			ResourceManager.setBaseTime(baseTime);
 			dataInputStream.close();
-			// 0 is landscape and 1 portrait: a wider design size asks for landscape.
-			this.setRequestedOrientation(designWidth > designHeight ? 0 : 1);
+			// A wider design size asks for landscape.
+			this.setRequestedOrientation(designWidth > designHeight ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			this.renderer = new GameRenderer(this, designWidth, designHeight);
 		}
 		catch (Exception e)
