@@ -46,17 +46,17 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	private Camera camera;
 	private SpriteBatch batch;
 	private ShapeRenderer shapeRenderer;
-	private int screenWidth;
-	private int screenHeight;
+	private int designWidth;
+	private int designHeight;
 	private GameScene scene;
 	private boolean running = true;
 	private ExternalEventsReceiver receiver;
 
-	public GameRenderer(Application app, int screenWidth, int screenHeight)
+	public GameRenderer(Application app, int designWidth, int designHeight)
 	{
 		this.app = app;
-		this.screenWidth = screenWidth;
-		this.screenHeight = screenHeight;
+		this.designWidth = designWidth;
+		this.designHeight = designHeight;
 		Display display = this.app.getWindowManager().getDefaultDisplay();
 		// Screen size is taken now from the display and set again on every resize.
 		this.app.setScreenSize(display.getWidth(), display.getHeight());
@@ -80,8 +80,8 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			long baseTime = dataInputStream.readLong();
 			ResourceManager.setBaseTime(baseTime);
 			dataInputStream.close();
-			this.screenWidth = width;
-			this.screenHeight = height;
+			this.designWidth = width;
+			this.designHeight = height;
 			// engine must exist before this runs, so it is only called from create.
 			this.engine.setSize(width, height);
 		}
@@ -176,11 +176,11 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		this.camera = new OrthographicCamera();
 		Gdx.input.setInputProcessor(new GameInputProcessor(app, this));
-		// Sets screenWidth and screenHeight, which pick the splash image below.
+		// Sets designWidth and designHeight, which pick the splash image below.
 		loadConfig();
 		startupReady = false;
 		// A landscape design uses startup.jpg, a portrait one startup_portrait.jpg.
-		String path = screenWidth > screenHeight ? "configs/startup.jpg" : "configs/startup_portrait.jpg";
+		String path = designWidth > designHeight ? "configs/startup.jpg" : "configs/startup_portrait.jpg";
 		FileHandle splashFile = Gdx.files.internal(path);
 		if (splashFile.exists())
 		{
@@ -196,8 +196,8 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			this.engine.setLanguage(app.getLanguage());
 			loadConfig();
 			initScene();
-			this.app.updateStageScale(this.app.getScreenWidth(), this.app.getScreenHeight(), screenWidth,
-					screenHeight);
+			this.app.updateStageScale(this.app.getScreenWidth(), this.app.getScreenHeight(), designWidth,
+					designHeight);
 			this.loaded = true;
 		}
 	}
@@ -312,7 +312,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		{
 			// the splash image is drawn for one frame before the game is initialised
 			batch.begin();
-			batch.draw(this.splashTexture, 0.0F, 0.0F, screenWidth, screenHeight);
+			batch.draw(this.splashTexture, 0.0F, 0.0F, designWidth, designHeight);
 			// Drawn before the texture can be freed below.
 			batch.end();
 			// The first splash frame only sets the flag; setup runs on the second, after the
@@ -324,7 +324,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 				this.engine.setLanguage(app.getLanguage());
 				initScene();
 				this.app.updateStageScale(app.getScreenWidth(), app.getScreenHeight(),
-						screenWidth, screenHeight);
+						designWidth, designHeight);
 				this.loaded = true;
 				// The texture is freed only after the scene is set up, so the splash is not drawn
 				// again.
@@ -343,14 +343,14 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	{
 		// The camera always covers the design size; the real size only sets the scale, e.g.
 		// 1920/1280 = 1.5.
-		float viewportWidth = screenWidth;
-		float viewportHeight = screenHeight;
+		float viewportWidth = designWidth;
+		float viewportHeight = designHeight;
 		camera.position.set(viewportWidth / 2.0F, viewportHeight / 2.0F, 0.0F);
 		camera.viewportWidth = viewportWidth;
 		camera.viewportHeight = viewportHeight;
 		this.app.setScreenSize(width, height);
-		GraphicsContext.setScale((double) width / screenWidth, (double) height
-				/ screenHeight);
+		GraphicsContext.setScale((double) width / designWidth, (double) height
+				/ designHeight);
 	}
 
 	@Override
