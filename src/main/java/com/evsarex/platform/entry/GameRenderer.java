@@ -37,7 +37,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 {
 	public static Thread renderThread;
 	private long startTime;
-	private GraphicsContext engine;
+	private GraphicsContext graphics;
 	private StartupCallback startupCallback;
 	private Application app;
 	private Texture splashTexture;
@@ -82,8 +82,8 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			dataInputStream.close();
 			this.designWidth = width;
 			this.designHeight = height;
-			// engine must exist before this runs, so it is only called from create.
-			this.engine.setSize(width, height);
+			// graphics must exist before this runs, so it is only called from create.
+			this.graphics.setSize(width, height);
 		}
 		catch (Exception e)
 		{
@@ -105,7 +105,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		this.scene.bloomEffect.setEnabled(false);
 		this.scene.sharpenEffect.setEnabled(false);
 		this.scene.shakeEnabled = false;
-		this.engine.prepare();
+		this.graphics.prepare();
 	}
 
 	public final void setStartupCallback(StartupCallback callback)
@@ -168,9 +168,9 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		this.startTime = System.currentTimeMillis();
 		// Recorded here and again on resume, since the GL thread can change.
 		renderThread = Thread.currentThread();
-		this.engine = new GraphicsContext();
-		this.batch = this.engine.getSpriteBatch();
-		this.shapeRenderer = this.engine.getShapeRenderer();
+		this.graphics = new GraphicsContext();
+		this.batch = this.graphics.getSpriteBatch();
+		this.shapeRenderer = this.graphics.getShapeRenderer();
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -193,7 +193,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			// With no splash image the game starts at once in this frame.
 			if (startupCallback != null)
 				startupCallback.onStartup();
-			this.engine.setLanguage(app.getLanguage());
+			this.graphics.setLanguage(app.getLanguage());
 			loadConfig();
 			initScene();
 			this.app.updateStageScale(this.app.getScreenWidth(), this.app.getScreenHeight(), designWidth,
@@ -301,12 +301,12 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 				scene.bloomEffect.setZoom(-0.1F * scene.currentZoom);
 			}
 			scene.vignetteEffect.setTime(elapsed);
-			this.engine.beginFrame();
-			this.app.onRender(this.engine);
+			this.graphics.beginFrame();
+			this.app.onRender(this.graphics);
 			// Cleared after each frame's drawing so a sound started this frame is counted only
 			// once.
 			SoundPlayer.clearPlaying();
-			this.engine.endFrame();
+			this.graphics.endFrame();
 		}
 		else
 		{
@@ -321,7 +321,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 			{
 				if (startupCallback != null)
 					startupCallback.onStartup();
-				this.engine.setLanguage(app.getLanguage());
+				this.graphics.setLanguage(app.getLanguage());
 				initScene();
 				this.app.updateStageScale(app.getScreenWidth(), app.getScreenHeight(),
 						designWidth, designHeight);
@@ -369,7 +369,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 		if (this.receiver.isUserPresent())
 			SoundPlayer.resumeAll();
 		renderThread = Thread.currentThread();
-		this.engine.resume();
+		this.graphics.resume();
 		// Textures are reloaded after resume for the same reason.
 		TextureCache.getInstance().reuploadAll();
 	}
@@ -378,8 +378,8 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	public final void dispose()
 	{
 		this.startupCallback = null;
-		this.engine.dispose();
-		this.engine = null;
+		this.graphics.dispose();
+		this.graphics = null;
 		this.app.unregisterReceiver(this.receiver);
 		this.receiver = null;
 		// The Application is disposed before the shared caches are cleared.
