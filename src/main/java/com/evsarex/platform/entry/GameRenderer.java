@@ -215,16 +215,7 @@ public final class GameRenderer implements ApplicationListener, com.badlogic.gdx
 	{
 		if (this.app != null)
 		{
-			Application app = this.app;
-			float x = point1.x;
-			float y = point1.y;
-			float x1 = point2.x;
-			float y1 = point2.y;
-			float x2 = point3.x;
-			float y2 = point3.y;
-			float x3 = point4.x;
-			float y3 = point4.y;
-			app.handlePinch();
+			this.app.handlePinch();
 		}
 		return true;
 	}
