@@ -31,10 +31,9 @@ public final class PostProcessor implements Disposable {
 	private final PingPongBuffer frameBuffer;
 	private final Color clearColor = Color.CLEAR;
 	/**
-	 * This equals GL_COLOR_BUFFER_BIT, so only colour is cleared. depthClear only sets the clear
-	 * value.
+	 * Only colour is cleared. depthClear only sets the clear value.
 	 */
-	private int clearBits = 16384;
+	private int clearBits = GL20.GL_COLOR_BUFFER_BIT;
 	private float clearDepth = 1.0F;
 	private boolean capturing = true;
 	private boolean rendering = false;
