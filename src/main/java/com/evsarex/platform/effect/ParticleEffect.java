@@ -121,26 +121,26 @@ public final class ParticleEffect implements com.evsarex.CIL.effect.particle.Par
 	public final void draw(Graphics context) {
 		// The context must be a GraphicsContext, or the cast throws.
 		SpriteBatch spriteBatch = ((GraphicsContext)context).getSpriteBatch();
-		int gameX = context.getTranslateX();
-		int gameY = context.getTranslateY();
-		int contextX = 0;
-		int contextY = 0;
+		int translateX = context.getTranslateX();
+		int translateY = context.getTranslateY();
+		int anchorX = 0;
+		int anchorY = 0;
 		if(anchor != null) {
 			if(relative) {
 				// In relative mode the anchor's origin is subtracted, so the effect follows the
 				// anchor's top-left rather than its reference point.
-				contextX = anchor.getX() - anchor.getOriginX();
-				contextY = anchor.getY() - anchor.getOriginY();
+				anchorX = anchor.getX() - anchor.getOriginX();
+				anchorY = anchor.getY() - anchor.getOriginY();
 			}
 			else {
-				contextX = anchor.getX();
-				contextY = anchor.getY();
+				anchorX = anchor.getX();
+				anchorY = anchor.getY();
 			}
 		}
 		final float deltaTime = Gdx.graphics.getDeltaTime();
-		int effectX = contextX + gameX + offsetX;
+		int effectX = anchorX + translateX + offsetX;
 		// Screen coordinates grow downwards, the emitters' upwards.
-		int effectY = GraphicsContext.height - (contextY + gameY + offsetY);
+		int effectY = GraphicsContext.height - (anchorY + translateY + offsetY);
 		
 		for(int i=0, s=emitters.size;i<s;i++) {
 			ParticleEmitter emitter = (ParticleEmitter)emitters.get(i);
