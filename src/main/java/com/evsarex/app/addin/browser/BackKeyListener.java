@@ -18,7 +18,7 @@ final class BackKeyListener
   {
     boolean flag = false;
     WebView webView = (WebView)view;
-    if ((event.getAction() == 0) && (keyCode == 4) && (webView.canGoBack()))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
     {
       webView.goBack();
       flag = true;

@@ -30,7 +30,7 @@ public class BrowserDialog extends Dialog implements IDisposable
 
         LinearLayout webViewContainer = (LinearLayout)findViewById(R.id.webViewContainer);
         this.webView = new JsWebView(ent);
-        this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         try
         {
             this.webView.loadUrl(url);

@@ -41,7 +41,7 @@ public final class BrowserLauncher implements IDisposable
 	                str += "&referrer=utm_source%3D" + ent.getPackageName();
 	                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
 	                intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-	                intent.setFlags(268435456);
+	                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                ent.startActivity(intent);
 	            }
             } else {

@@ -68,7 +68,7 @@ public final class JsWebView extends WebView
 	          	}
 	          	catch (Exception e)
 	          	{
-	          		Toast.makeText(getContext(), e.getMessage(), 0).show();
+	          		Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 	          	}
             }
             else

@@ -1,5 +1,6 @@
 package com.evsarex.app.addin.browser;
 
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -14,7 +15,7 @@ public class WebSettingsController extends BrowserController
         super(ent, dialogu, webV);
         webV.requestFocus();
         webV.setInitialScale(100);
-        webV.setScrollBarStyle(0);
+        webV.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webV.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
