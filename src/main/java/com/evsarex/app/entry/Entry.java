@@ -199,7 +199,7 @@ public abstract class Entry extends Game {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		// Back is always consumed and routed to onBackKey, so the base class never sees it.
-		case 4 /* KEYCODE_BACK */:
+		case KeyEvent.KEYCODE_BACK:
 			onBackKey();
 			return true;
 		}
