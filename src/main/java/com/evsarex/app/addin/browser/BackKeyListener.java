@@ -16,13 +16,13 @@ final class BackKeyListener
 
   public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean flag = false;
+    boolean handled = false;
     WebView webView = (WebView)view;
     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
     {
       webView.goBack();
-      flag = true;
+      handled = true;
     }
-    return flag;
+    return handled;
   }
 }

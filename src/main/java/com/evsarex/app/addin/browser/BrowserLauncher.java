@@ -33,19 +33,19 @@ public final class BrowserLauncher implements IDisposable
     public final boolean handleUrl(Entry ent, String url)
     {
         // strip the "browser " command prefix
-        String str = url.substring(1 + this.browserScheme.length());
+        String link = url.substring(1 + this.browserScheme.length());
         Message msg;
-        if (!str.equalsIgnoreCase("market")) {
-            if ((str.startsWith("market://")) || (str.startsWith("https://play.google.com/store/apps/details?id="))) {
+        if (!link.equalsIgnoreCase("market")) {
+            if ((link.startsWith("market://")) || (link.startsWith("https://play.google.com/store/apps/details?id="))) {
 	            if (ServerConfig.isGooglePlayInstalled(ent)) {
-	                str += "&referrer=utm_source%3D" + ent.getPackageName();
-	                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+	                link += "&referrer=utm_source%3D" + ent.getPackageName();
+	                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
 	                intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 	                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                ent.startActivity(intent);
 	            }
             } else {
-                this.url = str;
+                this.url = link;
                 msg = Message.obtain();
                 msg.what = 2;
                 ent.getHandler().sendMessage(msg);

@@ -15,9 +15,9 @@ public final class JsWebView extends WebView
     {
         super(ent);
         this.entry = ent;
-        MediaPlaybackController m = new MediaPlaybackController(ent, this);
+        MediaPlaybackController playbackController = new MediaPlaybackController(ent, this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            super.addJavascriptInterface(m, "local_obj");
+            super.addJavascriptInterface(playbackController, "local_obj");
         }
     }
 
