@@ -17,6 +17,5 @@ final class ContextMenuListener
   public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
   {
     ((WebView)view).getHitTestResult();
-    WebViewCacheHelper helper = this.owner;
   }
 }

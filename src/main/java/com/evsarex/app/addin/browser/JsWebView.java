@@ -60,8 +60,7 @@ public final class JsWebView extends WebView
 		            // keep only the part before the first extra query parameter
 		            if (url.contains("&"))
 		            {
-		              String str = url.substring(0, url.indexOf("&"));
-		              url = str;
+		              url = url.substring(0, url.indexOf("&"));
 		            }
 		
 		            BrowserLauncher.getInstance().handleUrl(this.entry, "browser " + url);

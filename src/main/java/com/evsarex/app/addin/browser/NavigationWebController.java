@@ -25,10 +25,9 @@ public class NavigationWebController extends BrowserController
 			webView.setOnKeyListener(keyListener);
 		}
 		final BrowserDialog browserDialog = super.getDialog();
-		boolean enabled = this.enabled;
 
     LinearLayout buttonGroup = (LinearLayout)browserDialog.findViewById(R.id.browserButtonGroup);
-    if (!enabled)
+    if (!this.enabled)
     {
     	buttonGroup.setVisibility(View.GONE);
     }
