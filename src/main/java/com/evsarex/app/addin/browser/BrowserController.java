@@ -11,12 +11,12 @@ public abstract class BrowserController
     private Entry entry;
     protected boolean enabled;
 
-    public BrowserController(Entry ent, BrowserDialog dialogu, WebView webV)
+    public BrowserController(Entry entry, BrowserDialog dialog, WebView webView)
     {
-        this.entry = ent;
-        this.webView = webV;
+        this.entry = entry;
+        this.webView = webView;
         this.enabled = true;
-        this.dialog = dialogu;
+        this.dialog = dialog;
     }
 
     protected abstract void setUp();

@@ -10,23 +10,23 @@ import com.evsarex.app.entry.R;
 
 public class WebSettingsController extends BrowserController
 {
-    public WebSettingsController(Entry ent, BrowserDialog dialogu, WebView webV)
+    public WebSettingsController(Entry entry, BrowserDialog dialog, WebView webView)
     {
-        super(ent, dialogu, webV);
-        webV.requestFocus();
-        webV.setInitialScale(100);
-        webV.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        WebSettings settings = webV.getSettings();
+        super(entry, dialog, webView);
+        webView.requestFocus();
+        webView.setInitialScale(100);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        ProgressBar progressBar = (ProgressBar)dialogu.findViewById(R.id.webViewProgressBar);
+        ProgressBar progressBar = (ProgressBar)dialog.findViewById(R.id.webViewProgressBar);
         
-        webV.setWebChromeClient(new ProgressChromeClient(this, progressBar));
-        webV.setWebViewClient(new ProgressWebViewClient(this, ent, progressBar));
+        webView.setWebChromeClient(new ProgressChromeClient(this, progressBar));
+        webView.setWebViewClient(new ProgressWebViewClient(this, entry, progressBar));
     }
 
     protected final void setUp()

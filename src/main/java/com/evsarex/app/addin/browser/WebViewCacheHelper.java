@@ -8,9 +8,9 @@ import java.io.File;
 
 public class WebViewCacheHelper extends BrowserController
 {
-    public WebViewCacheHelper(Entry ent, BrowserDialog dialogu, WebView webV)
+    public WebViewCacheHelper(Entry entry, BrowserDialog dialog, WebView webView)
     {
-        super(ent, dialogu, webV);
+        super(entry, dialog, webView);
     }
 
     protected final void setUp()
