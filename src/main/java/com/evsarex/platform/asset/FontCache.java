@@ -92,7 +92,7 @@ public final class FontCache implements IFont {
 
 			Iterator<TextureRegion> iter = font.getRegions().iterator();
 			while (iter.hasNext()) {
-				TextureRegion region = (TextureRegion) iter.next();
+				TextureRegion region = iter.next();
 				Texture texture = region.getTexture();
 				texture.setFilter(Texture.TextureFilter.Linear,
 						Texture.TextureFilter.Linear);
