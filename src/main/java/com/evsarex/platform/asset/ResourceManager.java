@@ -158,8 +158,7 @@ public final class ResourceManager {
 
 	public static File getExternalFile(String fileName) {
 		String path = getExternalDataDir();
-		File f = new File(path, fileName);
-		return f;
+		return new File(path, fileName);
 	}
 
 	public static InputStream openResourceStream(String fileName) {
@@ -220,7 +219,6 @@ public final class ResourceManager {
 
 	public static File getAppFile(String fileName) {
 		String path = getExternalDataDir();
-		File f = new File(path, fileName);
-		return f;
+		return new File(path, fileName);
 	}
 }
