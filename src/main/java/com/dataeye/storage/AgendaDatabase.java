@@ -282,20 +282,20 @@ public final class AgendaDatabase {
 		Cursor cursor = database.query("dataeye_history_log", new String[] {
 				"*" }, null, null, null, null, " _id desc ", null);
 
-		HashMap list = new HashMap();
+		HashMap logs = new HashMap();
 
 		try {
 			if (cursor.getCount() != 0) {
 				cursor.moveToFirst();
 				do {
 					int id = cursor.getInt(cursor.getColumnIndex("_id"));
-					String agendaData = cursor.getString(cursor
+					String historyData = cursor.getString(cursor
 							.getColumnIndex("history_data"));
 					HistoryEntry historyRecord = new HistoryEntry();
 					historyRecord.readFrom(new JsonObjectReader(CodecUtil
-							.convert(agendaData)));
+							.convert(historyData)));
 
-					list.put(id, historyRecord);
+					logs.put(id, historyRecord);
 				} while (cursor.moveToNext());
 
 			}
@@ -304,7 +304,7 @@ public final class AgendaDatabase {
 			cursor.close();
 		}
 
-		return list;
+		return logs;
 	}
 
 	/**
