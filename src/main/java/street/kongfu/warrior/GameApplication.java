@@ -81,7 +81,7 @@ public class GameApplication extends Application implements RewardedVideoAdListe
             // throws, and Init never runs. Every ad id then stays null and every Show/Load path is
             // skipped.
             String __src = ReadAssetsFile(this, "cust.raw");
-            __src = Do(__src, "K");
+            __src = decodeConfig(__src, "K");
             JSONObject __json = new JSONObject(__src);
             String full = __json.getString("full");
             String banner = __json.getString("banner");
@@ -564,7 +564,7 @@ public class GameApplication extends Application implements RewardedVideoAdListe
     }
 
     // Config is either plain JSON or XOR-ed with the first character of the key
-    private String Do(String dataStr, String keyStr) {
+    private String decodeConfig(String dataStr, String keyStr) {
         String __retStr = "";
         Character __ch = keyStr.charAt(0);
         if (dataStr.startsWith("{")){
