@@ -224,18 +224,18 @@ public class GameApplication extends Application implements RewardedVideoAdListe
      * immediately but has no parent yet.
      */
     public View GetAdBannerView(Activity activity) {
-        View __rv = null;
+        View bannerView = null;
         if (mBanner != null && !mBanner.trim().equals("")) {
             AdView mAdView = new AdView(activity);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(mBanner);
-            __rv = mAdView;
+            bannerView = mAdView;
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("A860D4D0032B2191F2BEBD1C33601426")
                     .build();
             mAdView.loadAd(adRequest);
         }
-        return __rv;
+        return bannerView;
     }
 
     /**
