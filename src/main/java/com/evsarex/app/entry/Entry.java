@@ -163,7 +163,7 @@ public abstract class Entry extends Game {
 	}
 
 	@Override
-	public final void shareText(String s) {
+	public final void shareText(String message) {
 		try {
 			ApplicationInfo appInfo = getApplicationInfo();
 			String appName = getString(R.string.app_name);
@@ -171,9 +171,9 @@ public abstract class Entry extends Game {
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, appName);
 			String text = appName + " - https://play.google.com/store/apps/details?id=" + appInfo.packageName;
-			if (s != null) {
+			if (message != null) {
 				// Caller text comes first, then a newline, then the app name and store link.
-				text = s + " \n" + text;
+				text = message + " \n" + text;
 			}
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 			startActivity(Intent.createChooser(intent, getTitle()));
