@@ -367,7 +367,7 @@ public class GameApplication extends Application implements RewardedVideoAdListe
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         synchronized (mLock) {
             mIsRewardedVideoLoading = false;
         }
@@ -391,8 +391,8 @@ public class GameApplication extends Application implements RewardedVideoAdListe
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.i("Ads", "Small ads load failed!");
                 }
 
@@ -439,8 +439,8 @@ public class GameApplication extends Application implements RewardedVideoAdListe
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.i("Ads", "Mid ads load failed!");
                 }
 
