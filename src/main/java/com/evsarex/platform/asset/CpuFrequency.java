@@ -14,8 +14,7 @@ public final class CpuFrequency {
 			cpuReader = new FileReader(
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 			reader = new BufferedReader(cpuReader);
-			String str = reader.readLine().trim();
-			freq = Integer.parseInt(str);
+			freq = Integer.parseInt(reader.readLine().trim());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
