@@ -117,8 +117,8 @@ public final class DebugLog {
             try {
                 String tag_file = filePath
                         + File.separator
-                        + String.valueOf( "AbcDEfghijklmnopqrsTuvwxYz" )
-                        + String.valueOf( ".tag" );
+                        + "AbcDEfghijklmnopqrsTuvwxYz"
+                        + ".tag";
 
                 fileWriter = new FileWriter(tag_file, true);
                 fileWriter.write(buffer.toString());
