@@ -10,9 +10,9 @@ public final class MediaPlaybackController extends PlaybackBase
     private Entry entry;
     MediaPlayer mediaPlayer = new MediaPlayer();
 
-    public MediaPlaybackController(Entry ent, JsWebView webV)
+    public MediaPlaybackController(Entry ent, JsWebView webView)
     {
         this.entry = ent;
-        webV.setNavigationListener(new MediaStopListener(this));
+        webView.setNavigationListener(new MediaStopListener(this));
     }
 }
