@@ -152,7 +152,7 @@ public final class EngineForm extends BasicWidget {
     }
 
     public final void addBackKey(final String function) {
-        final EventHandler listener = this.lookupTimer(function);
+        final EventHandler listener = this.lookupHandler(function);
         this.getEventTable().addHandler(EngineForm.backKeyKey, listener);
     }
 
@@ -282,7 +282,7 @@ public final class EngineForm extends BasicWidget {
     }
 
     public final void removeBackKey(final String function) {
-        final EventHandler handler = this.takeActionEvent(function);
+        final EventHandler handler = this.takeHandler(function);
         this.getEventTable().removeHandler(EngineForm.backKeyKey, handler);
     }
 

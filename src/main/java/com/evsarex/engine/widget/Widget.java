@@ -187,7 +187,7 @@ public class Widget extends Control implements EffectOwner {
 		return overlay;
 	}
 
-	final protected EventHandler lookupTimer(String name) {
+	final protected EventHandler lookupHandler(String name) {
 		EventHandler handler = (EventHandler) cache.get(name);
 		if (handler == null) {
 			handler = (EventHandler) factory.createGraphic(name);
@@ -354,19 +354,19 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void addActivated(String methodName) {
-		addActivatedHandler(lookupTimer(methodName));
+		addActivatedHandler(lookupHandler(methodName));
 	}
 
 	public void addAlpha(int alphaStart, int alphaEnd, int time,
 			boolean yoyoTesting, String methodName) {
-		EventHandler handler = (!(methodName == null) ? lookupTimer(methodName)
+		EventHandler handler = (!(methodName == null) ? lookupHandler(methodName)
 				: (EventHandler) null);
 		addAlphaAnimation(alphaStart, alphaEnd, time, yoyoTesting, handler);
 
 	}
 
 	public void addBackColorChanged(String methodName) {
-		addBackColorChangedHandler(lookupTimer(methodName));
+		addBackColorChangedHandler(lookupHandler(methodName));
 	}
 
 	public void addControlAdded(String methodName) {
@@ -403,11 +403,11 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void addEnabledChanged(String methodName) {
-		addEnabledChangedHandler(lookupTimer(methodName));
+		addEnabledChangedHandler(lookupHandler(methodName));
 	}
 
 	public void addGotFocus(String methodName) {
-		addGotFocusHandler(lookupTimer(methodName));
+		addGotFocusHandler(lookupHandler(methodName));
 	}
 
 	/**
@@ -434,20 +434,20 @@ public class Widget extends Control implements EffectOwner {
 	public void addLinearMove(int dx, int dy, int duration, String methodName) {
 		EventHandler handler = null;
 		if (methodName != null)
-			handler = lookupTimer(methodName);
+			handler = lookupHandler(methodName);
 		addLinearMoveAnimation(dx, dy, duration, handler);
 	}
 
 	public void addLoad(String methodName) {
-		addLoadHandler(lookupTimer(methodName));
+		addLoadHandler(lookupHandler(methodName));
 	}
 
 	public void addLocationChanged(String methodName) {
-		addLocationChangedHandler(lookupTimer(methodName));
+		addLocationChangedHandler(lookupHandler(methodName));
 	}
 
 	public void addLoseFocus(String methodName) {
-		addLoseFocusHandler(lookupTimer(methodName));
+		addLoseFocusHandler(lookupHandler(methodName));
 	}
 
 	public void addMouseDown(Object sourceComponent, String methodName) {
@@ -485,7 +485,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void addMove(String methodName) {
-		addMoveHandler(lookupTimer(methodName));
+		addMoveHandler(lookupHandler(methodName));
 	}
 
 	public void addPaint(Object sourceComponent,String methodName) {
@@ -510,7 +510,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void addParentChanged(String methodName) {
-		addParentChangedHandler(lookupTimer(methodName));
+		addParentChangedHandler(lookupHandler(methodName));
 	}
 
 	public void addParticleEffect(String fxName, int duration, int fadeTime,
@@ -525,12 +525,12 @@ public class Widget extends Control implements EffectOwner {
 	public void addPathMove(int duration, int dropTest, String methodName) {
 		EventHandler handler = null;
 		if (methodName != null)
-			handler = lookupTimer(methodName);
+			handler = lookupHandler(methodName);
 		addPathMoveAnimation(duration, dropTest, handler);
 	}
 
 	public void addResize(String methodName) {
-		addResizeHandler(lookupTimer(methodName));
+		addResizeHandler(lookupHandler(methodName));
 	}
 
 	public void addScale(int xDuration, int xFadeTime, int yDuration,
@@ -538,16 +538,16 @@ public class Widget extends Control implements EffectOwner {
 		EventHandler handler = null;
 
 		if (methodName != null)
-			handler = lookupTimer(methodName);
+			handler = lookupHandler(methodName);
 		addScaleAnimation(xDuration, xFadeTime, yDuration, yFadeTime, zFadeTime, handler);
 	}
 
 	public void addSizeChanged(String methodName) {
-		addSizeChangedHandler(lookupTimer(methodName));
+		addSizeChangedHandler(lookupHandler(methodName));
 	}
 
 	public void addTimer(int id, String methodName) {
-		addTimerHandler(id, lookupTimer(methodName));
+		addTimerHandler(id, lookupHandler(methodName));
 	}
 
 	public void addVisibleChanged(String methodName) {
@@ -560,7 +560,7 @@ public class Widget extends Control implements EffectOwner {
 		addVisibleChangedHandler(handler);
 	}
 
-	final protected EventHandler takeActionEvent(String key) {
+	final protected EventHandler takeHandler(String key) {
 		EventHandler handler = (EventHandler) cache.remove(key);
 		return handler;
 	}
@@ -880,14 +880,14 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeActivated(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeActivatedHandler(handler);
 		}
 	}
 
 	public void removeBackColorChanged(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeBackColorChangedHandler(handler);
 		}
@@ -924,14 +924,14 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeEnabledChanged(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeEnabledChangedHandler(handler);
 		}
 	}
 
 	public void removeGotFocus(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeGotFocusHandler(handler);
 		}
@@ -956,21 +956,21 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeLoad(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeLoadHandler(handler);
 		}
 	}
 
 	public void removeLocationChanged(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeLocationChangedHandler(handler);
 		}
 	}
 
 	public void removeLoseFocus(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeLoseFocusHandler(handler);
 		}
@@ -989,7 +989,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeMove(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeMoveHandler(handler);
 		}
@@ -1003,7 +1003,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeParentChanged(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeParentChangedHandler(handler);
 		}
@@ -1020,28 +1020,28 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeResize(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeResizeHandler(handler);
 		}
 	}
 
 	public void removeSizeChanged(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeSizeChangedHandler(handler);
 		}
 	}
 
 	public void removeTimer(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeTimerHandler(handler);
 		}
 	}
 
 	public void removeVisibleChanged(String methodName) {
-		EventHandler handler = takeActionEvent(methodName);
+		EventHandler handler = takeHandler(methodName);
 		if (handler != null) {
 			removeVisibleChangedHandler(handler);
 		}
