@@ -585,14 +585,14 @@ public final class UIManager extends AiHost {
      * @param widget       图形元素.
      * @param x            参数.
      * @param y            参数.
-     * @param skipOverride 参数.
+     * @param loop         参数.
      * @param role         样式参数.
      */
     public void applyStyledElementData(final String effectName,
                                        final Widget widget,
                                        final int x,
                                        final int y,
-                                       final boolean skipOverride,
+                                       final boolean loop,
                                        final String role) {
         com.evsarex.CIL.effect.particle.ParticleEffect etmptemp =
                 this.resourceSource.acquireEffectByName(effectName);
@@ -617,7 +617,7 @@ public final class UIManager extends AiHost {
 
         // If the widget does not take the effect, it is released here so the acquired reference
         // does not leak.
-        if (!widget.playOverlay(etmptemp, x, y, skipOverride, stmptemp)) {
+        if (!widget.playOverlay(etmptemp, x, y, loop, stmptemp)) {
             etmptemp.release();
         }
     }

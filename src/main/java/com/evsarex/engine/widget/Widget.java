@@ -329,22 +329,22 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	final public boolean playOverlay(ParticleEffect item, int dx, int dy,
-			boolean hasCollision, ParticleEffectListener reaction) {
+			boolean loop, ParticleEffectListener reaction) {
 		return getOverlay().addEffect(item, this, dx, dy,
-				hasCollision, true, false, reaction);
+				loop, true, false, reaction);
 	}
 
 	@Override
-	final protected boolean dispatchMouseEvent(MouseEventArgs e, int depth,
-			int x, int y, int dx, int dy, Hashtable ignored) {
+	final protected boolean dispatchMouseEvent(MouseEventArgs e, int pointer,
+			int x, int y, int dx, int dy, Hashtable captured) {
 
-		return super.dispatchMouseEvent(e, depth, x, y, dx, dy, ignored);
+		return super.dispatchMouseEvent(e, pointer, x, y, dx, dy, captured);
 
 	}
 
 	@Override
-	final protected boolean handleMouseEvent(MouseEventArgs e, int depth, Hashtable ignored) {
-		boolean result = super.handleMouseEvent(e, depth, ignored);
+	final protected boolean handleMouseEvent(MouseEventArgs e, int pointer, Hashtable captured) {
+		boolean result = super.handleMouseEvent(e, pointer, captured);
 		// A handled event on an enabled widget moves to state 2; disabled widgets keep their
 		// state.
 		if (result && isEnabled()) {
@@ -358,10 +358,10 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void addAlpha(int alphaStart, int alphaEnd, int time,
-			boolean yoyoTesting, String methodName) {
+			boolean looping, String methodName) {
 		EventHandler handler = (!(methodName == null) ? lookupHandler(methodName)
 				: (EventHandler) null);
-		addAlphaAnimation(alphaStart, alphaEnd, time, yoyoTesting, handler);
+		addAlphaAnimation(alphaStart, alphaEnd, time, looping, handler);
 
 	}
 
@@ -513,33 +513,33 @@ public class Widget extends Control implements EffectOwner {
 		addParentChangedHandler(lookupHandler(methodName));
 	}
 
-	public void addParticleEffect(String fxName, int duration, int fadeTime,
-			boolean fadeOut, String methodName) {
+	public void addParticleEffect(String fxName, int x, int y,
+			boolean loop, String methodName) {
 		UIManager uiFactory = factory;
 
 		// Forwards methodName unresolved; the factory, not this cache, handles it.
-		uiFactory.applyStyledElementData(fxName, this, duration, fadeTime,
-				fadeOut, methodName);
+		uiFactory.applyStyledElementData(fxName, this, x, y,
+				loop, methodName);
 	}
 
-	public void addPathMove(int duration, int dropTest, String methodName) {
+	public void addPathMove(int pathIndex, int segment, String methodName) {
 		EventHandler handler = null;
 		if (methodName != null)
 			handler = lookupHandler(methodName);
-		addPathMoveAnimation(duration, dropTest, handler);
+		addPathMoveAnimation(pathIndex, segment, handler);
 	}
 
 	public void addResize(String methodName) {
 		addResizeHandler(lookupHandler(methodName));
 	}
 
-	public void addScale(int xDuration, int xFadeTime, int yDuration,
-			int yFadeTime, int zFadeTime, String methodName) {
+	public void addScale(int startX, int endX, int startY,
+			int endY, int duration, String methodName) {
 		EventHandler handler = null;
 
 		if (methodName != null)
 			handler = lookupHandler(methodName);
-		addScaleAnimation(xDuration, xFadeTime, yDuration, yFadeTime, zFadeTime, handler);
+		addScaleAnimation(startX, endX, startY, endY, duration, handler);
 	}
 
 	public void addSizeChanged(String methodName) {
