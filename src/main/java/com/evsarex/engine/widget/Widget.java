@@ -132,8 +132,7 @@ public class Widget extends Control implements EffectOwner {
 	 * Removing from the cache means a later add under the same key builds a fresh handler.
 	 */
 	private EmptyEventHandler takeKeyEvent(String key) {
-		EmptyEventHandler handler = ((EmptyEventHandler) cache.remove(key));
-		return handler;
+		return (EmptyEventHandler) cache.remove(key);
 	}
 
 	/**
@@ -161,8 +160,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	private MouseArgsHandler takeMouseEvent(String key) {
-		MouseArgsHandler handler = ((MouseArgsHandler) cache.remove(key));
-		return handler;
+		return (MouseArgsHandler) cache.remove(key);
 	}
 
 	private ControlEventHandler lookupControlEvent(String key) {
@@ -176,8 +174,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	private ControlEventHandler takeControlEvent(String key) {
-		ControlEventHandler handler = ((ControlEventHandler) cache.remove(key));
-		return handler;
+		return (ControlEventHandler) cache.remove(key);
 	}
 
 	private EffectRenderer getOverlay() {
@@ -360,7 +357,7 @@ public class Widget extends Control implements EffectOwner {
 	public void addAlpha(int alphaStart, int alphaEnd, int time,
 			boolean looping, String methodName) {
 		EventHandler handler = (!(methodName == null) ? lookupHandler(methodName)
-				: (EventHandler) null);
+				: null);
 		addAlphaAnimation(alphaStart, alphaEnd, time, looping, handler);
 
 	}
@@ -515,10 +512,8 @@ public class Widget extends Control implements EffectOwner {
 
 	public void addParticleEffect(String fxName, int x, int y,
 			boolean loop, String methodName) {
-		UIManager uiFactory = factory;
-
 		// Forwards methodName unresolved; the factory, not this cache, handles it.
-		uiFactory.applyStyledElementData(fxName, this, x, y,
+		factory.applyStyledElementData(fxName, this, x, y,
 				loop, methodName);
 	}
 
@@ -561,8 +556,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	final protected EventHandler takeHandler(String key) {
-		EventHandler handler = (EventHandler) cache.remove(key);
-		return handler;
+		return (EventHandler) cache.remove(key);
 	}
 
 	@Override
@@ -632,8 +626,7 @@ public class Widget extends Control implements EffectOwner {
 		readState(reader);
 		readFields(reader);
 		short setIndex, animIndex;
-		Resource resource = drawParams;
-		AnimationSet[] sets = resource.getAnimationSets();
+		AnimationSet[] sets = drawParams.getAnimationSets();
 		EngineObject[] images = new EngineObject[7];
 
 		int len = images.length;
@@ -668,14 +661,11 @@ public class Widget extends Control implements EffectOwner {
 		len = 7;
 		boolean[] imageFlags = new boolean[len];
 		for (int i = 0; i < len; i++) {
-			boolean flag = reader.readBoolean();
-			imageFlags[i] = flag;
+			imageFlags[i] = reader.readBoolean();
 		}
 
 		stateImages = images;
 		stateFlags = imageFlags;
-
-		UIManager manager = factory;
 
 		readChildren(reader);
 
@@ -689,7 +679,7 @@ public class Widget extends Control implements EffectOwner {
 					.createTextElement(name);
 			cache.put(name, handler);
 		}
-		return (ArgsHandler) handler;
+		return handler;
 	}
 
 	@Override
@@ -1010,9 +1000,7 @@ public class Widget extends Control implements EffectOwner {
 	}
 
 	public void removeParticleEffect(String fxName) {
-		UIManager uiFactory = factory;
-
-		uiFactory.applyElementData(fxName, this);
+		factory.applyElementData(fxName, this);
 	}
 
 	public void removePathMove() {
