@@ -87,7 +87,7 @@ public final class EffectManager implements IDisposable {
 		}
 	}
 	
-	public final void play(String text, int textColor, int speed, int startX, int startY, int usedCols, int itemWidth, int align, int font, int rows, int frames, Drawable icon, int visibleTime) {
+	public final void play(String text, int textColor, int speed, int startX, int startY, int textStyle, int minWidth, int align, int fontId, int bgColor, int frameIndex, Drawable icon, int borderColor) {
 		Tooltip effect;
 		Iterator list = this.allEffects.iterator();
 		while (true) {
@@ -102,7 +102,7 @@ public final class EffectManager implements IDisposable {
 				break;
 			}
 		}
-		effect.init(text, FontCache.getInstance(), font, textColor, usedCols, rows, visibleTime, itemWidth, speed, startX, startY, align, icon, frames);
+		effect.init(text, FontCache.getInstance(), fontId, textColor, textStyle, bgColor, borderColor, minWidth, speed, startX, startY, align, icon, frameIndex);
 		this.pendingEffects.add(effect);
 	}
 	
