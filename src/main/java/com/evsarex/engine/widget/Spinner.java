@@ -7,9 +7,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public final class Spinner extends Widget {
-	private int frameIndex;
-	private int frameOffset;
-	private short imageIndex;
+	private int startAngle;
+	private int color;
+	private short radius;
 	/**
 	 * Degrees added per paint, so a full circle takes the cycle-frame count of paints; e.g. 12
 	 * frames give 30 degrees each.
@@ -25,7 +25,7 @@ public final class Spinner extends Widget {
 		int halfWidth = getWidth() >> 1;
 
 		super.paintContent(g);
-		g.setColor(frameOffset);
+		g.setColor(color);
 		// An angle outside 0..360 stops drawing: reverse runs down from 360 and ends here once
 		// below zero, forward once past a full circle.
 		if (angle < 0 || angle > 360)
@@ -39,7 +39,7 @@ public final class Spinner extends Widget {
 		} else {
 			mirror = mirrored;
 		}
-		g.drawArc(halfWidth, halfWidth, imageIndex, frameIndex, (int) angle,
+		g.drawArc(halfWidth, halfWidth, radius, startAngle, (int) angle,
 				mirror);
 	}
 
@@ -49,22 +49,22 @@ public final class Spinner extends Widget {
 		// setCycleFrames call.
 		Spinner src = (Spinner) source;
 		super.copyFrom(source);
-		this.frameIndex = src.frameIndex;
-		frameOffset = src.frameOffset;
+		this.startAngle = src.startAngle;
+		color = src.color;
 		mirrored = src.mirrored;
 		reverse = src.reverse;
-		this.imageIndex = src.imageIndex;
+		this.radius = src.radius;
 	}
 
 	@Override
 	protected final void readProperties(DataInputStream reader) throws IOException {
 		super.readProperties(reader);
-		frameIndex = reader.readInt();
-		frameOffset = reader.readInt();
+		startAngle = reader.readInt();
+		color = reader.readInt();
 		mirrored = reader.readBoolean();
 		reverse = reader.readBoolean();
 		setCycleFrames(reader.readInt());
-		imageIndex = reader.readShort();
+		radius = reader.readShort();
 	}
 
 	@Override
