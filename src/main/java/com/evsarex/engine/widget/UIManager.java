@@ -149,55 +149,55 @@ public final class UIManager extends AiHost {
     /**
      * 读取控件.
      *
-     * @param disii 数据输入流.
+     * @param in 数据输入流.
      * @return 控件.
      * @throws IOException 文件读取过程中可能发生的异常.
      */
-    public static Widget readControl(final DataInputStream disii)
+    public static Widget readControl(final DataInputStream in)
             throws IOException {
-        Widget dciitemp = null;
+        Widget control = null;
 
         // Tag 8 and any unlisted tag leave the control null, so the readFrom call below throws
         // NullPointerException.
-        switch (disii.readByte()) {
+        switch (in.readByte()) {
             case 1:
-                dciitemp = new BasicControl();
+                control = new BasicControl();
                 break;
             case 2:
-                dciitemp = new Group();
+                control = new Group();
                 break;
             case 3:
-                dciitemp = new BasicWidget();
+                control = new BasicWidget();
                 break;
             case 4:
-                dciitemp = new EngineForm();
+                control = new EngineForm();
                 break;
             case 5:
-                dciitemp = new ScrollListPanel();
+                control = new ScrollListPanel();
                 break;
             case 6:
-                dciitemp = new ListItem();
+                control = new ListItem();
                 break;
             case 7:
-                dciitemp = new Row();
+                control = new Row();
                 break;
             case 9:
-                dciitemp = new CheckBox();
+                control = new CheckBox();
                 break;
             case 10:
-                dciitemp = new DirectionPad();
+                control = new DirectionPad();
                 break;
             case 11:
-                dciitemp = new ClipProgress();
+                control = new ClipProgress();
                 break;
             case 12:
-                dciitemp = new Spinner();
+                control = new Spinner();
                 break;
             default:
                 break;
         }
 
-        return dciitemp.readFrom(disii);
+        return control.readFrom(in);
     }
 
     /**
@@ -208,12 +208,12 @@ public final class UIManager extends AiHost {
      * @return 返回布尔值.
      */
     private boolean anyFormAccepts(final List formList, final short keyCode) {
-        for (Object aFormList : formList) {
-            EngineForm eftemp = (EngineForm) aFormList;
+        for (Object item : formList) {
+            EngineForm form = (EngineForm) item;
 
             // Forms already queued for closing are ignored, so a resource id they use can be
             // released.
-            if (!this.closingForms.contains(eftemp) && eftemp.hasKeyCode(keyCode)) {
+            if (!this.closingForms.contains(form) && form.hasKeyCode(keyCode)) {
                 return true;
             }
         }
@@ -224,19 +224,19 @@ public final class UIManager extends AiHost {
     /**
      * 读取资源ID.
      *
-     * @param disii 数据输入流.
+     * @param in 数据输入流.
      * @return 识别码数组.
      * @throws IOException 数据读取异常.
      */
-    private short[] readResourceIds(final DataInputStream disii)
+    private short[] readResourceIds(final DataInputStream in)
             throws IOException {
         // A negative count throws NegativeArraySizeException; duplicate ids in the file are added
         // to the loaded list only once.
-        short idLength = disii.readShort();
+        short idLength = in.readShort();
         short[] resourceIds = new short[idLength];
 
         for (short i = 0; i < idLength; i++) {
-            resourceIds[i] = disii.readShort();
+            resourceIds[i] = in.readShort();
 
             if (!this.loadedResourceIds.contains(resourceIds[i])) {
                 this.loadedResourceIds.add(resourceIds[i]);
@@ -322,21 +322,21 @@ public final class UIManager extends AiHost {
                     // Forms are walked from the top one downwards; a form that has not finished
                     // initializing is skipped.
                     for (int i = this.forms.size() - 1; i >= 0; i--) {
-                        EngineForm efiitemp =
+                        EngineForm form =
                                 (EngineForm) this.forms.get(i);
 
-                        if (efiitemp.initialize()) {
+                        if (form.initialize()) {
                             continue;
                         }
 
                         this.localMouseEventArgs.setPositionAndType(x, y, type);
 
-                        boolean acceptable = efiitemp.dispatchTouch(this.localMouseEventArgs, pointer);
+                        boolean acceptable = form.dispatchTouch(this.localMouseEventArgs, pointer);
 
                         // Stops at the first form that accepts the event and is not penetrable, or
                         // rejects it and does not pass outside touches through.
-                        if ((acceptable && !efiitemp.isMousePenetrate())
-                                || (!acceptable && !efiitemp.isMousePenetrateOutside())) {
+                        if ((acceptable && !form.isMousePenetrate())
+                                || (!acceptable && !form.isMousePenetrateOutside())) {
                             break;
                         }
                     }
@@ -347,15 +347,15 @@ public final class UIManager extends AiHost {
                 case 1:
                     this.pressedPointers.remove(pointer);
                     for (int i = this.forms.size() - 1; i >= 0; i--) {
-                        EngineForm efiitemp =
+                        EngineForm form =
                                 (EngineForm) this.forms.get(i);
 
-                        if (efiitemp.initialize()) {
+                        if (form.initialize()) {
                             continue;
                         }
 
                         this.localMouseEventArgs.setPositionAndType(x, y, type);
-                        efiitemp.dispatchTouchFallback(this.localMouseEventArgs, pointer);
+                        form.dispatchTouchFallback(this.localMouseEventArgs, pointer);
                     }
 
                     break;
@@ -370,10 +370,10 @@ public final class UIManager extends AiHost {
                         int pointY = y - point.getY();
 
                         for (int i = this.forms.size() - 1; i >= 0; i--) {
-                            EngineForm efiitemp =
+                            EngineForm form =
                                     (EngineForm) this.forms.get(i);
 
-                            if (efiitemp.initialize()) {
+                            if (form.initialize()) {
                                 continue;
                             }
 
@@ -381,12 +381,12 @@ public final class UIManager extends AiHost {
                             // starts from the screen position.
                             this.localMouseEventArgs.setPositionAndType(x, y, type);
                             boolean acceptable =
-                                    efiitemp
+                                    form
                                             .dispatchMouse(this.localMouseEventArgs, pointer, pointX, pointY, change1,
                                                     change2);
 
-                            if ((acceptable && !efiitemp.isMousePenetrate())
-                                    || (!acceptable && !efiitemp.isMousePenetrateOutside())) {
+                            if ((acceptable && !form.isMousePenetrate())
+                                    || (!acceptable && !form.isMousePenetrateOutside())) {
                                 break;
                             }
                         }
@@ -409,31 +409,31 @@ public final class UIManager extends AiHost {
         // first and then added again.
         if (this.closingForms.size() != 0) {
             for (Object aForm : this.closingForms) {
-                EngineForm efiitemp = (EngineForm) aForm;
+                EngineForm form = (EngineForm) aForm;
 
-                if (!efiitemp.isDisposed()) {
-                    efiitemp.dispose();
+                if (!form.isDisposed()) {
+                    form.dispose();
                 }
 
                 int idx = this.forms.size();
-                int mdiii = this.forms.indexOf(efiitemp);
+                int closingIndex = this.forms.indexOf(form);
 
                 // Every form stacked above a closing one is also closed; idx starts at size minus
                 // 1 and walks down to just above the closing form.
-                if (mdiii != -1) {
+                if (closingIndex != -1) {
                     idx--;
 
                     // 关闭此窗口之上打开的所有窗口
-                    while (idx > mdiii) {
-                        EngineForm eftemp = (EngineForm) this.forms.get(idx);
-                        eftemp.releaseKeyCodes();
-                        eftemp.dispose();
-                        this.forms.remove(eftemp);
+                    while (idx > closingIndex) {
+                        EngineForm above = (EngineForm) this.forms.get(idx);
+                        above.releaseKeyCodes();
+                        above.dispose();
+                        this.forms.remove(above);
                         idx--;
                     }
                 }
 
-                this.forms.remove(efiitemp);
+                this.forms.remove(form);
             }
 
             this.closingForms.clear();
@@ -451,12 +451,12 @@ public final class UIManager extends AiHost {
 
         if (this.pendingForms.size() != 0) {
             for (int i = 0; i < this.pendingForms.size(); i++) {
-                EngineForm efiitemp =
+                EngineForm form =
                         (EngineForm) this.pendingForms.get(i);
 
-                if (efiitemp != null) {
-                    this.forms.add(efiitemp);
-                    this.activeForm = efiitemp;
+                if (form != null) {
+                    this.forms.add(form);
+                    this.activeForm = form;
 
                     // Removing before adding stops the listener from being registered twice on a
                     // form that is already listening.
@@ -479,16 +479,16 @@ public final class UIManager extends AiHost {
             this.clipper.setClipRectangle(graphicsX, graphicsY, graphicsWidth, graphicsHeight);
 
             if (this.activeForm != null) {
-                for (Object form : this.forms) {
-                    EngineForm eftemp =
-                            (EngineForm) form;
+                for (Object item : this.forms) {
+                    EngineForm form =
+                            (EngineForm) item;
 
                     // Forms are painted bottom to top, so later forms draw over earlier ones.
-                    if (eftemp.initialize() || eftemp.isDisposed() || !eftemp.isVisible()) {
+                    if (form.initialize() || form.isDisposed() || !form.isVisible()) {
                         continue;
                     }
 
-                    eftemp.paint(this.clipper);
+                    form.paint(this.clipper);
                 }
             }
 
@@ -498,8 +498,8 @@ public final class UIManager extends AiHost {
                 // Tasks are run here during drawing instead of when posted; the list is cleared
                 // only after every task has run, those that the tasks post included.
                 for (int i = 0; i < this.pendingRunnables.size(); i++) {
-                    Runnable rrtemp = (Runnable) this.pendingRunnables.get(i);
-                    rrtemp.run();
+                    Runnable runnable = (Runnable) this.pendingRunnables.get(i);
+                    runnable.run();
                 }
 
                 this.pendingRunnables.clear();
@@ -512,17 +512,17 @@ public final class UIManager extends AiHost {
                 // Walked backwards so removing index i does not shift the entries still to be
                 // visited.
                 for (int i = runnableCount - 1; i >= 0; i--) {
-                    ScriptRunnable csrtemp = (ScriptRunnable)
+                    ScriptRunnable runnable = (ScriptRunnable)
 
                             this.mainloopRunnables.get(i);
 
                     // The flag set by removeMainloopRunnable marks an entry for removal; it is
                     // disposed here instead of being run.
-                    if (csrtemp.repeating) {
-                        csrtemp.dispose();
+                    if (runnable.repeating) {
+                        runnable.dispose();
                         this.mainloopRunnables.remove(i);
                     } else {
-                        csrtemp.run();
+                        runnable.run();
                     }
                 }
             }
@@ -559,10 +559,10 @@ public final class UIManager extends AiHost {
      * @param keyCode 指定识别码.
      */
     public void releaseResourceId(final Short keyCode) {
-        boolean isNeighAccepts = this.anyFormAccepts(this.forms, keyCode);
+        boolean usedByOpenForm = this.anyFormAccepts(this.forms, keyCode);
 
         // The id is dropped only when no open or pending form that is not closing still uses it.
-        if (!isNeighAccepts && !this.anyFormAccepts(this.pendingForms, keyCode)) {
+        if (!usedByOpenForm && !this.anyFormAccepts(this.pendingForms, keyCode)) {
             this.loadedResourceIds.remove(keyCode);
         }
 
@@ -594,10 +594,10 @@ public final class UIManager extends AiHost {
                                        final int y,
                                        final boolean loop,
                                        final String role) {
-        com.evsarex.CIL.effect.particle.ParticleEffect etmptemp =
+        com.evsarex.CIL.effect.particle.ParticleEffect effect =
                 this.resourceSource.acquireEffectByName(effectName);
 
-        com.evsarex.CIL.effect.particle.ParticleEffectListener stmptemp = null;
+        com.evsarex.CIL.effect.particle.ParticleEffectListener listener = null;
 
         if (role != null) {
             if (this.styleCache == null) {
@@ -605,20 +605,20 @@ public final class UIManager extends AiHost {
             }
 
             // One callback is cached per role name and reused across calls.
-            stmptemp = (com.evsarex.CIL.effect.particle.ParticleEffectListener)
+            listener = (com.evsarex.CIL.effect.particle.ParticleEffectListener)
 
                     this.styleCache.get(role);
 
-            if (stmptemp == null) {
-                stmptemp = new ScriptTwoArgCallback(this.root, role);
-                this.styleCache.put(role, stmptemp);
+            if (listener == null) {
+                listener = new ScriptTwoArgCallback(this.root, role);
+                this.styleCache.put(role, listener);
             }
         }
 
         // If the widget does not take the effect, it is released here so the acquired reference
         // does not leak.
-        if (!widget.playOverlay(etmptemp, x, y, loop, stmptemp)) {
-            etmptemp.release();
+        if (!widget.playOverlay(effect, x, y, loop, listener)) {
+            effect.release();
         }
     }
 
@@ -644,9 +644,9 @@ public final class UIManager extends AiHost {
     public void addMainloopRunnable(final String functionName) {
         // A name that is already registered is not added again.
         for (Object mainloopRunnable : this.mainloopRunnables) {
-            ScriptRunnable csrtemp = (ScriptRunnable) mainloopRunnable;
+            ScriptRunnable runnable = (ScriptRunnable) mainloopRunnable;
 
-            if (csrtemp.matchesName(functionName)) {
+            if (runnable.matchesName(functionName)) {
                 return;
             }
         }
@@ -704,29 +704,29 @@ public final class UIManager extends AiHost {
      * @return 对话窗口.
      */
     public EngineForm createDialog(final String formResource) {
-        EngineForm tryEngineForm = null;
+        EngineForm form = null;
 
         try {
-            InputStream udisii =
+            InputStream stream =
                     ResourceManager.openResourceStream("ui/" + formResource);
 
-            try (DataInputStream disii = new DataInputStream(udisii)) {
+            try (DataInputStream in = new DataInputStream(stream)) {
                 // Resource ids come before the control tree in the file, so they must be read
                 // first.
-                short[] resourceIds = this.readResourceIds(disii);
+                short[] resourceIds = this.readResourceIds(in);
 
-                tryEngineForm = (EngineForm) readControl(disii);
+                form = (EngineForm) readControl(in);
 
-                tryEngineForm.setKeyCodes(resourceIds);
+                form.setKeyCodes(resourceIds);
             }
 
-            tryEngineForm.setLoadListener(new DialogLoadListener(this));
-        } catch (Exception etemp) {
+            form.setLoadListener(new DialogLoadListener(this));
+        } catch (Exception e) {
             // Any failure is printed and null is returned, or a form that may be partly set up.
-            etemp.printStackTrace();
+            e.printStackTrace();
         }
 
-        return tryEngineForm;
+        return form;
     }
 
     /**
@@ -755,10 +755,10 @@ public final class UIManager extends AiHost {
      */
     public String describeForms() {
         StringBuilder out = new StringBuilder();
-        for (Object form : this.forms) {
-            EngineForm efiitemp = (EngineForm) form;
-            if (!efiitemp.initialize() && !efiitemp.isDisposed()) {
-                efiitemp.describe(out, "  ");
+        for (Object item : this.forms) {
+            EngineForm form = (EngineForm) item;
+            if (!form.initialize() && !form.isDisposed()) {
+                form.describe(out, "  ");
             }
         }
         return out.toString();
@@ -780,10 +780,10 @@ public final class UIManager extends AiHost {
 
         this.table = null;
 
-        for (Object form : this.forms) {
-            EngineForm efiitemp =
-                    (EngineForm) form;
-            efiitemp.dispose();
+        for (Object item : this.forms) {
+            EngineForm form =
+                    (EngineForm) item;
+            form.dispose();
         }
 
         this.forms.clear();
@@ -922,14 +922,14 @@ public final class UIManager extends AiHost {
      * @param functionName 要删除的运行时任务.
      */
     public void removeMainloopRunnable(final String functionName) {
-        for (Object aFunctionName : this.mainloopRunnables) {
-            ScriptRunnable csrinstance =
-                    (ScriptRunnable) aFunctionName;
+        for (Object item : this.mainloopRunnables) {
+            ScriptRunnable runnable =
+                    (ScriptRunnable) item;
 
-            if (csrinstance.matchesName(functionName)) {
+            if (runnable.matchesName(functionName)) {
                 // Only marks the entry; the frame loop disposes and removes it, so the list is
                 // never changed while it is being walked here.
-                csrinstance.repeating = true;
+                runnable.repeating = true;
 
                 return;
             }
