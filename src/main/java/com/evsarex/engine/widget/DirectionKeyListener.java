@@ -15,7 +15,7 @@ final class DirectionKeyListener extends DirectionChangeHandler {
 	@Override
 	public final void onDirectionChanged(final Object o, final DirectionState2 state) {
 		final GameEngine engine = GameEngine.getInstance();
-		switch (this.state.direction) {
+		switch (this.state.padType) {
 		case 0:
 		case 1:
 		case 2:

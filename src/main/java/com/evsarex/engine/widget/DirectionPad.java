@@ -15,7 +15,7 @@ import java.io.IOException;
  * them as key presses.
  */
 public final class DirectionPad extends Widget {
-    byte direction;
+    byte padType;
     int rightKey;
     int leftKey;
     int diagonalKeyA;
@@ -99,7 +99,7 @@ public final class DirectionPad extends Widget {
         // Release reports -1, the idle value, as a direction or angle depending on the pad type.
         if (strict) {
             this.initialize();
-            switch (this.direction) {
+            switch (this.padType) {
                 case 0:
                 case 1:
                 case 2:
@@ -123,7 +123,7 @@ public final class DirectionPad extends Widget {
             this.targetY = (short)clampedY;
             // Four-way types (0-2, 5-7) give four sectors split along the diagonals: 0 up, 1 down, 2 right, 3
             // left.
-            switch (this.direction) {
+            switch (this.padType) {
                 case 0:
                 case 1:
                 case 2:
@@ -277,7 +277,7 @@ public final class DirectionPad extends Widget {
     @Override
     protected final void paintContent(final Graphics canvas) {
         // Types 5 and 6 are never drawn; higher types only while the pad is in use
-        final boolean skip = this.direction > 4 && (this.direction < 7 || this.state2.isIdle());
+        final boolean skip = this.padType > 4 && (this.padType < 7 || this.state2.isIdle());
         if (skip) {
             return;
         }
@@ -290,7 +290,7 @@ public final class DirectionPad extends Widget {
     @Override
     protected final void readState(final DataInputStream in) throws IOException {
         super.readState(in);
-        this.direction = in.readByte();
+        this.padType = in.readByte();
         this.rightKey = NumberUtil.toKeyCode(in.readByte());
         this.leftKey = NumberUtil.toKeyCode(in.readByte());
         this.diagonalKeyA = NumberUtil.toKeyCode(in.readByte());

@@ -22,7 +22,7 @@ final class DirectionPadMouseListener extends MouseArgsHandler {
 		case 0: {
 			// Types 1 and 6 lock the x axis and types 0 and 5 lock the y axis, so the pointer
 			// follows only the free axis.
-			if (this.state.direction != 1 && this.state.direction != 6) {
+			if (this.state.padType != 1 && this.state.padType != 6) {
 				this.state.anchorX = (short)mouseX;
 				// Keeps the anchor at least one radius inside the widget so the whole pad stays
 				// visible.
@@ -36,7 +36,7 @@ final class DirectionPadMouseListener extends MouseArgsHandler {
 			else {
 				mouseX = this.state.anchorX;
 			}
-			if (this.state.direction != 0 && this.state.direction != 5) {
+			if (this.state.padType != 0 && this.state.padType != 5) {
 				this.state.anchorY = (short)mouseY;
 				if (this.state.anchorY < this.state.radius) {
 					this.state.anchorY = this.state.radius;
@@ -57,10 +57,10 @@ final class DirectionPadMouseListener extends MouseArgsHandler {
 			break;
 		}
 		case 2: {
-			if (state.direction == 1 || state.direction == 6) {
+			if (state.padType == 1 || state.padType == 6) {
 				mouseX = (int)state.anchorX;
 			}
-			if (state.direction == 0 || state.direction == 5) {
+			if (state.padType == 0 || state.padType == 5) {
 				mouseY = (int)state.anchorY;
 			}
 			state.updateDirection(mouseX, mouseY, false);
