@@ -6,16 +6,16 @@ import com.evsarex.engine.core.GameEngine;
  * Turns direction changes into engine key releases and presses, or an angle for types 4 and 9.
  */
 final class DirectionKeyListener extends DirectionChangeHandler {
-	final DirectionPad state;
+	final DirectionPad pad;
 
-	DirectionKeyListener(final DirectionPad state) {
-		this.state = state;
+	DirectionKeyListener(final DirectionPad pad) {
+		this.pad = pad;
 	}
 
 	@Override
 	public final void onDirectionChanged(final Object o, final DirectionState2 state) {
 		final GameEngine engine = GameEngine.getInstance();
-		switch (this.state.padType) {
+		switch (this.pad.padType) {
 		case 0:
 		case 1:
 		case 2:
@@ -31,70 +31,70 @@ final class DirectionKeyListener extends DirectionChangeHandler {
 			if (direction != pre) {
 				switch (pre) {
 				case 0:{
-					engine.keyReleased(this.state.getMouseUpKey());
+					engine.keyReleased(this.pad.getMouseUpKey());
 					break;
                 }
 				case 1:{
-					engine.keyReleased(this.state.getMouseDownKey());
+					engine.keyReleased(this.pad.getMouseDownKey());
 					break;
                 }
 				case 2:{
-					engine.keyReleased(this.state.rightKey);
+					engine.keyReleased(this.pad.rightKey);
 					break;
                 }
 				case 3:{
-					engine.keyReleased(this.state.leftKey);
+					engine.keyReleased(this.pad.leftKey);
 					break;
                 }
 				case 8:{
-					engine.keyReleased(this.state.diagonalKeyA);
+					engine.keyReleased(this.pad.diagonalKeyA);
 					break;
                 }
 				case 9:{
-					engine.keyReleased(this.state.diagonalKeyB);
+					engine.keyReleased(this.pad.diagonalKeyB);
 					break;
                 }
 				case 10:{
-					engine.keyReleased(this.state.diagonalKeyC);
+					engine.keyReleased(this.pad.diagonalKeyC);
 					break;
                 }
 				case 11:{
-					engine.keyReleased(this.state.diagonalKeyD);
+					engine.keyReleased(this.pad.diagonalKeyD);
 					break;
                 }
 				}
 			}
 			switch (direction) {
 			case 0:{
-				engine.keyPressed(this.state.getMouseUpKey());
+				engine.keyPressed(this.pad.getMouseUpKey());
 				break;
             }
 			case 1:{
-				engine.keyPressed(this.state.getMouseDownKey());
+				engine.keyPressed(this.pad.getMouseDownKey());
 				break;
             }
 			case 2:{
-				engine.keyPressed(this.state.rightKey);
+				engine.keyPressed(this.pad.rightKey);
 				break;
             }
 			case 3:{
-				engine.keyPressed(this.state.leftKey);
+				engine.keyPressed(this.pad.leftKey);
 				break;
             }
 			case 8:{
-				engine.keyPressed(this.state.diagonalKeyA);
+				engine.keyPressed(this.pad.diagonalKeyA);
 				break;
             }
 			case 9:{
-				engine.keyPressed(this.state.diagonalKeyB);
+				engine.keyPressed(this.pad.diagonalKeyB);
 				break;
             }
 			case 10:{
-				engine.keyPressed(this.state.diagonalKeyC);
+				engine.keyPressed(this.pad.diagonalKeyC);
 				break;
             }
 			case 11:{
-				engine.keyPressed(this.state.diagonalKeyD);
+				engine.keyPressed(this.pad.diagonalKeyD);
 				break;
             }
 			}

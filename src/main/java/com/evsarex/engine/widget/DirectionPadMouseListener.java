@@ -7,10 +7,10 @@ import com.evsarex.framework.ui.MouseEventArgs;
  * Moves the pad anchor on press, resets on release, and tracks the pointer on drag.
  */
 final class DirectionPadMouseListener extends MouseArgsHandler {
-	final DirectionPad state;
+	final DirectionPad pad;
 
-	DirectionPadMouseListener(final DirectionPad state) {
-		this.state = state;
+	DirectionPadMouseListener(final DirectionPad pad) {
+		this.pad = pad;
 	}
 
 	@Override
@@ -22,48 +22,48 @@ final class DirectionPadMouseListener extends MouseArgsHandler {
 		case 0: {
 			// Types 1 and 6 lock the x axis and types 0 and 5 lock the y axis, so the pointer
 			// follows only the free axis.
-			if (this.state.padType != 1 && this.state.padType != 6) {
-				this.state.anchorX = (short)mouseX;
+			if (this.pad.padType != 1 && this.pad.padType != 6) {
+				this.pad.anchorX = (short)mouseX;
 				// Keeps the anchor at least one radius inside the widget so the whole pad stays
 				// visible.
-				if (this.state.anchorX < this.state.radius) {
-					this.state.anchorX = this.state.radius;
+				if (this.pad.anchorX < this.pad.radius) {
+					this.pad.anchorX = this.pad.radius;
 				}
-				else if (this.state.anchorX > this.state.getWidth() - this.state.radius) {
-					this.state.anchorX = (short)(this.state.getWidth() - this.state.radius);
-				}
-			}
-			else {
-				mouseX = this.state.anchorX;
-			}
-			if (this.state.padType != 0 && this.state.padType != 5) {
-				this.state.anchorY = (short)mouseY;
-				if (this.state.anchorY < this.state.radius) {
-					this.state.anchorY = this.state.radius;
-				}
-				else if (this.state.anchorY > this.state.getHeight() - this.state.radius) {
-					this.state.anchorY = (short)(this.state.getHeight() - this.state.radius);
+				else if (this.pad.anchorX > this.pad.getWidth() - this.pad.radius) {
+					this.pad.anchorX = (short)(this.pad.getWidth() - this.pad.radius);
 				}
 			}
 			else {
-				mouseY = this.state.anchorY;
+				mouseX = this.pad.anchorX;
 			}
-			state.updateDirection(mouseX, mouseY, false);
+			if (this.pad.padType != 0 && this.pad.padType != 5) {
+				this.pad.anchorY = (short)mouseY;
+				if (this.pad.anchorY < this.pad.radius) {
+					this.pad.anchorY = this.pad.radius;
+				}
+				else if (this.pad.anchorY > this.pad.getHeight() - this.pad.radius) {
+					this.pad.anchorY = (short)(this.pad.getHeight() - this.pad.radius);
+				}
+			}
+			else {
+				mouseY = this.pad.anchorY;
+			}
+			pad.updateDirection(mouseX, mouseY, false);
 			break;
 		}
 		case 1: {
 			// The centre point is ignored since strict mode resets the knob.
-			state.updateDirection(state.getWidth() >> 1, state.getHeight() >> 1, true);
+			pad.updateDirection(pad.getWidth() >> 1, pad.getHeight() >> 1, true);
 			break;
 		}
 		case 2: {
-			if (state.padType == 1 || state.padType == 6) {
-				mouseX = (int)state.anchorX;
+			if (pad.padType == 1 || pad.padType == 6) {
+				mouseX = (int)pad.anchorX;
 			}
-			if (state.padType == 0 || state.padType == 5) {
-				mouseY = (int)state.anchorY;
+			if (pad.padType == 0 || pad.padType == 5) {
+				mouseY = (int)pad.anchorY;
 			}
-			state.updateDirection(mouseX, mouseY, false);
+			pad.updateDirection(mouseX, mouseY, false);
 			break;
 		}
 		}
