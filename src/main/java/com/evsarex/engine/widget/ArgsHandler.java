@@ -12,8 +12,6 @@ public abstract class ArgsHandler implements EventInvoker {
     public final void invoke(Object... scriptArgs) {
         // Expects at least two arguments, the second being a DirectionState, or the cast and index
         // fail.
-        Object sender = scriptArgs[0];
-        DirectionState o = (DirectionState)scriptArgs[1];
-        this.handle(sender, o);
+        this.handle(scriptArgs[0], (DirectionState)scriptArgs[1]);
     }
 }

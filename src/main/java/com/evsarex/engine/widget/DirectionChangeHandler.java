@@ -11,8 +11,6 @@ public abstract class DirectionChangeHandler implements EventInvoker {
 	@Override
 	public final void invoke(final Object... args) {
 		// Expects a sender followed by a DirectionState2.
-		final Object sender = args[0];
-		final DirectionState2 o = (DirectionState2)args[1];
-		this.onDirectionChanged(sender, o);
+		this.onDirectionChanged(args[0], (DirectionState2)args[1]);
 	}
 }

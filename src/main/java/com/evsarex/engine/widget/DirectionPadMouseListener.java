@@ -58,10 +58,10 @@ final class DirectionPadMouseListener extends MouseArgsHandler {
 		}
 		case 2: {
 			if (pad.padType == 1 || pad.padType == 6) {
-				mouseX = (int)pad.anchorX;
+				mouseX = pad.anchorX;
 			}
 			if (pad.padType == 0 || pad.padType == 5) {
-				mouseY = (int)pad.anchorY;
+				mouseY = pad.anchorY;
 			}
 			pad.updateDirection(mouseX, mouseY, false);
 			break;

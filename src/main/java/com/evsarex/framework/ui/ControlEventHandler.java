@@ -35,7 +35,6 @@ public abstract class ControlEventHandler implements EventInvoker {
 	public final void invoke(Object... args) {
 		// Index 0 is the sender; index 1 must be a ControlEvent, or the cast throws
 		// ClassCastException.
-		ControlEvent control = (ControlEvent) args[1];
-		handle(args[0], control);
+		handle(args[0], (ControlEvent) args[1]);
 	}
 }

@@ -31,7 +31,6 @@ public abstract class EmptyEventHandler implements EventInvoker {
 	public final void invoke(Object... args) {
 		// The args array must hold the sender at index 0 and an EmptyEventArgs at index 1, or the
 		// cast throws.
-		EmptyEventArgs args2 = (EmptyEventArgs) args[1];
-		handle(args[0], args2);
+		handle(args[0], (EmptyEventArgs) args[1]);
 	}
 }

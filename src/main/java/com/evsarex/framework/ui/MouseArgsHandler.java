@@ -30,7 +30,6 @@ public abstract class MouseArgsHandler implements EventInvoker {
 	@Override
 	public final void invoke(Object... args) {
 		// Index 1 must hold a MouseEventArgs, or the cast throws ClassCastException.
-		MouseEventArgs args2 = (MouseEventArgs) args[1];
-		handle(args[0], args2);
+		handle(args[0], (MouseEventArgs) args[1]);
 	}
 }

@@ -27,7 +27,6 @@ public abstract class MouseInputHandler implements EventInvoker {
 	@Override
 	public final void invoke(Object... args) {
 		// Index 1 must be a MouseEventArgs, or the cast throws ClassCastException.
-		MouseEventArgs control = (MouseEventArgs) args[1];
-		handle(args[0], control);
+		handle(args[0], (MouseEventArgs) args[1]);
 	}
 }

@@ -29,7 +29,6 @@ public abstract class TaskEventHandler implements EventInvoker {
 	@Override
 	public final void invoke(Object... args) {
 		// Index 1 must be a TaskEvent; a plain EventArgs makes the cast throw.
-		TaskEvent control = (TaskEvent) args[1];
-		handle(args[0], control);
+		handle(args[0], (TaskEvent) args[1]);
 	}
 }

@@ -32,7 +32,6 @@ public abstract class VariableEventHandler implements EventInvoker {
 	public final void invoke(Object... args) {
 		// Index 1 must be a VariableEvent; a plain EventArgs such as EventArgs.empty makes the
 		// cast throw.
-		VariableEvent control = (VariableEvent) args[1];
-		handle(args[0], control);
+		handle(args[0], (VariableEvent) args[1]);
 	}
 }
