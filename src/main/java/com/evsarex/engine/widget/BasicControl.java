@@ -12,9 +12,9 @@ public final class BasicControl extends Widget {
     @Override
     public Object clone() {
         // The copy is a new control that takes this one's fields through copyFrom.
-        BasicControl bciiclone = new BasicControl();
-        bciiclone.copyFrom(this);
-        return bciiclone;
+        BasicControl copy = new BasicControl();
+        copy.copyFrom(this);
+        return copy;
     }
 
     /**

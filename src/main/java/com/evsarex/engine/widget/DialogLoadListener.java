@@ -15,12 +15,12 @@ final class DialogLoadListener extends EventHandler {
     /**
      * 构造函数.
      *
-     * @param uasii 所属的ui插件.
+     * @param owner 所属的ui插件.
      */
-    DialogLoadListener(final UIManager uasii) {
+    DialogLoadListener(final UIManager owner) {
         super();
 
-        this.owner = uasii;
+        this.owner = owner;
     }
 
     /**

@@ -6,5 +6,5 @@ import com.evsarex.framework.ui.MouseEventArgs;
  * Receives mouse events after they are shifted into form coordinates.
  */
 public interface TouchCallback {
-    void onTouch(final MouseEventArgs p0);
+    void onTouch(final MouseEventArgs args);
 }
