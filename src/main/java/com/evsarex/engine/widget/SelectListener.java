@@ -18,21 +18,21 @@ final class SelectListener extends MouseArgsHandler {
 		// Taps are ignored while the list is still moving, so ending a fling does not select an
 		// item.
 		if (this.owner.flingVelocity != 0f) return;
-		ListItem pot = null;
+		ListItem item = null;
 		Control control = (Control)object;
-		// Walks up from the hit control to its enclosing ListItem. If no ListItem is found, pot
+		// Walks up from the hit control to its enclosing ListItem. If no ListItem is found, item
 		// stays null and the next line throws.
 		while (true) {
 			if (control == null) break;
 			if (control instanceof ListItem) {
-				pot = (ListItem)control;
+				item = (ListItem)control;
 				break;
 			}
 			control = control.getParent();
 		}
-		if (pot.getHitBounds().contains(mouseEventArgs.getX(), mouseEventArgs.getY())) {
-			this.owner.selectedIndex = this.owner.getControls().indexOf(pot); 
-			this.owner.selectEvent.setListItem(pot);
+		if (item.getHitBounds().contains(mouseEventArgs.getX(), mouseEventArgs.getY())) {
+			this.owner.selectedIndex = this.owner.getControls().indexOf(item); 
+			this.owner.selectEvent.setListItem(item);
 			this.owner.addSelectEvent(this.owner.selectEvent);
 		}
 	}
