@@ -25,13 +25,13 @@ public final class DirectionState2 extends EventArgs {
 	 * Returns true only on a real change, and then keeps the old code as the previous one.
 	 */
 	public final boolean setDirection(final byte direction) {
-		boolean message = false;
+		boolean changed = false;
 		if (this.direction != direction) {
-			message = true;
+			changed = true;
 			this.preDirection = this.direction;
 			this.direction = direction;
 		}
-		return message;
+		return changed;
 	}
 
 	public final boolean setAngle(final double angle) {
