@@ -95,14 +95,14 @@ public final class EngineForm extends BasicWidget {
      * Shifts the event into form coordinates first, so routing and the touch callback both see
      * positions relative to the form's left and top.
      */
-    protected final boolean dispatchTouch(final MouseEventArgs args, final int touchType) {
+    protected final boolean dispatchTouch(final MouseEventArgs args, final int pointer) {
         args.setPosition(args.getX() - this.getLeft(), args.getY() - this.getTop());
         if (this.touchEnabled && this.touchListener != null) {
             this.touchListener.onTouch(args);
         }
         // Cleared before routing so only a miss in this pass counts for the fallback pass.
         this.handled = false;
-        final boolean result = super.routeTouch(args, touchType, this.controlTable);
+        final boolean result = super.routeTouch(args, pointer, this.controlTable);
         if (!result) {
             this.notifyUnhandled(args);
         }
@@ -112,12 +112,12 @@ public final class EngineForm extends BasicWidget {
     /**
      * Like dispatchTouch but never fires the outside-mouse event on a miss.
      */
-    protected final boolean dispatchMouse(final MouseEventArgs args, final int buttonType, final int mouseX, final int mouseY, final int buttonCode, final int clicks) {
+    protected final boolean dispatchMouse(final MouseEventArgs args, final int pointer, final int dx, final int dy, final int buttonCode, final int clicks) {
         args.setPosition(args.getX() - this.getLeft(), args.getY() - this.getTop());
         if (this.touchEnabled && this.touchListener != null) {
             this.touchListener.onTouch(args);
         }
-        return super.routeMouse(args, buttonType, mouseX, mouseY, buttonCode, clicks, this.controlTable);
+        return super.routeMouse(args, pointer, dx, dy, buttonCode, clicks, this.controlTable);
     }
 
     /**
@@ -192,12 +192,12 @@ public final class EngineForm extends BasicWidget {
      * Fires the outside-mouse event only when this pass also misses and the earlier pass had
      * already flagged a miss.
      */
-    protected final boolean dispatchTouchFallback(final MouseEventArgs args, final int touchType) {
+    protected final boolean dispatchTouchFallback(final MouseEventArgs args, final int pointer) {
         args.setPosition(args.getX() - this.getLeft(), args.getY() - this.getTop());
         if (this.touchEnabled && this.touchListener != null) {
             this.touchListener.onTouch(args);
         }
-        final boolean result = super.routeTouchFallback(args, touchType, this.controlTable);
+        final boolean result = super.routeTouchFallback(args, pointer, this.controlTable);
         if (!result && this.handled) {
             this.notifyUnhandled(args);
         }
