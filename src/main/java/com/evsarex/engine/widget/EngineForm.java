@@ -235,8 +235,7 @@ public final class EngineForm extends BasicWidget {
     @Override
     public final void dispose() {
         this.touchListener = null;
-        final VariableEvent event = this.buffer;
-        this.fireEvent(EngineForm.closingKey, event);
+        this.fireEvent(EngineForm.closingKey, this.buffer);
         this.buffer = null;
         this.disposed = true;
         this.controlTable.clear();
