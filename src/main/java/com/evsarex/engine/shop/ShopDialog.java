@@ -40,10 +40,10 @@ public class ShopDialog extends DialogPage {
 				// throw NullPointerException.
 				switch(panelType){
 					case 0:
-						mDataItem = (ShopItem)this.gameData.getShopItemsA()[itemIndex];
+						mDataItem = this.gameData.getShopItemsA()[itemIndex];
 						break;
 					case 1:
-						mDataItem = (ShopItem)this.gameData.getShopItemsB()[itemIndex];
+						mDataItem = this.gameData.getShopItemsB()[itemIndex];
 						break;
 				}
 				
@@ -63,7 +63,7 @@ public class ShopDialog extends DialogPage {
 	 * throw.
 	 */
 	public final void bindPages(ScrollListPanel shopItemPanelA, ScrollListPanel shopItemPanelB, int x, int y){
-		TriggerRule rule = (TriggerRule)this.gameData.getTriggerRules()[this.shopItem.getRuleIndex()];
+		TriggerRule rule = this.gameData.getTriggerRules()[this.shopItem.getRuleIndex()];
 		this.populateControls((byte) 0, rule.getIndicesB(), shopItemPanelA, x, y);
 		this.populateControls((byte) 1, rule.getIndicesC(), shopItemPanelB, x, y);
 	}
@@ -75,7 +75,7 @@ public class ShopDialog extends DialogPage {
 	public final void openShopDialog(ScriptAction24 shopItem){
 		this.shopItem = shopItem;
 		// The dialog resource name is the dialog id plus ".u"; for example, id 12 gives "12.u".
-		EngineForm form = UIManager.getInstance().createDialog((int)shopItem.getDialogId() + ".u");
+		EngineForm form = UIManager.getInstance().createDialog(shopItem.getDialogId() + ".u");
 		// The form's script reaches this page (bindPages) through the form's tag.
 		form.setTag(this);
 		form.showDialog();
