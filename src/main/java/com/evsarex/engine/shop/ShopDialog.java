@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ShopDialog extends DialogPage {
 	private GameDataAddin gameData;
-	private ScriptAction24 shopItem;
+	private ScriptAction24 shopAction;
 	private ShopPainter painter;
 	
 	public ShopDialog(){
@@ -35,47 +35,47 @@ public class ShopDialog extends DialogPage {
 			for(int idx = 0; idx < itemIndices.length; ++idx){
 				ListItem listItem = (ListItem)controls.get(idx);
 				short itemIndex = itemIndices[idx];
-				ShopItem mDataItem = null;
-				// Any panelType other than 0 or 1 leaves mDataItem null, and the calls below then
+				ShopItem shopItem = null;
+				// Any panelType other than 0 or 1 leaves shopItem null, and the calls below then
 				// throw NullPointerException.
 				switch(panelType){
 					case 0:
-						mDataItem = this.gameData.getShopItemsA()[itemIndex];
+						shopItem = this.gameData.getShopItemsA()[itemIndex];
 						break;
 					case 1:
-						mDataItem = this.gameData.getShopItemsB()[itemIndex];
+						shopItem = this.gameData.getShopItemsB()[itemIndex];
 						break;
 				}
 				
-				listItem.setTag(mDataItem);
+				listItem.setTag(shopItem);
 				// The item painter is added before the shared painter, so the shared painter is
 				// added last for each entry.
-				listItem.addUIPainter(mDataItem, x, y);
+				listItem.addUIPainter(shopItem, x, y);
 				listItem.addUIPainter(this.painter, x, y);
-				listItem.setText(mDataItem.getName() + "\n" + mDataItem.getPrice());
+				listItem.setText(shopItem.getName() + "\n" + shopItem.getPrice());
 			}
 
 		}
 	}
 	
 	/**
-	 * Must run after openShopDialog, because shopItem is null until then and getRuleIndex would
+	 * Must run after openShopDialog, because shopAction is null until then and getRuleIndex would
 	 * throw.
 	 */
 	public final void bindPages(ScrollListPanel shopItemPanelA, ScrollListPanel shopItemPanelB, int x, int y){
-		TriggerRule rule = this.gameData.getTriggerRules()[this.shopItem.getRuleIndex()];
+		TriggerRule rule = this.gameData.getTriggerRules()[this.shopAction.getRuleIndex()];
 		this.populateControls((byte) 0, rule.getIndicesB(), shopItemPanelA, x, y);
 		this.populateControls((byte) 1, rule.getIndicesC(), shopItemPanelB, x, y);
 	}
 	
 	/**
-	 * shopItem is stored before the form is shown, so bindPages called while the dialog builds can
+	 * shopAction is stored before the form is shown, so bindPages called while the dialog builds can
 	 * read its rule.
 	 */
-	public final void openShopDialog(ScriptAction24 shopItem){
-		this.shopItem = shopItem;
+	public final void openShopDialog(ScriptAction24 shopAction){
+		this.shopAction = shopAction;
 		// The dialog resource name is the dialog id plus ".u"; for example, id 12 gives "12.u".
-		EngineForm form = UIManager.getInstance().createDialog(shopItem.getDialogId() + ".u");
+		EngineForm form = UIManager.getInstance().createDialog(shopAction.getDialogId() + ".u");
 		// The form's script reaches this page (bindPages) through the form's tag.
 		form.setTag(this);
 		form.showDialog();
