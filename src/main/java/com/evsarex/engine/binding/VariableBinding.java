@@ -55,12 +55,12 @@ public final class VariableBinding extends ValueBinding {
      * An id-based binding. The actor is looked up on each apply, so it may appear or be replaced
      * after construction.
      */
-    public VariableBinding(ClipProgress control, short id, byte type, int v) {
+    public VariableBinding(ClipProgress control, short id, byte type, int key) {
         super(control);
         mode = 1;
         secondId = id;
         secondType = type;
-        secondKey = v;
+        secondKey = key;
         progress = control;
     }
 
