@@ -90,18 +90,18 @@ public final class ClipProgress extends Widget {
 	};
 	
 	@Override
-	protected final void paintClippedItem(Graphics g, SpriteFrame f, Animation a, int x, int y, boolean changeable, float w, float h, boolean transformable) {
+	protected final void paintClippedItem(Graphics g, SpriteFrame f, Animation a, int x, int y, boolean flip, float sx, float sy, boolean transformable) {
 		if (transformable && this.computeClip(g)) {
 			int clipX = g.getClipX();
 			int clipY = g.getClipY();
 			int clipWidth = g.getClipWidth();
 			int clipHeight = g.getClipHeight();
 			g.clipRect(clipBounds.x, clipBounds.y, clipBounds.width, clipBounds.height);
-			super.paintClippedItem(g, f, a, x, y, changeable, w, h, transformable);
+			super.paintClippedItem(g, f, a, x, y, flip, sx, sy, transformable);
 			g.resetClip();
 			g.setClip(clipX, clipY, clipWidth, clipHeight);
 		} else {
-			super.paintClippedItem(g, f, a, x, y, changeable, w, h, transformable);
+			super.paintClippedItem(g, f, a, x, y, flip, sx, sy, transformable);
 		}
 	}
 	
