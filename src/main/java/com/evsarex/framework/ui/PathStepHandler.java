@@ -57,17 +57,17 @@ final class PathStepHandler extends PaintHandler {
 			// 获取当前元素的位置坐标X值。
 			float left = control.getLeft();
 			// 通过缩放处理，来初始化控件X轴坐标。
-			int left2 = (int) (xs[control.stepIndex] * control.scaleX + left);
+			int newLeft = (int) (xs[control.stepIndex] * control.scaleX + left);
 			// 获取当前元素的位置坐标Y值。
 			float top = control.getTop();
 			// 通过缩放处理，来初始化控件Y轴坐标。
-			int top2 = (int) (ys[control.stepIndex] * control.scaleY + top);
+			int newTop = (int) (ys[control.stepIndex] * control.scaleY + top);
 
 			// 设置元素的坐标。
-			control.setLeft(left2);
+			control.setLeft(newLeft);
 			// Each path point is treated as an offset scaled and added to the current position, so
 			// movement accumulates from frame to frame.
-			control.setTop(top2);
+			control.setTop(newTop);
 		}
 	}
 }
