@@ -13,7 +13,7 @@ final class DirectionKeyListener extends DirectionChangeHandler {
 	}
 
 	@Override
-	public final void onDirectionChanged(final Object o, final DirectionState2 state) {
+	public final void onDirectionChanged(final Object o, final DirectionPadState state) {
 		final GameEngine engine = GameEngine.getInstance();
 		switch (this.pad.padType) {
 		case 0:

@@ -28,7 +28,7 @@ public final class DirectionPad extends Widget {
     short targetY;
     short radius;
     static final Object directionKey = new Object();
-    DirectionState2 state2;
+    DirectionPadState state2;
 
     /**
      * Static bridge to the instance method for callers without an instance reference.
@@ -317,7 +317,7 @@ public final class DirectionPad extends Widget {
      */
     @Override
     public final void attachKeyRelay() {
-        this.state2 = new DirectionState2();
+        this.state2 = new DirectionPadState();
         final DirectionPadMouseListener first = new DirectionPadMouseListener(this);
         final DirectionKeyListener second = new DirectionKeyListener(this);
         this.addMouseDownHandler(first);

@@ -2,7 +2,7 @@ package com.evsarex.engine.scripting.callback;
 
 import com.evsarex.engine.scripting.UiScriptEngine;
 import com.evsarex.engine.widget.DirectionChangeHandler;
-import com.evsarex.engine.widget.DirectionState2;
+import com.evsarex.engine.widget.DirectionPadState;
 
 /**
  * Forwards direction changes to the script as (sender, state). Any failure is printed and not
@@ -18,7 +18,7 @@ public final class ScriptCompletionHandler extends DirectionChangeHandler {
   }
 
   @Override
-  public final void onDirectionChanged(Object sender, DirectionState2 e) {
+  public final void onDirectionChanged(Object sender, DirectionPadState e) {
     try {
       host.invoke(functionName, new Object[] { sender, e });
     } catch (Exception ex) {

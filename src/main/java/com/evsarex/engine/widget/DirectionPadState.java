@@ -5,12 +5,12 @@ import com.evsarex.framework.ui.EventArgs;
 /**
  * Holds the current and previous direction codes plus an angle; -1 in both means idle.
  */
-public final class DirectionState2 extends EventArgs {
+public final class DirectionPadState extends EventArgs {
 	private byte direction;
 	private byte preDirection;
 	private double angle;
 
-	public DirectionState2() {
+	public DirectionPadState() {
 		this.angle = -1.0;
 		this.direction = -1;
 		this.preDirection = -1;
