@@ -184,8 +184,8 @@ public final class EngineForm extends BasicWidget {
     }
 
     @Override
-    protected final void removeListener(final EventArgs eventHandler) {
-        super.removeListener(eventHandler);
+    protected final void fireLoseFocus(final EventArgs args) {
+        super.fireLoseFocus(args);
     }
 
     /**
@@ -205,8 +205,8 @@ public final class EngineForm extends BasicWidget {
     }
 
     @Override
-    protected final void addListener(final EventArgs eventHandler) {
-        super.addListener(eventHandler);
+    protected final void fireActivated(final EventArgs args) {
+        super.fireActivated(args);
     }
 
     /**

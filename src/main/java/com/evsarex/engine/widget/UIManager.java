@@ -443,7 +443,7 @@ public final class UIManager extends AiHost {
                     this.forms.size() > 0 ? (EngineForm) this.forms.get(this.forms.size() - 1) : null;
 
             if (this.activeForm != null) {
-                this.activeForm.addListener(this.eventArgs);
+                this.activeForm.fireActivated(this.eventArgs);
                 this.renderer.execute();
                 this.activeForm.refresh();
             }
@@ -458,10 +458,9 @@ public final class UIManager extends AiHost {
                     this.forms.add(form);
                     this.activeForm = form;
 
-                    // Removing before adding stops the listener from being registered twice on a
-                    // form that is already listening.
-                    this.activeForm.removeListener(this.eventArgs);
-                    this.activeForm.addListener(this.eventArgs);
+                    // Fires LoseFocus, then Load (first time only), Activated and GotFocus.
+                    this.activeForm.fireLoseFocus(this.eventArgs);
+                    this.activeForm.fireActivated(this.eventArgs);
                     this.renderer.execute();
                 }
             }

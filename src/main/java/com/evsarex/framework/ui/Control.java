@@ -597,7 +597,7 @@ public abstract class Control extends ComponentBase {
 	}
 
 	/** Fires Load the first time, then Activated and GotFocus, when the form comes to the top. */
-	protected void addListener(EventArgs e) {
+	protected void fireActivated(EventArgs e) {
 		if (!loaded) {
 			loaded = true;
 			fire(loadKey, e);
@@ -607,7 +607,7 @@ public abstract class Control extends ComponentBase {
 	}
 
 	/** Fires LoseFocus. */
-	protected void removeListener(EventArgs e) {
+	protected void fireLoseFocus(EventArgs e) {
 		fire(loseFocusKey, e);
 	}
 
