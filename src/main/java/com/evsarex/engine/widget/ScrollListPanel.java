@@ -387,7 +387,7 @@ public final class ScrollListPanel extends BaseContainer {
 		}
 	}
 	
-	protected final void addSelectEvent(ListItemHolder value) {
+	protected final void fireSelectEvent(ListItemHolder value) {
 		super.addEventHandler(EVENT_KEY, value);
 	}
 	

@@ -33,7 +33,7 @@ final class SelectListener extends MouseArgsHandler {
 		if (item.getHitBounds().contains(mouseEventArgs.getX(), mouseEventArgs.getY())) {
 			this.owner.selectedIndex = this.owner.getControls().indexOf(item); 
 			this.owner.selectEvent.setListItem(item);
-			this.owner.addSelectEvent(this.owner.selectEvent);
+			this.owner.fireSelectEvent(this.owner.selectEvent);
 		}
 	}
 }
