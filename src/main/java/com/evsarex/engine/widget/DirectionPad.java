@@ -28,7 +28,7 @@ public final class DirectionPad extends Widget {
     short targetY;
     short radius;
     static final Object directionKey = new Object();
-    DirectionPadState state2;
+    DirectionPadState padState;
 
     /**
      * Static bridge to the instance method for callers without an instance reference.
@@ -108,12 +108,12 @@ public final class DirectionPad extends Widget {
                 case 6:
                 case 7:
                 case 8: {
-                    changed = this.state2.setDirection((byte) - 1);
+                    changed = this.padState.setDirection((byte) - 1);
                     break;
                 }
                 case 4:
                 case 9: {
-                    changed = this.state2.setAngle(-1.0);
+                    changed = this.padState.setAngle(-1.0);
                     break;
                 }
             }
@@ -133,34 +133,34 @@ public final class DirectionPad extends Widget {
                     if (!xPositive && !yPositive) {
                         // On an exact diagonal, absDx equals absDy and the horizontal code wins.
                         if (absDx < absDy) {
-                            changed = this.state2.setDirection((byte)0);
+                            changed = this.padState.setDirection((byte)0);
                         }
                         else {
-                            changed = this.state2.setDirection((byte)2);
+                            changed = this.padState.setDirection((byte)2);
                         }
                     }
                     else if (xPositive && !yPositive) {
                         if (absDx < absDy) {
-                            changed = this.state2.setDirection((byte)0);
+                            changed = this.padState.setDirection((byte)0);
                         }
                         else {
-                            changed = this.state2.setDirection((byte)3);
+                            changed = this.padState.setDirection((byte)3);
                         }
                     }
                     else if (xPositive && yPositive) {
                         if (absDx < absDy) {
-                            changed = this.state2.setDirection((byte)1);
+                            changed = this.padState.setDirection((byte)1);
                         }
                         else {
-                            changed = this.state2.setDirection((byte)3);
+                            changed = this.padState.setDirection((byte)3);
                         }
                     }
                     else if (!xPositive && yPositive) {
                         if (absDx < absDy) {
-                            changed = this.state2.setDirection((byte)1);
+                            changed = this.padState.setDirection((byte)1);
                         }
                         else {
-                            changed = this.state2.setDirection((byte)2);
+                            changed = this.padState.setDirection((byte)2);
                         }
                     }
                     break;
@@ -172,70 +172,70 @@ public final class DirectionPad extends Widget {
                         // A purely horizontal offset would divide by zero, so it takes the
                         // horizontal code directly.
                         if (absDy == 0) {
-                            changed = this.state2.setDirection((byte)2);
+                            changed = this.padState.setDirection((byte)2);
                             break;
                         }
                         final float rare = absDx / (float)absDy;
                         if (rare < 0.414f) {
-                            changed = this.state2.setDirection((byte)0);
+                            changed = this.padState.setDirection((byte)0);
                             break;
                         }
                         if (rare >= 0.414f && rare <= 2.414f) {
-                            changed = this.state2.setDirection((byte)8);
+                            changed = this.padState.setDirection((byte)8);
                             break;
                         }
-                        changed = this.state2.setDirection((byte)2);
+                        changed = this.padState.setDirection((byte)2);
                         break;
                     }
                     else if (xPositive && !yPositive) {
                         if (absDx == 0) {
-                            changed = this.state2.setDirection((byte)0);
+                            changed = this.padState.setDirection((byte)0);
                             break;
                         }
                         final float rare = absDy / (float)absDx;
                         if (rare < 0.414f) {
-                            changed = this.state2.setDirection((byte)3);
+                            changed = this.padState.setDirection((byte)3);
                             break;
                         }
                         if (rare >= 0.414f && rare <= 2.414f) {
-                            changed = this.state2.setDirection((byte)10);
+                            changed = this.padState.setDirection((byte)10);
                             break;
                         }
-                        changed = this.state2.setDirection((byte)0);
+                        changed = this.padState.setDirection((byte)0);
                         break;
                     }
                     else if (xPositive && yPositive) {
                         if (absDy == 0) {
-                            changed = this.state2.setDirection((byte)3);
+                            changed = this.padState.setDirection((byte)3);
                             break;
                         }
                         final float rare = absDx / (float)absDy;
                         if (rare < 0.414f) {
-                            changed = this.state2.setDirection((byte)1);
+                            changed = this.padState.setDirection((byte)1);
                             break;
                         }
                         if (rare >= 0.414f && rare <= 2.414f) {
-                            changed = this.state2.setDirection((byte)11);
+                            changed = this.padState.setDirection((byte)11);
                             break;
                         }
-                        changed = this.state2.setDirection((byte)3);
+                        changed = this.padState.setDirection((byte)3);
                         break;
                     }
                     else if (!xPositive && yPositive) {
                         if (absDx == 0) {
-                            changed = this.state2.setDirection((byte)1);
+                            changed = this.padState.setDirection((byte)1);
                             break;
                         }
                         final float rare = absDy / (float)absDx;
                         if (rare < 0.414f) {
-                            changed = this.state2.setDirection((byte)2);
+                            changed = this.padState.setDirection((byte)2);
                             break;
                         }
                         if (rare >= 0.414f && rare <= 2.414f) {
-                            changed = this.state2.setDirection((byte)9);
+                            changed = this.padState.setDirection((byte)9);
                             break;
                         }
-                        changed = this.state2.setDirection((byte)1);
+                        changed = this.padState.setDirection((byte)1);
                         break;
                     }
                     break;
@@ -248,7 +248,7 @@ public final class DirectionPad extends Widget {
                     if (angle < 0.0) {
                         angle += 6.283185307179586;
                     }
-                    changed = this.state2.setAngle(angle);
+                    changed = this.padState.setAngle(angle);
                     break;
                 }
             }
@@ -256,7 +256,7 @@ public final class DirectionPad extends Widget {
         // Listeners hear only real changes; setAngle always reports a change, so the angle pad
         // fires on every move.
         if (changed) {
-            super.fireEvent(DirectionPad.directionKey, this.state2);
+            super.fireEvent(DirectionPad.directionKey, this.padState);
         }
     }
 
@@ -277,7 +277,7 @@ public final class DirectionPad extends Widget {
     @Override
     protected final void paintContent(final Graphics canvas) {
         // Types 5 and 6 are never drawn; higher types only while the pad is in use
-        final boolean skip = this.padType > 4 && (this.padType < 7 || this.state2.isIdle());
+        final boolean skip = this.padType > 4 && (this.padType < 7 || this.padState.isIdle());
         if (skip) {
             return;
         }
@@ -317,7 +317,7 @@ public final class DirectionPad extends Widget {
      */
     @Override
     public final void attachKeyRelay() {
-        this.state2 = new DirectionPadState();
+        this.padState = new DirectionPadState();
         final DirectionPadMouseListener first = new DirectionPadMouseListener(this);
         final DirectionKeyListener second = new DirectionKeyListener(this);
         this.addMouseDownHandler(first);
