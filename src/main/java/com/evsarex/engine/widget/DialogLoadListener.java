@@ -34,7 +34,7 @@ final class DialogLoadListener extends EventHandler {
         try {
             // The script function is looked up by the sender's string form plus "_onLoad", so each
             // form's toString must match its script handler name.
-            this.owner.root.invoke(o.toString() + "_onLoad", o, args);
+            this.owner.scriptEngine.invoke(o.toString() + "_onLoad", o, args);
         } catch (Exception e) {
             // Failures are printed and swallowed so a bad or missing handler cannot break form
             // loading.

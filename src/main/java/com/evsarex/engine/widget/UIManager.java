@@ -43,7 +43,7 @@ public final class UIManager extends AiHost {
     /**
      * 脚本的引擎的引用.
      */
-    UiScriptEngine root;
+    UiScriptEngine scriptEngine;
 
     /**
      * 事件参数.
@@ -108,7 +108,7 @@ public final class UIManager extends AiHost {
     /**
      * 绘制管理器引用.
      */
-    private GuideManager renderer;
+    private GuideManager guideManager;
 
     /**
      * 粒子效果资源库引用.
@@ -271,7 +271,7 @@ public final class UIManager extends AiHost {
      * @return UI图形元素.
      */
     public ScriptMessageHandler createGraphic(final String functionName) {
-        return new ScriptMessageHandler(this.root, functionName);
+        return new ScriptMessageHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -282,7 +282,7 @@ public final class UIManager extends AiHost {
      * @return 绑定的图形元素.
      */
     public ReflectiveHandler createBoundGraphic(final Object target, final String eventAttribute) {
-        return new ReflectiveHandler(this.root, target, eventAttribute);
+        return new ReflectiveHandler(this.scriptEngine, target, eventAttribute);
     }
 
     /**
@@ -444,7 +444,7 @@ public final class UIManager extends AiHost {
 
             if (this.activeForm != null) {
                 this.activeForm.fireActivated(this.eventArgs);
-                this.renderer.execute();
+                this.guideManager.execute();
                 this.activeForm.refresh();
             }
         }
@@ -461,7 +461,7 @@ public final class UIManager extends AiHost {
                     // Fires LoseFocus, then Load (first time only), Activated and GotFocus.
                     this.activeForm.fireLoseFocus(this.eventArgs);
                     this.activeForm.fireActivated(this.eventArgs);
-                    this.renderer.execute();
+                    this.guideManager.execute();
                 }
             }
 
@@ -526,7 +526,7 @@ public final class UIManager extends AiHost {
                 }
             }
 
-            this.renderer.draw(graphics);
+            this.guideManager.draw(graphics);
         }
     }
 
@@ -609,7 +609,7 @@ public final class UIManager extends AiHost {
                     this.styleCache.get(role);
 
             if (listener == null) {
-                listener = new ScriptTwoArgCallback(this.root, role);
+                listener = new ScriptTwoArgCallback(this.scriptEngine, role);
                 this.styleCache.put(role, listener);
             }
         }
@@ -651,7 +651,7 @@ public final class UIManager extends AiHost {
         }
 
         // Inserted at index 0; since the frame loop runs from the end, the oldest task runs first.
-        this.mainloopRunnables.add(0, new ScriptRunnable(this.root, functionName));
+        this.mainloopRunnables.add(0, new ScriptRunnable(this.scriptEngine, functionName));
     }
 
     /**
@@ -661,7 +661,7 @@ public final class UIManager extends AiHost {
      * @return 文本元素.
      */
     public ScriptTaskHandler createTextElement(final String dataId) {
-        return new ScriptTaskHandler(this.root, dataId);
+        return new ScriptTaskHandler(this.scriptEngine, dataId);
     }
 
     /**
@@ -672,7 +672,7 @@ public final class UIManager extends AiHost {
      * @return 文本元素.
      */
     public ReflectiveDelegate createBoundTextElement(final Object target, final String eventAttribute) {
-        return new ReflectiveDelegate(this.root, target, eventAttribute);
+        return new ReflectiveDelegate(this.scriptEngine, target, eventAttribute);
     }
 
     /**
@@ -693,7 +693,7 @@ public final class UIManager extends AiHost {
      * @return 所指定的复选框.
      */
     public ScriptStateHandler createCheckBox(final String functionName) {
-        return new ScriptStateHandler(this.root, functionName);
+        return new ScriptStateHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -735,7 +735,7 @@ public final class UIManager extends AiHost {
      * @return 图形文本按钮元素.
      */
     public ReflectiveHandler createImageElement(final String method) {
-        return new ReflectiveHandler(this.root, null, method);
+        return new ReflectiveHandler(this.scriptEngine, null, method);
     }
 
     /**
@@ -803,8 +803,8 @@ public final class UIManager extends AiHost {
         this.mainloopRunnables.clear();
         this.mainloopRunnables = null;
 
-        this.root = null;
-        this.renderer = null;
+        this.scriptEngine = null;
+        this.guideManager = null;
         this.resourceSource = null;
 
         if (this.styleCache != null) {
@@ -825,7 +825,7 @@ public final class UIManager extends AiHost {
      * @return 动效控制.
      */
     public ScriptEventHandler createAnimation(final String functionName) {
-        return new ScriptEventHandler(this.root, functionName);
+        return new ScriptEventHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -844,7 +844,7 @@ public final class UIManager extends AiHost {
      * @return 面板.
      */
     public ScriptValueHandler createPanel(final String functionName) {
-        return new ScriptValueHandler(this.root, functionName);
+        return new ScriptValueHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -854,7 +854,7 @@ public final class UIManager extends AiHost {
      * @return 文本元素.
      */
     public ReflectiveDelegate createUnboundTextElement(final String functionName) {
-        return new ReflectiveDelegate(this.root, null, functionName);
+        return new ReflectiveDelegate(this.scriptEngine, null, functionName);
     }
 
     /**
@@ -864,7 +864,7 @@ public final class UIManager extends AiHost {
      * @return 按钮元素.
      */
     public ScriptAsyncHandler createButton(final String functionName) {
-        return new ScriptAsyncHandler(this.root, functionName);
+        return new ScriptAsyncHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -892,7 +892,7 @@ public final class UIManager extends AiHost {
      * @return 滚动条元素.
      */
     public ScriptObjectHandler createScrollBar(final String functionName) {
-        return new ScriptObjectHandler(this.root, functionName);
+        return new ScriptObjectHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -902,7 +902,7 @@ public final class UIManager extends AiHost {
      * @return 列表元素.
      */
     public ScriptCompletionHandler createListBox(final String functionName) {
-        return new ScriptCompletionHandler(this.root, functionName);
+        return new ScriptCompletionHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -912,7 +912,7 @@ public final class UIManager extends AiHost {
      * @return 下拉框元素.
      */
     public ScriptResultHandler createComboBox(final String functionName) {
-        return new ScriptResultHandler(this.root, functionName);
+        return new ScriptResultHandler(this.scriptEngine, functionName);
     }
 
     /**
@@ -946,14 +946,14 @@ public final class UIManager extends AiHost {
         // Dependencies are wired through observer updates; until each one arrives, the matching
         // field stays null.
         if (target instanceof UiScriptEngine) {
-            this.root = (UiScriptEngine) target;
+            this.scriptEngine = (UiScriptEngine) target;
         } else if (target instanceof com.evsarex.engine.animation.ResourceManager) {
             super.table =
                     ((com.evsarex.engine.animation.ResourceManager) target).createResource("ui/animation.bin");
         } else if (target instanceof ParticleEffectLibrary) {
             this.resourceSource = (ParticleEffectLibrary) target;
         } else if (target instanceof GuideManager) {
-            this.renderer = (GuideManager) target;
+            this.guideManager = (GuideManager) target;
         }
     }
 }
