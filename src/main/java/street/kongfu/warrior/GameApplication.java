@@ -80,19 +80,19 @@ public class GameApplication extends Application implements RewardedVideoAdListe
             // breaks. If the file cannot be read, this returns "", the JSONObject constructor
             // throws, and Init never runs. Every ad id then stays null and every Show/Load path is
             // skipped.
-            String __src = ReadAssetsFile(this, "cust.raw");
-            __src = decodeConfig(__src, "K");
-            JSONObject __json = new JSONObject(__src);
-            String full = __json.getString("full");
-            String banner = __json.getString("banner");
-            String analytics = __json.getString("analytics");
-            String nativeBig = __json.getString("native_big");
-            String nativeMid = __json.getString("native_mid");
-            String nativeSmall = __json.getString("native_small");
-            String incent = __json.getString("incent");
+            String config = ReadAssetsFile(this, "cust.raw");
+            config = decodeConfig(config, "K");
+            JSONObject json = new JSONObject(config);
+            String full = json.getString("full");
+            String banner = json.getString("banner");
+            String analytics = json.getString("analytics");
+            String nativeBig = json.getString("native_big");
+            String nativeMid = json.getString("native_mid");
+            String nativeSmall = json.getString("native_small");
+            String incent = json.getString("incent");
             // The value is discarded, but the key must be present. Otherwise getString throws and
             // Init is skipped, just like a missing ad key.
-            __json.getString("package");
+            json.getString("package");
             // All seven ids go through getString, so an absent key aborts the whole setup. An
             // empty string still gets through, and the later trim checks turn that ad type off.
             Init(this, banner, full, analytics, nativeBig, nativeMid, nativeSmall, incent);
@@ -484,8 +484,8 @@ public class GameApplication extends Application implements RewardedVideoAdListe
             if (mAdsDlg != null) {
                 // mAdsDlg from an earlier call may still hold adView. Removing it here avoids
                 // adding a view that already has a parent.
-                RelativeLayout __adsContainer = (RelativeLayout) mAdsDlg.findViewById(R.id.adsView);
-                __adsContainer.removeAllViews();
+                RelativeLayout adsContainer = (RelativeLayout) mAdsDlg.findViewById(R.id.adsView);
+                adsContainer.removeAllViews();
                 mAdsDlg = DialogUtil.CreateAdsDialog(
                         activity, null);
             } else {
@@ -498,11 +498,11 @@ public class GameApplication extends Application implements RewardedVideoAdListe
                     LoadAds();
                 }
             });
-            RelativeLayout __adsContainer = (RelativeLayout) mAdsDlg.findViewById(R.id.adsView);
-            RelativeLayout.LayoutParams __Params = new RelativeLayout.LayoutParams(
+            RelativeLayout adsContainer = (RelativeLayout) mAdsDlg.findViewById(R.id.adsView);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.FILL_PARENT);
-            __adsContainer.addView(adView, __Params);
+            adsContainer.addView(adView, params);
             // Showing the dialog consumes the refreshed ad. The listener sets this flag again on
             // the next successful load.
             mHasRefreshedAds = false;
@@ -537,46 +537,46 @@ public class GameApplication extends Application implements RewardedVideoAdListe
     }
 
     private String ReadAssetsFile(Context context, String assetsName) {
-        String __ret = "";
-        BufferedReader __br = null;
+        String content = "";
+        BufferedReader reader = null;
         try {
             AssetManager manager = context.getAssets();
             InputStream ins = manager.open(assetsName);
-            __br = new BufferedReader(new InputStreamReader(ins));
+            reader = new BufferedReader(new InputStreamReader(ins));
             StringBuilder sb = new StringBuilder();
             String currentString = "";
-            while ((currentString = __br.readLine()) != null) {
+            while ((currentString = reader.readLine()) != null) {
                 sb.append(currentString);
             }
-            __ret = sb.toString();
+            content = sb.toString();
         } catch (IOException ioException) {
             ioException.printStackTrace();
         } finally {
             try {
-                if (__br != null) {
-                    __br.close();
+                if (reader != null) {
+                    reader.close();
                 }
             } catch (IOException exception) {
                 exception.printStackTrace();
             }
         }
-        return __ret;
+        return content;
     }
 
     // Config is either plain JSON or XOR-ed with the first character of the key
     private String decodeConfig(String dataStr, String keyStr) {
-        String __retStr = "";
-        Character __ch = keyStr.charAt(0);
+        String result = "";
+        Character key = keyStr.charAt(0);
         if (dataStr.startsWith("{")){
-            __retStr = dataStr;
+            result = dataStr;
         } else {
             for (int i = 0; i < dataStr.length(); i++) {
                 // String concatenation in a loop copies the result on every step, so the cost
                 // grows with the square of the config length.
-                __retStr += (char) (dataStr.charAt(i) ^ __ch);
+                result += (char) (dataStr.charAt(i) ^ key);
             }
         }
-        return __retStr;
+        return result;
     }
 
     /**
