@@ -79,7 +79,7 @@ public final class GameEngine {
 	}
 
 	/**
-	 * The texts are read from "ui/text.bin", which nothing in the tree names: a short count, then
+	 * The texts are read from "ui/text.bin": a short count, then
 	 * that many UTF strings; text id i is the i-th string. Without the file there are no texts.
 	 */
 	private void loadTexts() {

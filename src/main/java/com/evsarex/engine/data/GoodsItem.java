@@ -6,8 +6,7 @@ import java.io.DataInputStream;
 
 /**
  * A kind of goods the player holds, and how many: the count is the player's inventory's
- * (OperationUtil adds goods there and reads them back here). Nothing in the tree tells what else
- * a goods definition holds, so it reads nothing from the data.
+ * (OperationUtil adds goods there and reads them back here). It reads nothing from the data.
  */
 public final class GoodsItem implements DataElement {
 	private final short id;

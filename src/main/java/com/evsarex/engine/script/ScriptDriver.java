@@ -10,8 +10,8 @@ import java.io.IOException;
  * checks the rules from where the last pass stopped, and it runs the actions of the rule that
  * matched. A run that an action paused goes on once the dialog it opened reports its closing to
  * the engine (GameEngine.handleResult), as the shop's action (ScriptAction24) does.
- * The script is not named in the tree: it is "ui/event.bin" (the game ships one without rule
- * groups), and its rule group 0 runs.
+ * The script is "ui/event.bin" (the game ships one without rule groups), and its rule group 0
+ * runs.
  */
 public final class ScriptDriver implements ConditionChecker, ChangeListener {
 	private static final String SCRIPT = "ui/event.bin";
@@ -58,8 +58,7 @@ public final class ScriptDriver implements ConditionChecker, ChangeListener {
 	}
 
 	/**
-	 * Nothing in the tree tells what a rule's condition id selects: every rule passes the gate
-	 * and is decided by its own conditions.
+	 * Every rule passes the gate and is decided by its own conditions.
 	 */
 	@Override
 	public boolean matches(int conditionId, ScriptContext context) {

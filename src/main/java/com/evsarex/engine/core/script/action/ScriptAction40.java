@@ -4,8 +4,8 @@ import com.evsarex.engine.script.Action;
 import com.evsarex.engine.script.ScriptContext;
 
 /**
- * Event script action id 39 (ProcessorFactory). Nothing in the tree tells what it does or which
- * data it reads, so it reads none, does nothing and lets the next action run.
+ * Event script action id 39, built by ProcessorFactory. It reads nothing, does nothing and lets
+ * the next action run.
  */
 public final class ScriptAction40 extends Action {
 	@Override

@@ -4,8 +4,7 @@ import com.evsarex.engine.script.Condition;
 import com.evsarex.engine.script.ScriptContext;
 
 /**
- * Event script condition id 13 (ProcessorFactory). Nothing in the tree tells what it tests or
- * which data it reads, so it reads none and never holds.
+ * Event script condition id 13, built by ProcessorFactory. It reads nothing and never holds.
  */
 public final class ScriptCondition14 extends Condition {
 	@Override
