@@ -247,7 +247,7 @@ public final class GraphicsContext implements IGraphics {
 		this.alpha = Math.max(0, Math.min(255, alpha));
 	}
 
-	/** The effect of what is drawn next (-1 none); nothing in the tree draws by it: images are drawn as they are. */
+	/** The effect of what is drawn next (-1 none); images are drawn as they are. */
 	@Override
 	public final void setEffect(int effect) {
 	}
